@@ -1,0 +1,10 @@
+package ads
+
+import android.content.Context
+
+/**
+ * Every call builds a new InterstitialManager from context.
+ */
+class AdManagerFactory(private val context: Context) : () -> InterstitialManager {
+    override fun invoke(): InterstitialManager = InterstitialManager(context)
+}

@@ -1,0 +1,10 @@
+package ads
+
+import android.content.Context
+
+/**
+ * Every call builds a new AdConfigInitializer from context.
+ */
+class AdPresenterFactory(private val context: Context) : () -> AdConfigInitializer {
+    override fun invoke(): AdConfigInitializer = AdConfigInitializer(context)
+}

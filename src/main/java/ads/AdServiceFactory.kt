@@ -1,0 +1,10 @@
+package ads
+
+import android.content.Context
+
+/**
+ * Every invoke builds a new AdBannerLoader; nothing is kept here.
+ */
+class AdServiceFactory(private val context: Context) : () -> AdBannerLoader {
+    override fun invoke(): AdBannerLoader = AdBannerLoader(context)
+}

@@ -1,0 +1,8 @@
+package ads
+
+/**
+ * Every invoke builds a new ConsentHelper.
+ */
+object DefaultManagerFactory : () -> ConsentHelper {
+    override fun invoke(): ConsentHelper = ConsentHelper()
+}

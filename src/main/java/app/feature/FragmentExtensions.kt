@@ -1,0 +1,183 @@
+package app.feature
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import analytics.AnalyticsLogger
+import ads.AdManager
+import ads.ConsentInfoFailureCallback
+import ads.ConsentInfoReadyCallback
+import ads.ConsentStatusCallback
+import app.ads.callback.ConsentResultListener
+import app.consent.ConsentInformation
+import app.consent.ConsentInformationProvider
+import app.consent.ConsentRequestParams
+import app.navigation.navOptions
+import app.permission.findNavController
+import java.util.HashMap
+import java.util.concurrent.atomic.AtomicBoolean
+
+fun Fragment.runDelayed(task: Runnable) {
+    // Handler() binds to the calling thread's looper, so this must be called on a looper thread.
+    // The task runs after 300 ms.
+    Handler().postDelayed(task, 300L)
+}
+
+/**
+ * Reads the same billing preference that the ad code checks.
+ */
+fun Fragment.isPremiumAccount(): Boolean {
+    val prefs = context?.getSharedPreferences("AppBillingHelper", 0)
+    return prefs?.getBoolean("PREF_IS_PREMIUM_ACCOUNT", false) ?: true // Default to premium/no ads
+}
+
+/**
+ * Does nothing while the fragment has no context.
+ */
+fun Fragment.logFragmentEvent(eventName: String, params: HashMap<String, String>? = null) {
+    context?.let { safeContext ->
+        AnalyticsLogger.instance.logEvent2(safeContext, eventName, params)
+    }
+}
+
+fun Context.logContextEvent(event: String, params: HashMap<String, String>? = null) {
+    AnalyticsLogger.instance.logEvent2(this, event, params)
+}
+
+fun Fragment.logSimpleEvent(event: String) {
+    if (context != null) {
+        logFragmentEvent(event)
+    }
+}
+
+/**
+ * Navigation errors, such as an action that is not valid from the current destination, are printed
+ * and swallowed.
+ */
+fun Fragment.navigateTo(actionId: Int, args: Bundle? = null) {
+    try {
+        findNavController().navigate(
+                actionId,
+                args,
+                navOptions(NoOpNavOptions)
+            )
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+/**
+ * Tied to the view lifecycle, so this must be called once the view exists; the callback is removed
+ * when the view is destroyed.
+ */
+fun Fragment.onBackPressed(action: Runnable) {
+    val dispatcher = activity?.onBackPressedDispatcher ?: return
+
+    dispatcher.addCallback(
+        viewLifecycleOwner,
+        object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                action.run()
+            }
+        }
+    )
+}
+
+/**
+ * Any failure, including a missing NavController, is ignored.
+ */
+fun Fragment.navigateUp() {
+    try {
+        findNavController().navigateUp()
+    } catch (e: Exception) {}
+}
+
+/**
+ * Returns false when the pop fails or throws.
+ */
+fun Fragment.popBackStackTo(destinationId: Int, inclusive: Boolean): Boolean {
+    return try {
+        findNavController().popBackStack(destinationId, inclusive)
+    } catch (e: Exception) {
+        false
+    }
+}
+
+/**
+ * Requests a consent info update and reports the outcome to [listener].
+ */
+fun Fragment.checkConsentStatus(logEvent: String, forceShow: Boolean, listener: ConsentResultListener) {
+    // When the fragment has no activity, this returns without calling the listener.
+    val activity = activity ?: return
+
+    if (AdManager.instance == null) {
+        AdManager.instance = AdManager(activity, null)
+    }
+    val adManager = AdManager.instance!!
+    val billingHelper = adManager.billingHelper
+    // Both flags start true and are shared by the success and failure callbacks, so both see the
+    // same state.
+    val submitted = AtomicBoolean(true)
+    val canRequestAds = AtomicBoolean(true)
+    // Captured before the update request starts.
+    val initialConsent = billingHelper.hasConsent(activity)
+
+    val builder = ConsentRequestParams.ConsentRequestBuilder()
+    // A normal request, with no debug settings and not tagged as under the age of consent.
+    builder.consentDebugSettings = null
+    builder.tagForUnderAgeOfConsent = false
+    val params = ConsentRequestParams(builder)
+
+    val consentInfo = ConsentInformationProvider.getConsentInformation(activity)
+
+    consentInfo.requestConsentInfoUpdate(
+        activity,
+        params,
+        ConsentStatusCallback(
+            consentInfo, listener, billingHelper,
+            activity, initialConsent, forceShow, submitted, canRequestAds
+        ),
+        ConsentInfoFailureCallback(
+            canRequestAds,
+            listener,
+            1
+        )
+    )
+}
+
+/**
+ * Requests a consent info update, taking into account whether privacy options are required.
+ */
+fun Fragment.loadConsentForm(logEvent: String, listener: ConsentResultListener) {
+    val activity = activity ?: return
+
+    if (AdManager.instance == null) {
+        AdManager.instance = AdManager(activity, null)
+    }
+    val adManager = AdManager.instance!!
+    val billingHelper = adManager.billingHelper
+    val submitted = AtomicBoolean(true)
+    val canRequestAds = AtomicBoolean(true)
+    val hasConsent = billingHelper.hasConsent(activity)
+
+    val consentInfo = ConsentInformationProvider.getConsentInformation(activity)
+    // Read before the update runs, so it holds the status known at call time.
+    val isPrivacyRequired = consentInfo.privacyOptionsRequirementStatus ==
+            ConsentInformation.PrivacyOptionsStatus.REQUIRED
+
+    val builder = ConsentRequestParams.ConsentRequestBuilder()
+    builder.consentDebugSettings = null
+    builder.tagForUnderAgeOfConsent = false
+
+    consentInfo.requestConsentInfoUpdate(
+        activity,
+        ConsentRequestParams(builder),
+        ConsentInfoReadyCallback(
+            isPrivacyRequired, billingHelper, activity,
+            listener, canRequestAds, submitted, hasConsent
+        ),
+        ConsentInfoFailureCallback(canRequestAds, listener, 0)
+    )
+}

@@ -1,0 +1,41 @@
+package app.home;
+
+import android.view.View;
+
+import com.pelrorio.scan.bluelinefiltertiktok.free.ui.home.HomeSectionAdapter;
+
+import app.runtime.KotlinIntrinsics;
+
+/**
+ * One handler type serves both buttons of a section holder. actionType picks the callback at click
+ * time.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int actionType;
+    public final HomeSectionAdapter.SectionViewHolder owner;
+
+    public ActionClickListener(HomeSectionAdapter.SectionViewHolder sectionViewHolder, int i) {
+        this.actionType = i;
+        this.owner = sectionViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.actionType;
+        HomeSectionAdapter.SectionViewHolder sectionViewHolder = this.owner;
+        // 0: "see more" on a card, anything else: click on the section itself
+        switch (i) {
+            case 0:
+                KotlinIntrinsics.checkNotNullParameter(sectionViewHolder, "this$0");
+                // The position is read when the click happens, not when the listener was created,
+                // so it can be NO_POSITION (-1).
+                sectionViewHolder.cardListener.onSeeMore(sectionViewHolder.getBindingAdapterPosition());
+                return;
+            // Every nonzero actionType ends up here.
+            default:
+                KotlinIntrinsics.checkNotNullParameter(sectionViewHolder, "this$0");
+                sectionViewHolder.listener.onSectionClick();
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.marketing
+
+import com.appsflyer.attribution.AppsFlyerRequestListener
+
+/**
+ * Both request outcomes are received here; neither handler takes any action.
+ */
+class AppsFlyerRequestCallback : AppsFlyerRequestListener {
+    override fun onSuccess() {
+
+    }
+
+    override fun onError(i: Int, s: String) {
+
+    }
+}

@@ -1,0 +1,313 @@
+package com.norridor.ui.fragment.onboarding_v2
+
+import adapter.OnboardingPagerAdapter
+
+import adloading.NativeLoadCallback
+
+import adsmanager.AdsManager
+
+import analytics.Analytics
+
+import app.AppContainer
+
+import autoswipe.DelayedPageSwitch
+
+import base.BaseBindingFragment
+
+import callback.OnboardingCallback
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.session.b_2
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.navArgs
+import androidx.viewpager2.widget.ViewPager2
+
+import com.veltelix.ads.NativeAdView
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.norridor.data.model.OnboardingConfig
+import com.norridor.data.model.OnboardingItem
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
+
+import databinding.OnboardingV2Binding
+
+import events.AnalyticsEvent
+
+import navigation.OnboardingViewModel
+
+import pager.PageSelectedCallback
+
+import params.EventParams
+
+import placeholder.PlaceholderBinding
+
+import tracking.AnalyticsProvider
+
+import views.ViewFinder
+
+/**
+ * Onboarding pager with per-page title and description, optional timed page switching, and a
+ * native ad slot with a shimmer placeholder.
+ */
+class CommonOnboardingV2Fragment : BaseBindingFragment<OnboardingV2Binding>() {
+
+    private val viewModel: OnboardingViewModel by navArgs()
+
+    var listener: OnboardingCallback? = null
+
+    lateinit var onboardingPagerAdapter: OnboardingPagerAdapter
+
+    var currentPage = 0
+
+    private val config: OnboardingConfig by lazy {
+        viewModel.config
+    }
+
+    /**
+     * Used to tint the next button.
+     */
+    private val backgroundColorRes: Int by lazy {
+        viewModel.backgroundColorRes
+    }
+
+    private val onboardingItems: List<OnboardingItem> by lazy {
+        viewModel.items.toList()
+    }
+
+    /**
+     * Bound to the main looper, so posted page switches run on the UI thread.
+     */
+    private val handler = Handler(Looper.getMainLooper())
+
+    // Binds the layout's views, including the included shimmer placeholder;
+    // fails with the id of the first view that is missing.
+    override fun createBinding(): OnboardingV2Binding {
+        val view = layoutInflater.inflate(2131558655, null, false)
+        var missingId = 2131361943
+        if (ViewFinder.findView(2131361943, view) as Barrier? != null) {
+            missingId = 2131361971
+            val nextButton = ViewFinder.findView(2131361971, view) as TextView?
+            if (nextButton != null) {
+                missingId = 2131362058
+                val shimmerView = ViewFinder.findView(2131362058, view)
+                if (shimmerView != null) {
+                    // Shimmer children are looked up inside shimmerView and tracked by their own
+                    // id. A missing child is reported through shimmerView's resources, not through
+                    // missingId.
+                    var missingShimmerId = 2131362018
+                    val firstPlaceholder = ViewFinder.findView(2131362018, shimmerView)
+                    if (firstPlaceholder != null) {
+                        missingShimmerId = 2131362916
+                        val secondPlaceholder = ViewFinder.findView(2131362916, shimmerView)
+                        if (secondPlaceholder != null) {
+                            missingShimmerId = 2131362917
+                            val thirdPlaceholder = ViewFinder.findView(2131362917, shimmerView)
+                            if (thirdPlaceholder != null) {
+                                // The cast runs only after the first three children are found. A
+                                // view of another type fails here with a ClassCastException, not
+                                // the missing-view error.
+                                val shimmerLayout = shimmerView as ShimmerFrameLayout
+                                missingShimmerId = 2131362919
+                                val fourthPlaceholder = ViewFinder.findView(2131362919, shimmerView)
+                                if (fourthPlaceholder != null) {
+                                    missingShimmerId = 2131362920
+                                    val fifthPlaceholder = ViewFinder.findView(2131362920, shimmerView)
+                                    if (fifthPlaceholder != null) {
+                                        missingShimmerId = 2131362922
+                                        val sixthPlaceholder = ViewFinder.findView(2131362922, shimmerView)
+                                        if (sixthPlaceholder != null) {
+                                            val shimmerBinding = PlaceholderBinding(
+                                                shimmerLayout,
+                                                firstPlaceholder,
+                                                secondPlaceholder,
+                                                thirdPlaceholder,
+                                                fourthPlaceholder,
+                                                fifthPlaceholder,
+                                                sixthPlaceholder,
+                                                5
+                                            )
+                                            missingId = 2131362105
+                                            val descriptionText = ViewFinder.findView(2131362105, view) as TextView?
+                                            if (descriptionText != null) {
+                                                missingId = 2131362126
+                                                val dotsIndicator =
+                                                    ViewFinder.findView(2131362126, view) as DotsIndicator?
+                                                if (dotsIndicator != null) {
+                                                    missingId = 2131362732
+                                                    val nativeAd = ViewFinder.findView(2131362732, view) as NativeAdView?
+                                                    if (nativeAd != null) {
+                                                        missingId = 2131363016
+                                                        val titleText = ViewFinder.findView(2131363016, view) as TextView?
+                                                        if (titleText != null) {
+                                                            missingId = 2131363122
+                                                            val viewPager =
+                                                                ViewFinder.findView(2131363122, view) as ViewPager2?
+                                                            if (viewPager != null) {
+                                                                return OnboardingV2Binding(
+                                                                    view as ConstraintLayout,
+                                                                    nextButton,
+                                                                    shimmerBinding,
+                                                                    descriptionText,
+                                                                    dotsIndicator,
+                                                                    nativeAd,
+                                                                    titleText,
+                                                                    viewPager
+                                                                )
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            // Reached when the shimmer binding is complete but a
+                                            // later top-level view is missing.
+                                            val resourceName = view.resources.getResourceName(missingId)
+                                            throw NullPointerException("Missing required view with ID: " + resourceName)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    val resourceName = shimmerView.resources.getResourceName(missingShimmerId)
+                    throw NullPointerException("Missing required view with ID: " + resourceName)
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+
+    override fun setupViews() {
+        Analytics.logEvent(this, "common_onboard_module_show", null)
+        // The value is in seconds. A missing config, 0 or a negative value turns off timed
+        // switching. For example, 5 gives 5000 ms.
+        val timeSwipePage = AppContainer.getAppConfig().commonOnboardingConfig?.timeSwipePage ?: 0
+        onboardingPagerAdapter = OnboardingPagerAdapter(this, onboardingItems)
+        binding.viewPager.setAdapter(onboardingPagerAdapter)
+        binding.dotsIndicator.b(binding.viewPager)
+
+        // Fills the first page's text now, because the page-selected callback has not fired yet.
+        updateItemText(0)
+
+        if (timeSwipePage > 0) {
+            val delayMillis = timeSwipePage * 1000L
+            // The first run happens after delayMillis. Pending runs are removed in onDestroy, so
+            // none fire after the fragment is destroyed.
+            handler.postDelayed(DelayedPageSwitch(this, delayMillis, 0), delayMillis)
+        }
+
+        // If the colour resource can't be resolved, the error is printed and the button keeps its
+        // default tint.
+        try {
+            binding.nextButton.setBackgroundTintList(
+                ContextCompat.getColorStateList(this.requireContext(), this.backgroundColorRes)
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // The ads manager is a shared instance, created on first use.
+        val context = requireContext()
+        if (AdsManager.instance == null) {
+            AdsManager.instance = AdsManager(context)
+        }
+        val adsManager = AdsManager.instance!!
+        // Either slot counts as loaded here. The success event and the ad display below check only
+        // "native_onboard".
+        if (!adsManager.isNativeLoaded("native_onboard") && !adsManager.isNativeLoaded("native_backup")) {
+            b_2.u(binding.nativeAd)
+        } else {
+            b_2.K(binding.nativeAd)
+        }
+
+
+        binding.viewPager.a(PageSelectedCallback({ position: Int -> updateItemText(position) }, 3))
+
+        binding.nextButton.setOnClickListener {
+            listener?.handleNextButtonClick()
+        }
+
+        val context1 = requireContext()
+        // The block above already set the instance, so this one reuses it.
+        if (AdsManager.instance == null) {
+            AdsManager.instance = AdsManager(context1)
+        }
+        val adsManager1 = AdsManager.instance!!
+        // A loaded "native_backup" alone still logs a failure.
+        if (adsManager1.isNativeLoaded("native_onboard")) {
+            Analytics.logEvent(this, "onboard_native_success", null)
+        } else {
+            Analytics.logEvent(this, "onboard_native_fail", null)
+        }
+
+        val activity = requireActivity()
+        if (AdsManager.instance == null) {
+            AdsManager.instance = AdsManager(activity)
+        }
+        val adsManager2 = AdsManager.instance!!
+        if (adsManager2.isNativeLoaded("native_onboard")) {
+            adsManager2.showNative(this, "native_onboard", binding.nativeAd)
+
+            b_2.K(binding.nativeAd)
+            b_2.u(binding.shimmerLayout.root)
+        } else {
+            // On both branches, the ad view and the shimmer are set opposite to each other. Here a
+            // load starts instead, and its result goes to NativeLoadCallback.
+            b_2.K(binding.shimmerLayout.root)
+
+            adsManager2.loadNative(requireActivity(), "native_onboard", NativeLoadCallback(6, this, adsManager2))
+        }
+        Analytics.register(this, AnalyticsEvent(2))
+    }
+
+    override fun shouldShowAds() = config.showAds
+
+    /**
+     * Positions outside the list are ignored. Title and description must be numeric strings,
+     * because they are parsed as string resource ids. A non-numeric value throws
+     * NumberFormatException. A null value sets the text to null.
+     */
+    fun updateItemText(position: Int) {
+        val item = onboardingItems.getOrNull(position) ?: return
+        binding.titleText.setText(item.title?.toInt()?.let { getString(it) })
+        binding.descriptionText.setText(item.description?.toInt()?.let { getString(it) })
+    }
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is OnboardingCallback) {
+            listener = context
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
+
+    /**
+     * Logged on every resume.
+     */
+    override fun onResume() {
+        super.onResume()
+        val context = requireContext()
+        val eventLogger = AnalyticsProvider(context).getEventLogger()
+        eventLogger.getAnalytics().logEvent(
+            EventParams.of(
+                "screen_name" to "CommonOnboardingV2Fragment",
+                "screen_class" to "CommonOnboardingV2Fragment"
+            ),
+            "screen_view"
+        )
+    }
+}

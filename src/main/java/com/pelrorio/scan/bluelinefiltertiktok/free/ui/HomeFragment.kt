@@ -1,0 +1,328 @@
+package com.pelrorio.scan.bluelinefiltertiktok.free.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
+import com.bg.recommendation.ItemRecommendedApp
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.pelrorio.scan.bluelinefiltertiktok.free.R
+import java.lang.ref.WeakReference
+import app.adapters.ExitAppBottomSheet
+import app.adapters.HomeFragmentArgs
+import app.adconfig.AdManager
+import app.ads.loadSplashAd
+import app.ads.showNative
+import app.ads.splash.prepareAdDisplay
+import app.binding.ScreenBinding
+import app.bridge.RecommendationDialog
+import app.bridge.RecommendationRepository
+import app.config2.ConfigManager
+import app.feature.AppFeatureConfig
+import app.feature.NavListener
+import app.feature.logFragmentEvent
+import app.feature.logSimpleEvent
+import app.feature.onBackPressed
+import app.feature.runDelayed
+import app.gaming.ui.FragmentNavigation
+import app.gaming.ui.GamingFeatureState
+import app.navigation.NavItemSelectedListener
+import app.timewarp.PermissionGate
+import app.prefs.PreferenceStore
+import app.rating.WindowUtils
+import app.utils.roundUpToFive
+import ads.mediation.MediationUtils
+import iap.premium.PremiumHelper
+import iap.premium.PremiumViewModel2
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener {
+    companion object {
+        const val ZERO = 0
+    }
+
+    val analytics: AppFeatureConfig by inject()
+
+    val mainViewModel: HomeFragmentArgs by navArgs()
+
+    val billing: PremiumHelper by inject()
+
+    private val navigationState: GamingFeatureState by inject()
+
+    lateinit var permissionHelper: PermissionGate
+
+    private val preferences: PreferenceStore by inject()
+
+    val premiumViewModel: PremiumViewModel2 by viewModel()
+
+    private val exitSheet: ExitAppBottomSheet by lazy {
+        ExitAppBottomSheet(HomeExitAction(this))
+    }
+
+    private var premiumPromptShown = false
+
+    private var binding: ScreenBinding? = null
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Built on every attach. onClick relies on it because it is lateinit and would throw if
+        // read before attach.
+        permissionHelper = PermissionGate(this)
+    }
+
+    override fun onClick(v: View?) {
+        val id = v?.id
+        if (id == R.id.fab) {
+
+            logFragmentEvent("main_click_cameratab", null)
+
+            // A missing config value counts as enabled, so the filter chooser opens.
+            val camOn = ConfigManager().getBoolean("filter_2_enabled") ?: true
+
+            when {
+
+                camOn -> {
+                    // home_nav_fragment must hold a NavHostFragment, or this cast throws.
+                    val navHost = childFragmentManager
+                        .findFragmentById(R.id.home_nav_fragment) as NavHostFragment
+                    val navController = navHost.findNavController()
+                    val current = navController.currentDestination?.id
+
+                    // Skips navigation when already on the filter chooser, so repeated taps do not
+                    // stack the same destination again.
+                    if (current != R.id.actionHomeFilterChooser) {
+                        navController.navigate(
+                            R.id.actionHomeFilterChooser,
+                            null,
+                            null
+                        )
+                    }
+                }
+
+                else -> {
+                    permissionHelper.runWithPermission { }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returning false leaves the long click unconsumed.
+     */
+    override fun onLongClick(v: View?): Boolean {
+
+        return false
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val startTime = mainViewModel.startTime
+
+        // A startTime of 0 means no start was passed, and no event is logged. Dividing by 1000
+        // truncates, so 12300 ms becomes 12 s before roundUpToFive.
+        if (startTime != 0L) {
+            val duration = (System.currentTimeMillis() - startTime) / 1000
+            logFragmentEvent("time_to_home", hashMapOf("duration" to roundUpToFive(duration).toString()))
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_home, container, false)
+        val banner = ViewBindings.findChildViewById<FrameLayout>(view, R.id.banner)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.banner)
+            )
+        val quaternary = ViewBindings.findChildViewById<BottomAppBar>(view, R.id.bottom_app_bar)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.bottom_app_bar)
+            )
+        val secondary = ViewBindings.findChildViewById<BottomNavigationView>(view, R.id.bottomNavigationBar)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.bottomNavigationBar)
+            )
+        val store = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.fab)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.fab)
+            )
+        val root = ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.home_nav_fragment)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.home_nav_fragment)
+            )
+        return ScreenBinding(
+            view as FrameLayout,
+            banner,
+            quaternary,
+            secondary,
+            store,
+            root
+        ).also { binding = it }.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clears flags kept on the injected objects, so a later Home instance does not start with
+        // this one's state.
+        navigationState.navigationCount = 0
+        navigationState.gestureState = true
+        billing.canShowOffer = false
+        billing.offerShown = false
+        billing.checkedPremium = false
+
+        val adManager = AdManager.getInstance(requireActivity())
+        // Mediation observers are unregistered only when an enabled "full_splash" unit exists. A
+        // null config or a missing key skips this.
+        val systemServiceKey = adManager.getConfig()?.adUnits?.get("full_splash")?.firstOrNull {
+            it.enabled
+        }
+        if (systemServiceKey != null) {
+            MediationUtils.getInstance(requireActivity()).unregisterLifecycleObservers()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Log first main
+        val prefs = preferences
+        // The flag is kept in preferences, so "main_first_using" is logged only on the first Home
+        // view after the flag is unset.
+        if (!prefs.getPrefs().getBoolean("PREF_FIRST_IN_MAIN", false)) {
+            prefs.getPrefs().edit().putBoolean("PREF_FIRST_IN_MAIN", true).apply()
+            logSimpleEvent("main_first_using")
+        }
+
+        logSimpleEvent("main_show")
+
+        // Non-null here because onCreateView sets binding before onViewCreated runs.
+        binding!!.store.setOnClickListener(this)
+        val navHost =
+            childFragmentManager.findFragmentById(R.id.home_nav_fragment) as NavHostFragment
+        // The graph is chosen at runtime. It must be set before the bottom bar listeners below use
+        // navController.
+        val graphId =
+            if (analytics.isGamingEnabled()) {
+                R.navigation.home_graph_enable_gaming
+            } else {
+                R.navigation.home_graph_disable_gaming
+            }
+        val navController = navHost.findNavController()
+        val graph = navController.navInflater.inflate(graphId)
+        navController.setGraph(graph, null)
+        val bottomNav = binding!!.secondary
+        // Clearing first keeps only the items from bottom_nav_menu, with no duplicates from an
+        // earlier inflate.
+        bottomNav.menu.clear()
+        bottomNav.inflateMenu(R.menu.bottom_nav_menu)
+        bottomNav.background = null
+        // A null tint list shows the icons in their own colors.
+        bottomNav.itemIconTintList = null
+
+        bottomNav.setOnItemSelectedListener(NavItemSelectedListener(bottomNav, navController))
+        // The listener holds the bar only weakly, so it does not keep a destroyed view alive.
+        val weakRef = WeakReference(bottomNav)
+        val destinationListener = NavListener(weakRef, navController)
+
+        // Also notifies the listener of the current destination
+        navController.addOnDestinationChangedListener(destinationListener)
+
+        if (mainViewModel.fromCamera) {
+            // Setting selectedItemId fires the item listener set above, which navigates to the
+            // filter chooser.
+            bottomNav.selectedItemId = R.id.actionHomeFilterChooser
+        }
+
+        // Back shows the exit sheet instead of leaving Home.
+        onBackPressed { showExitSheet() }
+
+        prepareAdDisplay(requireActivity())
+        loadSplashAd(requireActivity())
+        // LiveData delivers once the view lifecycle is started, which is after this method
+        // returns. The read of PREF_IS_PREMIUM_ACCOUNT below therefore sees the value saved
+        // earlier.
+        premiumViewModel.getPremiumStatus().observe(
+            viewLifecycleOwner,
+            Observer<Boolean> { isPremium ->
+                requireContext()
+                    .getSharedPreferences("AppBillingHelper", Context.MODE_PRIVATE)
+                    .edit()
+                    .putBoolean("PREF_IS_PREMIUM_ACCOUNT", isPremium)
+                    .apply()
+            }
+        )
+
+        billing.showPremiumDialog(requireActivity()) {
+
+            FragmentNavigation.navigateIgnoringBundle(
+                this,
+                R.id.purchaseSuccessFragment
+            )
+        }
+
+        // premiumPromptShown lives on the fragment, not the view, so this runs at most once per
+        // fragment instance even if the view is recreated.
+        if (!premiumPromptShown &&
+            mainViewModel.videoUrl != null
+        ) {
+            runDelayed { }
+            premiumPromptShown = true
+        }
+        binding!!.banner.let {
+            showNative(requireActivity(), it, "cls_banner_trending_detail")
+        }
+
+        val prefsPremium = requireActivity().getSharedPreferences("AppBillingHelper", Context.MODE_PRIVATE)
+        val con = requireActivity()
+        if (!prefsPremium.getBoolean("PREF_IS_PREMIUM_ACCOUNT", false)) {
+            if (billing.dialogShown && !billing.purchaseEnabled) {
+                val repository = con.get<RecommendationRepository>()
+                val pending: ItemRecommendedApp? = repository.getUninstalledRecommendations().firstOrNull()
+                if (pending != null) {
+                    RecommendationDialog(con).apply {
+                        recommendation = pending
+                        show()
+                        this.window?.setLayout(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT
+                        )
+                        this.window?.let {
+                            WindowUtils.applyStyle(0, it)
+                        }
+                    }
+                }
+                // Set even when no recommendation was found, so this check passes at most once
+                // while purchaseEnabled stays true.
+                billing.purchaseEnabled = true
+            }
+        }
+
+    }
+
+    fun showExitSheet() {
+        exitSheet.show(
+            childFragmentManager,
+            "ExitAppBottomSheetFragment"
+        )
+    }
+}

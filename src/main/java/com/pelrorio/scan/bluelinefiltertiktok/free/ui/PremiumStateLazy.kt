@@ -1,0 +1,1 @@
+package com.pelrorio.scan.bluelinefiltertiktok.free.ui

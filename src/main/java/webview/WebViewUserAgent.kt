@@ -1,0 +1,27 @@
+package webview
+
+import android.content.Context
+import android.util.AndroidRuntimeException
+import android.webkit.WebSettings
+import logging.Logger
+import consumer.ResultConsumer
+
+class WebViewUserAgent(private val context: Context) {
+    companion object {
+        private val TAG = WebViewUserAgent::class.java.simpleName
+    }
+
+    fun getUserAgent(consumer: ResultConsumer<String?>) {
+        try {
+            // This can throw when no WebView is available on the device.
+            val uA = WebSettings.getDefaultUserAgent(context)
+            consumer.accept(uA)
+        } catch (e: Exception) {
+            // Only AndroidRuntimeException is logged, yet any exception yields null.
+            if (e is AndroidRuntimeException) {
+                Logger.e(TAG, "WebView could be missing here")
+            }
+            consumer.accept(null)
+        }
+    }
+}
