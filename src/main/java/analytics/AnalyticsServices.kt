@@ -12,3 +12,9 @@ class AnalyticsServices(val context: Context) {
     val appsFlyerTracker by lazy { ContextHolder(context) }
     val appMetricaTracker by lazy { AppMetricaTrackerFactory() }
 }
+
+/** The event SDK's tracker handle; AnalyticsLogger only touches it. */
+class SdkTrackerFactory
+
+/** AppMetrica's tracker handle; AppMetrica itself is called statically. */
+class AppMetricaTrackerFactory

@@ -1,6 +1,6 @@
 package app.feature
 
-import app.navigation.NavOptionsBuilder
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Leaves every navigation option at its builder default.

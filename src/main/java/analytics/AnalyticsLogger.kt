@@ -14,14 +14,13 @@ import io.appmetrica.analytics.AppMetrica
 
 import sdkconfig.SdkConfig
 
-import java.util.HashMap
 
 object AnalyticsLogger {
     /**
      * Sends one event to the event SDK, Firebase, AppsFlyer and AppMetrica. A null params map goes
      * out as empty everywhere except AppMetrica, which receives null.
      */
-    fun logEvent2(context: Context, eventName: String, params: HashMap<String, String?>?) {
+    fun logEvent2(context: Context, eventName: String, params: Map<String, String?>?) {
         val services = AnalyticsServices(context)
         services.sdkTracker
         val remoteParameters = params ?: emptyMap()
@@ -41,12 +40,12 @@ object AnalyticsLogger {
         tracker.analytics.logEvent(eventName, bundle)
 
         val context = services.appsFlyerTracker
-        val appsFlyerParam = params ?: hashMapOf()
+        val appsFlyerParam = params ?: hashMapOf<String, String?>()
         AppsFlyerLib.getInstance()
             .logEvent(context.context, eventName, appsFlyerParam, AppsFlyerRequestCallback())
 
         val appMetricaTracker = services.appMetricaTracker
-        AppMetrica.reportEvent(eventName, params?.toMutableMap())
+        AppMetrica.reportEvent(eventName, params?.let { HashMap<String, Any?>(it) })
     }
 
 }
