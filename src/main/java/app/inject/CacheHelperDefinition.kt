@@ -1,9 +1,9 @@
 package app.inject
 
-import el.ParametersHolder
-import hl.Scope
-import sf.PreferenceStore
-import services.loader.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import storage.PreferenceStore
+import org.koin.android.ext.koin.androidContext
 
 /**
  * PreferenceStore is built from the scope's Android context; parameters are unused.

@@ -1,8 +1,8 @@
 package app.inject
 
-import el.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.feature.GithubImageLoader
-import hl.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Returns the GithubImageLoader object itself, the same instance on every resolution.

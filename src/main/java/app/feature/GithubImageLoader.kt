@@ -1,13 +1,12 @@
 package app.feature
 
 import android.widget.ImageView
-import app.application.AuthorizedGlideUrl
-import app.application.RequestHeaders
-import app.context.ContextStore
 import app.gaming.ui.ImageLoader
-import app.permission.ConcatHelper
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
+import sf.ContextStore
 
 object GithubImageLoader : ImageLoader {
 
@@ -16,16 +15,16 @@ object GithubImageLoader : ImageLoader {
      * authorization. The placeholder shows until the load finishes.
      */
     override fun loadImage(imageView: ImageView, url: String) {
-        val headers = RequestHeaders.HttpRequestBuilder().also { builder ->
+        val headers = LazyHeaders.Builder().also { builder ->
             builder.addHeader("Accept", "application/vnd.github.v3.raw")
             builder.addHeader(
                 "Authorization",
-                ConcatHelper.start("token ").append(ContextStore(imageView.context).getToken())
+                StringBuilder("token ").append(ContextStore(imageView.context).getToken())
                     .toString()
             )
         }.build()
 
-        val glideUrl = AuthorizedGlideUrl(url, headers)
+        val glideUrl = GlideUrl(url, headers)
         Glide.with(imageView)
             .load(glideUrl)
             .placeholder(R.drawable.ic_loading_progress)

@@ -1,8 +1,8 @@
 package app.inject
 
-import el.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.feature.AppFeatureConfig
-import hl.Scope
+import org.koin.core.scope.Scope
 
 /**
  * New AppFeatureConfig with no dependencies; scope and parameters are ignored.
