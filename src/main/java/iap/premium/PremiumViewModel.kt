@@ -1,10 +1,13 @@
 package iap.premium
 
 import android.app.Activity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.map
 
-class PremiumViewModel(
+open class PremiumViewModel(
     val tdr: PremiumVersionRepository,
 ) : ViewModel() {
 
@@ -26,6 +29,12 @@ class PremiumViewModel(
     }
 
     fun postMessage(message: String) {
-        messages.k(message)
+        messages.postValue(message)
     }
+
+    /** Whether billing reports a remove-ads purchase (false until then, and while billing is unavailable). */
+    fun isPremium(): LiveData<Boolean> = tdr.billingDataSource.premiumFlow.asLiveData()
+
+    /** True for each remove-ads purchase completed while this is observed. */
+    fun getPricing(): LiveData<Boolean?> = tdr.billingDataSource.purchaseUpdateFlow.map { true }.asLiveData()
 }
