@@ -12,14 +12,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.ironsource.mediationsdk.IronSource
 import app.gaming.ui.ImageLoader
 import gaming.CachePreferences
-import gaming.GamingNavigationHost
+import host.GamingNavigationHost
 import gaming.LevelCacheListener
-import k.e_2
+import androidx.appcompat.app.AppCompatActivity
 import locale.FilterAdapter
 import org.koin.android.ext.android.inject
 import storage.PreferenceStore
 
-class MainActivity : e_2(),
+class MainActivity : AppCompatActivity(),
     GamingNavigationHost {
     private val prefsLazy = inject<CachePreferences>()
     override val navController: NavController
@@ -64,9 +64,9 @@ class MainActivity : e_2(),
 
         notificationTime?.let {
             AnalyticsLogger
-                .logEvent(
+                .logEvent2(
                     context = this,
-                    message = "on_notification_click",
+                    eventName = "on_notification_click",
                     params = mapOf(
                         "notification_time" to it,
                     )

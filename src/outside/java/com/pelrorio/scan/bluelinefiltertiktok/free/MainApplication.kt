@@ -11,7 +11,7 @@ import android.webkit.WebView
 import ads.AdConfigHolder
 import ads.AdsInitializer
 import androidx.core.content.ContextCompat
-import app.bridge.AppModule
+import app.bridge.appModule
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue
 import com.veltelix.ads.AdmobOpenAppManager
@@ -28,7 +28,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
-import iap.premium.PremiumModule
+import iap.premium.premiumModule
 import settings.AdSettings
 
 class MainApplication : Application() {
@@ -105,9 +105,9 @@ class MainApplication : Application() {
             androidLogger(Level.NONE)
             androidContext(this@MainApplication)
             modules(coreModule)
-            modules(PremiumModule.premiumModule)
+            modules(premiumModule)
             modules(gamingModule)
-            modules(AppModule.appModule)
+            modules(appModule)
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -1,14 +1,14 @@
 package app.home
 
 import android.os.Bundle
-import f2.e_2
+import androidx.navigation.NavArgs
 
 data class NewHomeFragmentArgs(
     val videoUrl: String? = null,
     val notificationTime: String? = null,
     val fromCamera: Boolean = false,
     val startTime : Long = 0
-) : e_2 {
+) : NavArgs {
 
     companion object  {
         @JvmStatic
