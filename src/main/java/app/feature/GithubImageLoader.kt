@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
+import sf.ContentHost
 import sf.ContextStore
 
 object GithubImageLoader : ImageLoader {
@@ -32,7 +33,7 @@ object GithubImageLoader : ImageLoader {
     }
 
     override fun getImageUrl(): String {
-        return "https://raw.githubusercontent.com/example-user/example-repo/main/"
+        return ContentHost.levelImageBase()
     }
 
 }

@@ -4,37 +4,38 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import ce.a_2
-import ce.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import sf.ContentHost
 
 @Keep
 data class ExpertVideoItem(
-    @field:a_2
-    @field:c_2("id")
+    @field:Expose
+    @field:SerializedName("id")
     val id: Int? = null,
-    @field:a_2
-    @field:c_2("sort_order")
+    @field:Expose
+    @field:SerializedName("sort_order")
     val sortOrder: Int? = null,
-    @field:a_2
-    @field:c_2("name")
+    @field:Expose
+    @field:SerializedName("name")
     val name: String? = null,
-    @field:a_2
-    @field:c_2("url_video")
+    @field:Expose
+    @field:SerializedName("url_video")
     val urlVideo: String? = null,
-    @field:a_2
-    @field:c_2("url_thumb")
+    @field:Expose
+    @field:SerializedName("url_thumb")
     val urlThumb: String? = null,
-    @field:a_2
-    @field:c_2("des")
+    @field:Expose
+    @field:SerializedName("des")
     val des: String? = null,
-    @field:a_2
-    @field:c_2("credits")
+    @field:Expose
+    @field:SerializedName("credits")
     val credits: String? = null,
-    @field:a_2
-    @field:c_2("enable")
+    @field:Expose
+    @field:SerializedName("enable")
     val enable: Boolean? = null,
-    @field:a_2
-    @field:c_2("is_trending")
+    @field:Expose
+    @field:SerializedName("is_trending")
     val isTrending: Boolean = false,
     var typeEffect: String = "",
     var uri: Uri? = null,
@@ -78,14 +79,14 @@ data class ExpertVideoItem(
     }
 
     /**
-     * urlVideo is appended as it is, so it must be a path relative to this base.
+     * urlVideo is appended as it is, so it must be a path relative to the media base.
      */
     fun video(): String {
-        return "https://content.example/media/main/" + urlVideo
+        return ContentHost.mediaBase() + urlVideo
     }
 
     fun thumb(): String {
-        return "https://content.example/media/main/" + urlThumb
+        return ContentHost.mediaBase() + urlThumb
     }
 
     /**

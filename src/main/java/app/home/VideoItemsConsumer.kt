@@ -1,23 +1,25 @@
 package app.home
 
 import com.camera.helper.module.Filter
+import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.IMediaInfo
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.home.VideoItem
+import io.reactivex.functions.Consumer
 
-class VideoItemsConsumer<T>(private val viewModel: FilterViewModel) : lh.c_2<List<Any>> {
-    override fun accept(list: List<Any>) {
+class VideoItemsConsumer(private val viewModel: FilterViewModel) : Consumer<List<IMediaInfo>> {
+    override fun accept(list: List<IMediaInfo>) {
         val videoItems = viewModel.toVideoItems(list)
         if (videoItems.isNotEmpty()) {
             // Only the first video item's entries are used; an empty result changes nothing.
             val items = (videoItems[0] as VideoItem).items
-            val videos = viewModel.videos.d()
+            val videos = viewModel.videos.value
             val indexOfFirst = videos?.indexOfFirst { it.filter == Filter.GALLERY }
             if (indexOfFirst != null) {
-                val currentVideos = viewModel.videos.d()
+                val currentVideos = viewModel.videos.value
                 if (currentVideos != null) {
                     currentVideos[indexOfFirst]?.replace(items)
                 }
                 // The gallery index is emitted even when the current video list is null.
-                viewModel.positionSubject.c(indexOfFirst)
+                viewModel.positionSubject.onNext(indexOfFirst)
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free.data.model
 
 import androidx.annotation.Keep
-import ce.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so this can be built with no arguments.
  */
 @Keep
 data class ApiResponse(
-    @field:c_2("data") val data: List<Data> = ArrayList()
+    @field:SerializedName("data") val data: List<Data> = ArrayList()
 )

@@ -1,8 +1,8 @@
 package app.inject
 
-import el.ParametersHolder
-import gg.MediaViewModel
-import hl.Scope
+import org.koin.core.parameter.ParametersHolder
+import viewmodel.MediaViewModel
+import org.koin.core.scope.Scope
 import sf.ResultRepository
 
 /**

@@ -2,6 +2,7 @@ package com.pelrorio.scan.bluelinefiltertiktok.free.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * Parcelable track record. equals and hashCode use every field, so two songs with the same id but

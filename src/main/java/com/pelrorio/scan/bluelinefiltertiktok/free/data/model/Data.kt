@@ -2,8 +2,8 @@ package com.pelrorio.scan.bluelinefiltertiktok.free.data.model
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import ce.a_2
-import ce.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,6 +12,6 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Parcelize
 data class Data(
-    @field:a_2 @field:c_2("list") val videos: List<ExpertVideoItem> = emptyList(),
-    @field:a_2 @field:c_2("type_effect") val typeEffect: String = "",
+    @field:Expose @field:SerializedName("list") val videos: List<ExpertVideoItem> = emptyList(),
+    @field:Expose @field:SerializedName("type_effect") val typeEffect: String = "",
 ) : Parcelable

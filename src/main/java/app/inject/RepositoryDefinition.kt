@@ -1,7 +1,7 @@
 package app.inject
 
-import el.ParametersHolder
-import hl.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import sf.ScanRepository
 import tf.ScanApi
 

@@ -8,38 +8,46 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.ExpertVideoItem
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.IMediaInfo
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.home.VideoItem
 
-import app.data.ResultRepository
-import app.data.ScanRepository
+import sf.ResultRepository
+import sf.ScanRepository
 import app.feature.AppFeatureConfig
 import app.timewarp.FilterHolder
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 class FilterViewModel(
     private val repository: ScanRepository,
-    private val dataSource: ResultRepository,
+    val dataSource: ResultRepository,
     private val appFeatureConfig: AppFeatureConfig
 ) : ViewModel() {
 
-    private val disposables = jh.a_2(0)
+    val disposables = CompositeDisposable()
 
     var videos = MutableLiveData<List<VideoItem>>()
     var selectedVideos = MutableLiveData<List<ExpertVideoItem>>()
-    val positionSubject = yh.a_2<Int>()
+    val positionSubject = PublishSubject.create<Int>()
 
     /**
      * Appends the home videos to the shared list, then continues with dataSource's media list.
      */
     class VideosFlatMapper(private val list: MutableList<VideoItem>,private val viewModel: FilterViewModel) :
-        lh.d_2<List<VideoItem>, Any> {
-        override fun apply(t: List<VideoItem>): Any {
+        Function<List<VideoItem>, Observable<List<VideoItem>>> {
+        override fun apply(t: List<VideoItem>): Observable<List<VideoItem>> {
             list.addAll(t)
-            return viewModel.dataSource.getMediaList()
-                .d(ListMapper(viewModel))
+            return viewModel.dataSource.loadMedia()
+                .flatMap(FilterListMapper(viewModel))
         }
     }
     /**
      * Appends the last items after the home videos and publishes the whole list.
      */
-    class VideosLoadedConsumer(private val list: MutableList<VideoItem>,private val viewModel: FilterViewModel) : lh.c_2<List<VideoItem>> {
+    class VideosLoadedConsumer(private val list: MutableList<VideoItem>,private val viewModel: FilterViewModel) : Consumer<List<VideoItem>> {
         @Throws(Throwable::class)
         override fun accept(t: List<VideoItem>) {
             list.addAll(t)
@@ -57,26 +65,26 @@ class FilterViewModel(
         val list = mutableListOf<VideoItem>()
         val s = appFeatureConfig.getHomeTrendingVideo()
 
-        disposables.c(
+        disposables.add(
             repository.getHomeVideo(s)
-                .d(VideoListMapper)
-                .d(VideosFlatMapper(list, this))
-                .i(xh.a_2.a)
-                .f(hh.a_2.a())
-                .g(VideosLoadedConsumer(list, this), ErrorLogger, nh.a_2.c)
+                .flatMap(VideoListMapper)
+                .flatMap(VideosFlatMapper(list, this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(VideosLoadedConsumer(list, this), ErrorLogger, Functions.EMPTY_ACTION)
         )
     }
 
-    fun mapMediaToVideos(mediaItems: List<IMediaInfo>): List<VideoItem> {
+    fun toVideoItems(mediaItems: List<IMediaInfo>): List<VideoItem> {
         val videoList = mutableListOf<ExpertVideoItem>()
 
         mediaItems.forEach { media ->
             videoList.add(
                 ExpertVideoItem(
-                    index = mediaItems.indexOf(media),
+                    sortOrder = mediaItems.indexOf(media),
                     uri = media.uri(),
                     urlVideo = media.uri().path.toString(),
-                    typeVideo = if (media.isVideo()) {
+                    mediaType = if (media.isVideo()) {
                         3
                     } else {
                         1
@@ -88,20 +96,7 @@ class FilterViewModel(
     }
 
     public override fun onCleared() {
-        val composite = disposables
-        if (!composite.e) {
-            // The check repeats inside the lock, and d is taken and nulled there, so only one
-            // caller receives it. The call on it runs after the lock is released.
-            val resources = synchronized(composite) {
-                if (composite.e) {
-                    return
-                }
-                val current = composite.d
-                composite.d = null
-                current
-            }
-            composite.d(resources)
-        }
+        disposables.dispose()
     }
 
     fun onItemSelected(position: Int, subPosition: Int) {
@@ -123,20 +118,29 @@ class FilterViewModel(
                         FilterHolder.parseFilter(video!!.items[adjustedSubPos].typeEffect)
                     }
 
-                    FilterHolder.setCurrentFilter(selectedFilter)
+                    FilterHolder.currentFilter = selectedFilter
                 }
 
                 Filter.GALLERY -> {
-                    FilterHolder.setCurrentFilter(Filter.GALLERY)
+                    FilterHolder.currentFilter = Filter.GALLERY
                 }
 
                 else -> {}
             }
         } else {
-            FilterHolder.setCurrentFilter(filter)
+            FilterHolder.currentFilter = filter
         }
 
         // The whole row is published, whatever sub-position was chosen.
         selectedVideos.value = video!!.items
+    }
+
+    /**
+     * "See more" on a section: its filter becomes the current one and the given items the
+     * selected videos.
+     */
+    fun selectSection(index: Int, list: List<ExpertVideoItem>) {
+        videos.value?.get(index)?.let { FilterHolder.currentFilter = it.filter }
+        selectedVideos.value = list
     }
 }

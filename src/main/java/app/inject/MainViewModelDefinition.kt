@@ -1,9 +1,9 @@
 package app.inject
 
 import app.home.FilterViewModel
-import el.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.feature.AppFeatureConfig
-import hl.Scope
+import org.koin.core.scope.Scope
 import sf.ResultRepository
 import sf.ScanRepository
 

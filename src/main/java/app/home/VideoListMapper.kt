@@ -6,10 +6,12 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.ExpertVideoItem
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.home.VideoItem
 
 import app.timewarp.FilterHolder
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
-object VideoListMapper : lh.d_2<List<Data>, Any> {
+object VideoListMapper : Function<List<Data>, Observable<List<VideoItem>>> {
     @Throws(Throwable::class)
-    override fun apply(t: List<Data>): Any {
+    override fun apply(t: List<Data>): Observable<List<VideoItem>> {
         // Builds one VideoItem per expert in input order, then puts a TRENDING item first. It
         // holds every trending video from all experts in random order.
         val experts = t
@@ -41,7 +43,7 @@ object VideoListMapper : lh.d_2<List<Data>, Any> {
             )
         )
 
-        return sh.h_2(videos)
+        return Observable.just(videos)
     }
 
 }

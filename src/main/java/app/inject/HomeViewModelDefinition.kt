@@ -1,8 +1,8 @@
 package app.inject
 
-import el.ParametersHolder
-import gg.HomeViewModel
-import hl.Scope
+import org.koin.core.parameter.ParametersHolder
+import viewmodel.HomeViewModel
+import org.koin.core.scope.Scope
 
 /**
  * HomeViewModel takes no dependencies; scope and parameters are ignored.

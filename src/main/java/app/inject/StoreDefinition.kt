@@ -1,9 +1,9 @@
 package app.inject
 
-import el.ParametersHolder
-import hl.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import sf.ContextStore
-import services.loader.androidContext
+import org.koin.android.ext.koin.androidContext
 
 /**
  * ContextStore comes from the Android context; ApiClientDefinition resolves this store.

@@ -1,9 +1,11 @@
 package app.home
 
+import io.reactivex.functions.Consumer
+
 /**
  * Every error passed in is discarded. Nothing is logged or rethrown.
  */
-object ErrorLogger : lh.c_2<Throwable> {
+object ErrorLogger : Consumer<Throwable> {
     override fun accept(it: Throwable) { /* Do Nothing */
     }
 }

@@ -1,0 +1,32 @@
+package app.inject
+
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import sf.ContentHost
+import tf.ApiServiceClient
+import tf.AuthInterceptor
+import tf.ScanApi
+
+/**
+ * Builds the ScanApi proxy from an OkHttp client carrying an AuthInterceptor, with Gson bodies
+ * and RxJava2 return types. The base (ContentHost.apiBase()) must end in "/" so relative endpoint
+ * paths resolve under it: ".../scan/main/" splits into [scan, main, ""].
+ */
+internal val ApiServiceDefinition: (Scope, ParametersHolder) -> ScanApi = {
+    viewModelAdapter, parametersHolder -> val settings: ApiServiceClient = viewModelAdapter.get(ApiServiceClient::class, null, null)
+        val client = OkHttpClient.Builder()
+            .addInterceptor(AuthInterceptor(settings))
+            .build()
+        Retrofit.Builder()
+            .baseUrl(ContentHost.apiBase())
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+            .create(ScanApi::class.java)
+    }

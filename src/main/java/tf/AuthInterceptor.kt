@@ -1,0 +1,17 @@
+package tf
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Sends the stored token with every content request, in the "token <value>" form the image
+ * loads use.
+ */
+class AuthInterceptor(private val client: ApiServiceClient) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request().newBuilder()
+            .header("Authorization", "token " + client.getToken())
+            .build()
+        return chain.proceed(request)
+    }
+}
