@@ -1,7 +1,7 @@
 package app.bridge
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import com.bg.recommendation.ItemRecommendedApp
 
 class RecommendationsViewModel(
@@ -10,7 +10,7 @@ class RecommendationsViewModel(
     /**
      * Loaded once at construction; config changes appear only when the ViewModel is recreated.
      */
-    val recommendations = c0_2<List<ItemRecommendedApp>>().apply {
-        k(repository.getRecommendations())
+    val recommendations = MutableLiveData<List<ItemRecommendedApp>>().apply {
+        value = repository.getRecommendations()
     }
 }

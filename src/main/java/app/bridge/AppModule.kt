@@ -4,7 +4,7 @@ import app.config2.ConfigManager
 import app.config2.ConfigSource
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import services.loader.Errors
+import org.koin.android.ext.koin.androidContext
 
 val appModule = module {
     // A factory creates a new ConfigManager on each get().
@@ -14,7 +14,7 @@ val appModule = module {
     // share it.
     single<RecommendationRepository> {
         RecommendationRepositoryImpl(
-            context = Errors.androidContext(this),
+            context = androidContext(),
             config = get()
         )
     }

@@ -1,7 +1,7 @@
 package app.bridge
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import com.bg.recommendation.ItemRecommendedApp
 
 class UninstalledRecommendationsViewModel(
@@ -11,5 +11,5 @@ class UninstalledRecommendationsViewModel(
      * Builds the list during construction, so package-manager lookups run while the ViewModel is
      * created.
      */
-    init { c0_2<List<ItemRecommendedApp>>().k(repository.getUninstalledRecommendations()) }
+    init { MutableLiveData<List<ItemRecommendedApp>>().value = repository.getUninstalledRecommendations() }
 }
