@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentManager
 import com.bg.common.rate.ApplicationRatingBar
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import databinding.RateAppNewBinding
-import res.ResourceDrawables
-import views.ViewFinder
+import androidx.core.content.res.ResourcesCompat
+import androidx.viewbinding.ViewBindings
 
 /**
  * Kotlin gives a no-arg constructor because every parameter has a default, so an instance the
@@ -38,27 +38,27 @@ class RateAppDialogFragment(
         val view = inflater.inflate(R.layout.fragment_rate_app_new, container, false)
         // Id of the view being looked up, reported when it is missing
         var missingId = R.id.btn_close
-        val btnClose = ViewFinder.findChildViewById(view, R.id.btn_close) as ImageView?
+        val btnClose = ViewBindings.findChildViewById<View>(view, R.id.btn_close) as ImageView?
         if (btnClose != null) {
             missingId = R.id.btn_rate
-            val btnRate = ViewFinder.findChildViewById(view, R.id.btn_rate) as Button?
+            val btnRate = ViewBindings.findChildViewById<View>(view, R.id.btn_rate) as Button?
             if (btnRate != null) {
                 missingId = R.id.img_ic_1690
-                val imgIc1690 = ViewFinder.findChildViewById(view, R.id.img_ic_1690) as ImageView?
+                val imgIc1690 = ViewBindings.findChildViewById<View>(view, R.id.img_ic_1690) as ImageView?
                 if (imgIc1690 != null) {
                     missingId = R.id.img_star
-                    val imgStar = ViewFinder.findChildViewById(view, R.id.img_star) as ImageView?
+                    val imgStar = ViewBindings.findChildViewById<View>(view, R.id.img_star) as ImageView?
                     if (imgStar != null) {
                         missingId = R.id.ratingBar
                         val ratingBar =
-                            ViewFinder.findChildViewById(view, R.id.ratingBar) as ApplicationRatingBar?
+                            ViewBindings.findChildViewById<View>(view, R.id.ratingBar) as ApplicationRatingBar?
                         if (ratingBar != null) {
                             missingId = R.id.tv
-                            val tv = ViewFinder.findChildViewById(view, R.id.tv) as TextView?
+                            val tv = ViewBindings.findChildViewById<View>(view, R.id.tv) as TextView?
                             if (tv != null) {
                                 missingId = R.id.tvRatingTitle
                                 val tvRatingTitle =
-                                    ViewFinder.findChildViewById(view, R.id.tvRatingTitle) as TextView?
+                                    ViewBindings.findChildViewById<View>(view, R.id.tvRatingTitle) as TextView?
                                 if (tvRatingTitle != null) {
                                     // Reached only when all seven views were found; otherwise the
                                     // code falls through to the throw.
@@ -72,7 +72,7 @@ class RateAppDialogFragment(
                                         tv,
                                         tvRatingTitle
                                     )
-                                    dialog?.window?.let { WindowUtils.applyWindowFlags(0, it) }
+                                    dialog?.window?.let { WindowUtils.setBackgroundColor(0, it) }
                                     // The title bar is removed because the layout supplies its own
                                     // title view.
                                     dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
@@ -113,7 +113,7 @@ class RateAppDialogFragment(
         // The rate button is enabled once the user picks a rating.
         binding!!.btnRate.isEnabled = true
         binding!!.imgStar.setImageDrawable(
-            ResourceDrawables.Loader.getDrawable(
+            ResourcesCompat.getDrawable(
                 resources, when (rating) {
                     1 -> R.drawable.ic_star_emo_1
                     2 -> R.drawable.ic_star_emo_2

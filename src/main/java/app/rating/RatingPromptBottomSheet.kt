@@ -83,7 +83,7 @@ class RatingPromptBottomSheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.ratingBar.setOnRateListener { rating ->
+        binding!!.ratingBar.onRateListener = { rating ->
             binding!!.btnRate.isEnabled = true
             // Ratings 1 to 4 pick their own drawable. 0 or anything above 4 falls back to the
             // fifth.

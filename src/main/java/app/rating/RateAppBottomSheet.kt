@@ -16,7 +16,7 @@ import com.bg.common.rate.EmojiRatingBar
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textview.MaterialTextView
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import databinding.FragmentHomeFilterChooserBinding
+import databinding.BottomSheetFragmentRateAppBinding
 
 /**
  * Rating sheet: a full rating opens the store listing, any other rating opens an email draft or
@@ -24,7 +24,7 @@ import databinding.FragmentHomeFilterChooserBinding
  */
 class RateAppBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
-    var binding: FragmentHomeFilterChooserBinding? = null
+    var binding: BottomSheetFragmentRateAppBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -40,7 +40,7 @@ class RateAppBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 id = R.id.textAppName
                 val textAppName = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.textAppName)
                 if (textAppName != null) {
-                    binding = FragmentHomeFilterChooserBinding(
+                    binding = BottomSheetFragmentRateAppBinding(
                         view as LinearLayout, buttonRateApp, ratingBar, textAppName
                     )
                     return binding!!.root
@@ -57,7 +57,7 @@ class RateAppBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         // Any rating enables the button. Position 5 labels it as rating the app, any other as
         // sending feedback.
-        binding!!.ratingBar.setOnRateListener { emojiPosition ->
+        binding!!.ratingBar.onRateListener = { emojiPosition ->
             binding!!.buttonRateApp.isEnabled = true
             if (emojiPosition == 5) {
                 binding!!.buttonRateApp.text = getString(R.string.common_action_rate_app_short)
@@ -66,6 +66,7 @@ class RateAppBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
             }
         }
         binding!!.buttonRateApp.setOnClickListener(this)
+        ViewBindings.findChildViewById<View>(view, R.id.buttonNoThanks)?.setOnClickListener(this)
 
         // A missing argument becomes empty and keeps the layout's own title text.
         val appName = arguments?.getString("appName").orEmpty()
