@@ -1,0 +1,64 @@
+package com.pelrorio.scan.bluelinefiltertiktok.free
+
+import android.app.Application
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+/**
+ * Runs the real app under Robolectric the way a device would: the manifest's content providers
+ * first (Android creates them at process start; Robolectric does not), then MainActivity, with the
+ * main looper's clock moving along with real time so that background work (Firebase, HTTP) and the
+ * app's own delays both progress.
+ */
+object AppRun {
+    fun installProviders() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        for (provider in info.providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(provider.name) as Class<ContentProvider>
+            Robolectric.setupContentProvider(type, provider.authority)
+        }
+    }
+
+    fun launch(intent: Intent? = null): ActivityController<MainActivity> {
+        installProviders()
+        val start = intent ?: Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        return Robolectric.buildActivity(MainActivity::class.java, start).setup()
+    }
+
+    /** Lets time pass in steps until [done] holds or [maxMs] have passed; returns [done]. */
+    fun runUntil(maxMs: Long = 30_000, step: Long = 20, done: () -> Boolean): Boolean {
+        var elapsed = 0L
+        while (elapsed < maxMs && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            Thread.sleep(step)
+            elapsed += step
+        }
+        return done()
+    }
+
+    fun destination(activity: MainActivity): String? =
+        activity.navController.currentDestination?.let { activity.resources.getResourceEntryName(it.id) }
+
+    /** Draws the activity's window into target/screens/<name>.png (needs GraphicsMode NATIVE). */
+    fun screenshot(activity: MainActivity, name: String): File {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
