@@ -232,8 +232,6 @@ object MediationUtils {
         else -> throw IllegalArgumentException("Step is zero.")
     }
 
-    fun roundUpToFive(value: Long): Long = if (value % 5 != 0L) (value / 5) + 1 else value
-
     fun <T> arrayIterator(array: Array<T>): Iterator<T> = array.iterator()
 
     inline fun <T> CoroutineScope.async(

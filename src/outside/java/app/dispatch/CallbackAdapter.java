@@ -152,26 +152,6 @@ public final class CallbackAdapter implements FutureAdapter.Resolver,
         this.target = target;
     }
 
-    public CallbackAdapter(AdView target) {
-        this.id = 27;
-        this.target = target;
-    }
-
-    public CallbackAdapter(AppOpenAd target) {
-        this.id = 26;
-        this.target = target;
-    }
-
-    public CallbackAdapter(InterstitialAd target) {
-        this.id = 28;
-        this.target = target;
-    }
-
-    public CallbackAdapter(RewardedAd target) {
-        this.id = 29;
-        this.target = target;
-    }
-
     public CallbackAdapter(JpegConversionProcessor target) {
         this.id = 14;
         this.target = target;
@@ -493,74 +473,4 @@ public final class CallbackAdapter implements FutureAdapter.Resolver,
         return ((com.applovin.exoplayer2.e.p_2) target).a(timeUs);
     }
 
-    /**
-     * Ids 26 to 28 each handle their own ad type. Every other id is treated as a rewarded ad.
-     */
-    @Override
-    public void onPaidEvent(AdValue it) {
-        switch (id) {
-            case 26:
-                AppOpenAd ad = (AppOpenAd) target;
-                KotlinIntrinsics.checkNotNullParameter(ad, "$ad");
-                KotlinIntrinsics.checkNotNullParameter(it, "it");
-                HashMap<String, String> additionalParams = new HashMap<>();
-                // Falls back to "admob" when there is no response info or no adapter class name.
-                String adName = "admob";
-                ResponseInfo response = ad.getResponseInfo();
-                if (response != null) {
-                    String mediationAdapterClassName = response.getMediationAdapterClassName();
-                    if (mediationAdapterClassName != null) {
-                        adName = mediationAdapterClassName;
-                    }
-                }
-                String adUnit = ad.getAdUnitId();
-                KotlinIntrinsics.checkNotNullExpressionValue(adUnit, "openAd.adUnitId");
-                // Converts micros to whole currency units. For example, 1,500,000 micros gives
-                // 1.5.
-                double valueMicro = (double) it.getValueMicros() / 1000000;
-                // An unknown currency code makes getInstance throw IllegalArgumentException.
-                // Unlike cases 27 to 29, nothing catches it here.
-                Currency currency = Currency.getInstance(it.getCurrencyCode());
-                additionalParams.put("ad_unit", adUnit);
-                additionalParams.put("ad_type", "OpenAds");
-                String currencyCode = currency.getCurrencyCode();
-                KotlinIntrinsics.checkNotNullExpressionValue(currencyCode, "currency.currencyCode");
-                Log.d("AppsflyerRevenue", "OpenAds - " + adUnit + " - " + valueMicro + " " + currencyCode);
-
-                AppsFlyerAdRevenue.logAdRevenue(adName, MediationNetwork.googleadmob, currency, valueMicro, additionalParams);
-                break;
-            case 27:
-                AdView adView = (AdView) target;
-                KotlinIntrinsics.checkNotNullParameter(adView, "$adView");
-                KotlinIntrinsics.checkNotNullParameter(it, "it");
-                // Tracking failures are printed and swallowed, so the paid-event callback always
-                // returns normally.
-                try {
-                    AdRevenueLogger.trackBannerRevenue(adView, it);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                break;
-            case 28:
-                InterstitialAd interstitialAd = (InterstitialAd) target;
-                KotlinIntrinsics.checkNotNullParameter(interstitialAd, "$interstitialAd");
-                KotlinIntrinsics.checkNotNullParameter(it, "it");
-                try {
-                    AdRevenueLogger.trackInterstitialRevenue(interstitialAd, it);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                break;
-            default:
-                RewardedAd rewardedAd = (RewardedAd) target;
-                KotlinIntrinsics.checkNotNullParameter(rewardedAd, "$interstitialAd");
-                KotlinIntrinsics.checkNotNullParameter(it, "it");
-                try {
-                    AdRevenueLogger.trackRewardedRevenue(rewardedAd, it);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                break;
-        }
-    }
 }

@@ -635,47 +635,6 @@ public final class TaskDispatcher
         this.argument = argument0;
     }
 
-    public TaskDispatcher(AdmobNative target0, NativeLoadCallback argument0) {
-        this.kind = 15;
-        this.target = target0;
-        this.argument = argument0;
-    }
-
-    @Override
-    public void onNativeAdLoaded(NativeAd nAds) {
-        AdmobNative target0 = (AdmobNative) this.target;
-        NativeLoadCallback argument0 = (NativeLoadCallback) this.argument;
-        AdmobNative.Companion companion = AdmobNative.Companion;
-        KotlinIntrinsics.checkNotNullParameter(target0, "this$0");
-        // Stored before the callback runs, so the callback can read the loaded ad from target0.
-        target0.nativeAd = nAds;
-        // The load callback may be null; the ad is stored either way.
-        if (argument0 != null) {
-            argument0.onLoaded(target0);
-        }
-    }
-
-    public TaskDispatcher(NativeAd target0, AdmobNative argument0) {
-        this.kind = 16;
-        this.target = target0;
-        this.argument = argument0;
-    }
-
-    @Override
-    public void onPaidEvent(AdValue it) {
-        NativeAd target0 = (NativeAd) this.target;
-        AdmobNative argument0 = (AdmobNative) this.argument;
-        KotlinIntrinsics.checkNotNullParameter(target0, "$nAds");
-        KotlinIntrinsics.checkNotNullParameter(argument0, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(it, "it");
-        // Logging failures are printed and not passed on to the ads SDK that made the call.
-        try {
-            AdRevenueLogger.logPaidEvent(target0, argument0.context, it);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     public TaskDispatcher(com.facebook.internal.m_2 target0, String argument0) {
         this.kind = 17;
         this.target = target0;

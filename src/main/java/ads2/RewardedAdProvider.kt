@@ -1,0 +1,76 @@
+package ads2
+
+import android.app.Activity
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import ads.RewardedAdLoader
+import app.ads.RewardEarnedAdapter
+import app.ads.api.AdLoadListener2
+import app.ads.api.AdShowListener
+import app.ads.api.RewardedAd2
+import app.ads.api.RewardedListener
+
+class RewardedAdProvider(val adUnitId: String?) : RewardedAd2 {
+    private var rewardedAd: RewardedAd? = null
+    private var callback: RewardedListener? = null
+    companion object {}
+
+    override fun load(activity: Activity, listener: RewardedListener?): RewardedAd2 {
+        // Read when the load finishes, so a later load() replaces the listener for a result still
+        // pending.
+        callback = listener
+        adUnitId?.let {
+            RewardedAd.load(activity, it, AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    rewardedAd = null
+                    callback?.onFailed(loadAdError.message)
+                }
+
+                override fun onAdLoaded(rewardedAdInstance: RewardedAd) {
+                    rewardedAd = rewardedAdInstance
+                    callback?.onLoaded(this@RewardedAdProvider)
+                }
+            })
+        }
+        // Returns at once. With a null unit no load starts, and the listener never fires.
+        return this
+    }
+
+    override fun show(activity: Activity, showListener: AdLoadListener2?, rewardListener: AdShowListener?) {
+        if (adUnitId == null || rewardedAd == null) {
+            (showListener as RewardedAdLoader.AdEventAdapter).onAdError("No reward ads in app pools")
+        } else {
+            // The content callback is attached before show(), so the shown and dismissed events
+            // reach showListener.
+            rewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
+                override fun onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent()
+                    showListener?.onDismissed()
+                }
+
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    super.onAdFailedToShowFullScreenContent(adError)
+                    showListener?.onShowFailed(adError.message)
+                }
+
+                override fun onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent()
+                    showListener?.onShown()
+                }
+            }
+            rewardedAd?.show(activity, RewardEarnedAdapter(rewardListener, 1))
+        }
+    }
+
+    /**
+     * True once a load succeeds. A failed load sets it back to false.
+     */
+    override fun isLoaded(): Boolean {
+        return rewardedAd!=null
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.ads
+
+import android.app.Activity
+import app.ads.api.AdLoadListener2
+import app.ads.api.AdShowListener
+import app.ads.api.RewardedAd2
+import app.ads.api.RewardedListener
+import app.dispatch.CallbackAdapter
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import ads.RewardedAdLoader
+
+/**
+ * rewardedAd is not cleared after showing, so isLoaded stays true until a later load fails.
+ */
+class AdmobRewarded(private val adUnitId: String?) : RewardedAd2 {
+
+    private var rewardedAd: RewardedAd? = null
+    private var callback: RewardedListener? = null
+
+    override fun load(activity: Activity, listener: RewardedListener?): RewardedAd2 {
+        // Only the latest listener receives load results.
+        callback = listener
+        if (adUnitId != null) {
+            val adRequest = AdmobRequestBuilder().build()
+            RewardedAd.load(
+                activity,
+                adUnitId,
+                adRequest,
+                object : RewardedAdLoadCallback() {
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
+                        rewardedAd = null
+                        callback?.onFailed(adError.message)
+                    }
+
+                    override fun onAdLoaded(ad: RewardedAd) {
+                        rewardedAd = ad
+                        ad.setOnPaidEventListener(CallbackAdapter(ad))
+                        callback?.onLoaded(this@AdmobRewarded)
+                    }
+                }
+            )
+        }
+        return this
+    }
+
+    override fun show(
+        activity: Activity,
+        fullScreenCallback: AdLoadListener2?,
+        earnedListener: AdShowListener?
+    ) {
+        if (adUnitId == null || rewardedAd == null) {
+            (fullScreenCallback as RewardedAdLoader.AdEventAdapter).onAdError("No ads in ads pool")
+            return
+        }
+
+        // Set before show so that the show events reach the callback.
+        rewardedAd?.fullScreenContentCallback = RewardedFullScreenCallback(fullScreenCallback)
+        rewardedAd?.show(activity, RewardEarnedAdapter(earnedListener, 0))
+    }
+
+    override fun isLoaded(): Boolean {
+        return rewardedAd != null
+    }
+}

@@ -1,0 +1,12 @@
+package app.ads.api
+
+import ads.AdNetwork
+
+/** Events of a full-screen ad being shown (interstitial or app-open). */
+interface AdSettings {
+    fun onShown(network: AdNetwork)
+
+    fun onShowFailed(error: String)
+
+    fun onDismissed(network: AdNetwork)
+}

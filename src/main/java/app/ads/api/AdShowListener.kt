@@ -1,0 +1,10 @@
+package app.ads.api
+
+import com.google.android.gms.ads.rewarded.RewardItem
+
+/** Hears the reward the user earned: first the item, then onAdLoaded(). */
+interface AdShowListener {
+    fun setAd(ad: RewardItem)
+
+    fun onAdLoaded()
+}

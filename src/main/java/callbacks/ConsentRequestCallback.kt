@@ -1,0 +1,21 @@
+package callbacks
+
+import android.content.Context
+import app.ads.api.NativeLoadCallback
+import ads2.NativeAdProvider
+import com.google.android.gms.ads.nativead.NativeAd
+
+/**
+ * Native-ad loaded listener of an Ad Manager native ad (ads2.NativeAdProvider): keeps the ad on the
+ * provider, then tells the caller that the provider is loaded.
+ */
+class ConsentRequestCallback(
+    private val provider: NativeAdProvider,
+    private val callback: NativeLoadCallback?,
+    private val context: Context,
+) : NativeAd.OnNativeAdLoadedListener {
+    override fun onNativeAdLoaded(ad: NativeAd) {
+        provider.nativeAd = ad
+        callback?.onLoaded(provider)
+    }
+}
