@@ -1,6 +1,7 @@
 package core
 
 import app.inject.CacheHelperDefinition
+import app.inject.ContextClientDefinition
 import app.inject.LocalStoreDefinition
 import app.inject.SettingsDefinition
 import app.inject.StoreDefinition
@@ -35,4 +36,5 @@ val coreModule = module {
     viewModel(definition = HomeViewModelDefinition)
     viewModel(definition = DetailViewModelDefinition)
     viewModel { TrendingViewModel(get(), get()) }
+    single(definition = ContextClientDefinition)
 }

@@ -15,6 +15,8 @@ class PremiumHelper(
     var canShowOffer: Boolean = false
     var dialogShown = false
     var offerShown = false
+    var isShowDialogGP = false
+    var openRemoveAds: String? = null
 
     fun showPremiumDialog(activity: Activity, onDone: () -> Unit) {
         // A missing flag counts as not premium.
@@ -38,7 +40,7 @@ class PremiumHelper(
         } else {
             // Non-premium users see the interstitial first. The callback is wrapped in
             // TaskRunnable.
-            activity.showInterstitial("full_camera", TaskRunnable(callback))
+            showInterstitial(activity, "full_camera", TaskRunnable(callback))
         }
     }
 }

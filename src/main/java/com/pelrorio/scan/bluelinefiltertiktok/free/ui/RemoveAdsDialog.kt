@@ -21,7 +21,7 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.databinding.RemoveAdsFreeTrialDialogBinding
 import iap.premium.PremiumViewModel
 import iap.premium.PremiumViewModel2
-import billing.FreeTrialPeriodParser
+import org.threeten.bp.Period
 import org.koin.android.ext.android.inject
 import ads.AdManager
 
@@ -41,7 +41,7 @@ class RemoveAdsDialog(private val activityContext: AppCompatActivity)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        AnalyticsLogger.logEvent(activityContext, "dialog_offer_show", null)
+        AnalyticsLogger.logEvent2(context = activityContext, eventName = "dialog_offer_show", params = null)
 
         val binding = RemoveAdsFreeTrialDialogBinding.inflate(
             LayoutInflater.from(activityContext)
@@ -51,7 +51,7 @@ class RemoveAdsDialog(private val activityContext: AppCompatActivity)
         // The flag is saved on every emission, false included, so the stored preference always
         // follows the latest premium state.
         premiumViewModel.isPremium().observe(activityContext,
-            ListenerWrapper({ isPremiumSubscribed ->
+            ListenerWrapper({ isPremiumSubscribed: Boolean ->
                 activityContext.getSharedPreferences("AppBillingHelper", Context.MODE_PRIVATE).edit()
                     .putBoolean("PREF_IS_PREMIUM_ACCOUNT", isPremiumSubscribed).apply()
                 if (isPremiumSubscribed) {
@@ -69,20 +69,20 @@ class RemoveAdsDialog(private val activityContext: AppCompatActivity)
             }, 20))
 
         val skuListLed: LiveData<SkuDetails> =
-            billingViewModel.repository.skuDetailsFlow("time_warp_remove_ads_montly").asLiveData()
+            billingViewModel.tdr.skuDetailsFlow("time_warp_remove_ads_montly").asLiveData()
         // This product id must match the one passed to purchase(), or the price shown is not the
         // one bought.
         skuListLed.observe(activityContext, ListenerWrapper({ skuDetails: SkuDetails? ->
             binding.progressBar.visibility = View.GONE
-            val period = skuDetails!!.b.optString("freeTrialPeriod")
-            val trialDays = FreeTrialPeriodParser.parse(period).days
+            val period = skuDetails!!.freeTrialPeriod
+            val trialDays = Period.parse(period).days
             binding.textPrice.text = activityContext.getString(R.string.message_trial_for_user, trialDays)
             // The same trialDays value fills both strings, so the price line and the cancel line
             // always agree.
             binding.textTrialPeriod.text = activityContext.getString(
                 R.string.message_free_trial_cancel_any_time,
                 trialDays,
-                skuDetails.a()
+                skuDetails.price
             )
             YoYo.with(Techniques.FadeIn).duration(500).repeat(1).playOn(binding.buttonPurchase)
         }, 21))
@@ -101,12 +101,12 @@ class RemoveAdsDialog(private val activityContext: AppCompatActivity)
     override fun onClick(v: View?) {
         when(v?.id) {
             R.id.buttonPurchase -> {
-                AnalyticsLogger.logEvent(activityContext, "dialog_offer_click_start_trial", null)
+                AnalyticsLogger.logEvent2(context = activityContext, eventName = "dialog_offer_click_start_trial", params = null)
                 billingViewModel.purchase(activityContext, "time_warp_remove_ads_montly")
             }
 
             R.id.container, R.id.clContent, R.id.imageBackground, R.id.imageClose -> {
-                AnalyticsLogger.logEvent(activityContext, "dialog_offer_close", null)
+                AnalyticsLogger.logEvent2(context = activityContext, eventName = "dialog_offer_close", params = null)
                 dismiss()
             }
         }
