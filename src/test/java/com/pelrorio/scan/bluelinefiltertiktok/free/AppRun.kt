@@ -23,11 +23,12 @@ import java.time.Duration
 object AppRun {
     fun installProviders() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
+        val info = app.packageManager.getPackageInfo(app.packageName, flags)
         for (provider in info.providers.orEmpty()) {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(provider.name) as Class<ContentProvider>
-            Robolectric.setupContentProvider(type, provider.authority)
+            Robolectric.buildContentProvider(type).create(provider)
         }
     }
 

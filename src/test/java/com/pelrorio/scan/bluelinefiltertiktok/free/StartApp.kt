@@ -1,5 +1,6 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free
 
+import contentserver.ContentServer
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -7,6 +8,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import sf.ContentHost
 
 /**
  * The README's start command (mvn -B test -Pstart): starts the app, lets the splash run, prints
@@ -16,13 +18,17 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
+    private val server = ContentServer.start(0)
+
     @After
     fun tearDown() {
         stopKoin()
+        server.stop()
     }
 
     @Test
     fun start() {
+        System.setProperty(ContentHost.PROPERTY, server.baseUrl())
         val activity = AppRun.launch().get()
         var last: String? = null
         AppRun.runUntil(maxMs = 60_000) {

@@ -14,20 +14,19 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import cmp.ConsentResultListener
+import consent.ConsentResultListener
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import app.config2.ConfigManager
-import consent.ConsentFormResult
-import databinding.FilterChooseBinding
+import com.google.android.ump.FormError
+import databinding.FragmentSplashBinding
 import app.core.ActivityBoundCallback
-import app.dispatch.TaskRunnable
 import app.feature.AppFeatureConfig
-import feature.logFragmentEvent
-import feature.logSimpleEvent
-import feature.navigateTo
+import app.feature.logFragmentEvent
+import app.feature.logSimpleEvent
+import app.feature.navigateTo
 import app.home.NewHomeFragmentArgs
 import org.koin.android.ext.android.inject
-import prefs.PreferenceStore
+import storage.PreferenceStore
 import tasks.ManagerTaskRunnable
 
 /**
@@ -35,7 +34,7 @@ import tasks.ManagerTaskRunnable
  * splash the same way and only the logged event differs.
  */
 class SplashFragment : Fragment(), ConsentResultListener {
-    private var _binding: FilterChooseBinding? = null
+    private var _binding: FragmentSplashBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
@@ -50,6 +49,7 @@ class SplashFragment : Fragment(), ConsentResultListener {
     /**
      * Wall-clock milliseconds, taken each time the view is created.
      */
+    @JvmField
     var splashStartTime: Long = 0
 
     companion object {
@@ -58,12 +58,12 @@ class SplashFragment : Fragment(), ConsentResultListener {
 
     override fun onConsentAllFailed() {
         val context = requireContext()
-        AnalyticsLogger.logEvent(context, "consent_all_failed", null)
+        AnalyticsLogger.logEvent2(context, "consent_all_failed", null)
 
         navigateNext()
     }
 
-    override fun onConsentError(error: ConsentFormResult) {
+    override fun onConsentError(error: FormError) {
         navigateNext()
     }
 
@@ -73,15 +73,15 @@ class SplashFragment : Fragment(), ConsentResultListener {
             "purpose_amout" to purposeIds.toString(),
             "vendors_amout" to vendorIds.toString()
         )
-        AnalyticsLogger.logEvent(context, "consent_some_options", params)
+        AnalyticsLogger.logEvent2(context, "consent_some_options", params)
 
         navigateNext()
     }
 
-    override fun onConsentResult(hasConsent: Boolean) {
+    override fun onConsentAllSuccess(hasConsent: Boolean) {
         if (!hasConsent) {
             val context = requireContext()
-            AnalyticsLogger.logEvent(context, "consent_all_success", null)
+            AnalyticsLogger.logEvent2(context, "consent_all_success", null)
         }
         navigateNext()
     }
@@ -92,7 +92,7 @@ class SplashFragment : Fragment(), ConsentResultListener {
 
     override fun onCmpMessageShown() {
         val context = requireContext()
-        AnalyticsLogger.logEvent(context, "osv_cmp_message", null)
+        AnalyticsLogger.logEvent2(context, "osv_cmp_message", null)
     }
 
     override fun onCreateView(
@@ -115,7 +115,7 @@ class SplashFragment : Fragment(), ConsentResultListener {
                     if (textAppName != null) {
                         // The layout root must be a ConstraintLayout, otherwise this cast throws
                         // ClassCastException.
-                        _binding = FilterChooseBinding(
+                        _binding = FragmentSplashBinding(
                             view as ConstraintLayout,
                             buttonRemoveAds,
                             imageView3,
@@ -191,13 +191,12 @@ class SplashFragment : Fragment(), ConsentResultListener {
     fun navigateNext() {
         val activity = requireActivity()
         val nextTask = SplashFragmentRunnable(this, 1)
-        val task = TaskRunnable(nextTask)
         // Creates the shared AdManager only when none exists; later calls reuse that instance.
         if (AdManager.instance == null) {
             AdManager.instance = AdManager(activity, null)
         }
         val adManager = AdManager.instance!!
-        ManagerTaskRunnable(adManager, activity, task).run()
+        ManagerTaskRunnable(adManager, activity, nextTask).run()
     }
 
     fun navigateToHome(loadTime: Long) {

@@ -7,15 +7,14 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.ui.SplashFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Objects;
 
-import ai.g_2;
-import ai.l_2;
 import app.config2.ConfigManager;
 import app.config2.FirebaseConfigSource;
-import app.feature.AppFeatureConfig;
+import app.config2.FirebaseSourceFactory;
 import app.feature.FragmentExtensions;
-import prefs.PreferenceStore;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import storage.PreferenceStore;
 
 /**
  * Type 0 decides whether the consent dialog appears. Any other type chooses between the language
@@ -36,28 +35,26 @@ public final class SplashFragmentRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 SplashFragment splashFragment = this.fragment;
-                int initialFlag = SplashFragment.INITIAL_FLAG;
-                g_2.a(ConfigManager.FlurrySourceFactory.INSTANCE);
                 // is_show_cmp "1" shows consent once ever, "2" at most once per local calendar
                 // day, and any other value skips it.
-                String string = ((FirebaseConfigSource) ((l_2) g_2.a(ConfigManager.FirebaseSourceFactory.INSTANCE)).getValue()).getString("is_show_cmp");
-                if (f0.f_2.a(string, "1")) {
+                String string = ((FirebaseConfigSource) LazyKt.lazy(FirebaseSourceFactory.INSTANCE).getValue()).getString("is_show_cmp");
+                if (Intrinsics.areEqual(string, "1")) {
                     // A stored 0 means never shown. The timestamp is saved before showing, so
                     // later launches go straight on.
                     if (splashFragment.getConsentManager().getPrefs().getLong("PREF_DAY_SHOW_CMP", 0) == 0) {
                         PreferenceStore consentManager = splashFragment.getConsentManager();
                         long currentTimeMillis = System.currentTimeMillis();
                         consentManager.getPrefs().edit().putLong("PREF_DAY_SHOW_CMP", currentTimeMillis).apply();
-                        FragmentExtensions.showConsentDialog(splashFragment, null, false, splashFragment);
+                        FragmentExtensions.checkConsentStatus(splashFragment, null, false, splashFragment);
                         return;
                     }
                     splashFragment.navigateNext();
-                } else if (f0.f_2.a(string, "2")) {
+                } else if (Intrinsics.areEqual(string, "2")) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
                     // Compares local yyyy.MM.dd dates, so 23:59 and 00:01 next day differ and the
                     // dialog shows again. A stored 0 formats to an old date, so the first run
                     // shows it.
-                    if (!f0.f_2.a(simpleDateFormat.format(new Date(splashFragment.getConsentManager().getPrefs().getLong("PREF_DAY_SHOW_CMP", 0))), simpleDateFormat.format(new Date(System.currentTimeMillis())))) {
+                    if (!Intrinsics.areEqual(simpleDateFormat.format(new Date(splashFragment.getConsentManager().getPrefs().getLong("PREF_DAY_SHOW_CMP", 0))), simpleDateFormat.format(new Date(System.currentTimeMillis())))) {
                         shouldShow = true;
                     }
                     // In mode "2" the timestamp is refreshed on every launch, shown or not.
@@ -65,7 +62,7 @@ public final class SplashFragmentRunnable implements Runnable {
                     long currentTimeMillis2 = System.currentTimeMillis();
                     consentManager2.getPrefs().edit().putLong("PREF_DAY_SHOW_CMP", currentTimeMillis2).apply();
                     if (shouldShow) {
-                        FragmentExtensions.showConsentDialog(splashFragment, null, true, splashFragment);
+                        FragmentExtensions.checkConsentStatus(splashFragment, null, true, splashFragment);
                         return;
                     }
                     splashFragment.navigateNext();
@@ -75,8 +72,6 @@ public final class SplashFragmentRunnable implements Runnable {
                 return;
             default:
                 SplashFragment splashFragment2 = this.fragment;
-                int initialFlagLanguage = SplashFragment.INITIAL_FLAG;
-                Objects.requireNonNull((AppFeatureConfig) splashFragment2.adsManager.getValue());
                 // A missing is_show_language value counts as false, which leads home.
                 Boolean showLanguage = new ConfigManager().getBoolean("is_show_language");
                 if (showLanguage != null) {
@@ -84,7 +79,7 @@ public final class SplashFragmentRunnable implements Runnable {
                 }
                 // The language screen opens only when the flag is true and no language is stored
                 // yet.
-                if (!shouldShow || !f0.f_2.a(splashFragment2.getConsentManager().getLanguage(), "")) {
+                if (!shouldShow || !Intrinsics.areEqual(splashFragment2.getConsentManager().getLanguage(), "")) {
                     splashFragment2.navigateToHome(splashFragment2.splashStartTime);
                     return;
                 }

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentExtensions")
+
 package app.feature
 
 import android.content.Context
@@ -10,13 +12,12 @@ import ads.AdManager
 import ads.ConsentInfoFailureCallback
 import ads.ConsentInfoReadyCallback
 import ads.ConsentStatusCallback
-import app.ads.callback.ConsentResultListener
-import app.consent.ConsentInformation
-import app.consent.ConsentInformationProvider
-import app.consent.ConsentRequestParams
-import app.navigation.navOptions
-import app.permission.findNavController
-import java.util.HashMap
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+import consent.ConsentResultListener
 import java.util.concurrent.atomic.AtomicBoolean
 
 fun Fragment.runDelayed(task: Runnable) {
@@ -36,14 +37,14 @@ fun Fragment.isPremiumAccount(): Boolean {
 /**
  * Does nothing while the fragment has no context.
  */
-fun Fragment.logFragmentEvent(eventName: String, params: HashMap<String, String>? = null) {
+fun Fragment.logFragmentEvent(eventName: String, params: Map<String, String>? = null) {
     context?.let { safeContext ->
-        AnalyticsLogger.instance.logEvent2(safeContext, eventName, params)
+        AnalyticsLogger.logEvent2(safeContext, eventName, params)
     }
 }
 
-fun Context.logContextEvent(event: String, params: HashMap<String, String>? = null) {
-    AnalyticsLogger.instance.logEvent2(this, event, params)
+fun Context.logContextEvent(event: String, params: Map<String, String>? = null) {
+    AnalyticsLogger.logEvent2(this, event, params)
 }
 
 fun Fragment.logSimpleEvent(event: String) {
@@ -108,7 +109,7 @@ fun Fragment.popBackStackTo(destinationId: Int, inclusive: Boolean): Boolean {
 /**
  * Requests a consent info update and reports the outcome to [listener].
  */
-fun Fragment.checkConsentStatus(logEvent: String, forceShow: Boolean, listener: ConsentResultListener) {
+fun Fragment.checkConsentStatus(logEvent: String?, forceShow: Boolean, listener: ConsentResultListener) {
     // When the fragment has no activity, this returns without calling the listener.
     val activity = activity ?: return
 
@@ -124,13 +125,13 @@ fun Fragment.checkConsentStatus(logEvent: String, forceShow: Boolean, listener: 
     // Captured before the update request starts.
     val initialConsent = billingHelper.hasConsent(activity)
 
-    val builder = ConsentRequestParams.ConsentRequestBuilder()
+    val builder = ConsentRequestParameters.Builder()
     // A normal request, with no debug settings and not tagged as under the age of consent.
-    builder.consentDebugSettings = null
-    builder.tagForUnderAgeOfConsent = false
-    val params = ConsentRequestParams(builder)
+    builder.setConsentDebugSettings(null)
+    builder.setTagForUnderAgeOfConsent(false)
+    val params = builder.build()
 
-    val consentInfo = ConsentInformationProvider.getConsentInformation(activity)
+    val consentInfo = UserMessagingPlatform.getConsentInformation(activity)
 
     consentInfo.requestConsentInfoUpdate(
         activity,
@@ -162,18 +163,18 @@ fun Fragment.loadConsentForm(logEvent: String, listener: ConsentResultListener) 
     val canRequestAds = AtomicBoolean(true)
     val hasConsent = billingHelper.hasConsent(activity)
 
-    val consentInfo = ConsentInformationProvider.getConsentInformation(activity)
+    val consentInfo = UserMessagingPlatform.getConsentInformation(activity)
     // Read before the update runs, so it holds the status known at call time.
     val isPrivacyRequired = consentInfo.privacyOptionsRequirementStatus ==
-            ConsentInformation.PrivacyOptionsStatus.REQUIRED
+            ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
 
-    val builder = ConsentRequestParams.ConsentRequestBuilder()
-    builder.consentDebugSettings = null
-    builder.tagForUnderAgeOfConsent = false
+    val builder = ConsentRequestParameters.Builder()
+    builder.setConsentDebugSettings(null)
+    builder.setTagForUnderAgeOfConsent(false)
 
     consentInfo.requestConsentInfoUpdate(
         activity,
-        ConsentRequestParams(builder),
+        builder.build(),
         ConsentInfoReadyCallback(
             isPrivacyRequired, billingHelper, activity,
             listener, canRequestAds, submitted, hasConsent

@@ -23,7 +23,8 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import analytics.AnalyticsLogger
-import auth.ContextStore
+import sf.ContextStore
+import sf.ContentHost
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
@@ -34,7 +35,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import util.NotificationComparator
-import util.PreferenceHolder
+import reminders.NotificationPreferences
 
 /**
  * Shows the notification set for the current hour, then schedules the next run.
@@ -81,10 +82,10 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
         }
     }
 
-    private val preferences = PreferenceHolder(applicationContext)
+    private val preferences = NotificationPreferences(applicationContext)
 
     override suspend fun doWork(): Result {
-        val sPrefs = preferences.sharedPreferences.value
+        val sPrefs = preferences.preferences.value
         val notiStr = sPrefs.getString("KEY_NOTIFICATION_CONFIG", null)
         var notifications: NotificationConfig? = null
         if (!notiStr.isNullOrBlank()) {
@@ -105,25 +106,25 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
         // hour, it returns without rescheduling.
         val current = currentNotiConfig.notifications.firstOrNull { it.hourOfDay == currentHour }
             ?: return Result.success()
-        AnalyticsLogger.logEvent(applicationContext, "on_notification_showed", hashMapOf("notification_time" to currentHour.toString()))
+        AnalyticsLogger.logEvent2(applicationContext, "on_notification_showed", hashMapOf("notification_time" to currentHour.toString()))
 
         val notificationIntent = Intent(applicationContext, MainActivity::class.java)
             .setAction(Intent.ACTION_VIEW)
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            .putExtra("notification_time", currentHour.toString())
+            .putExtra("notification_time", currentHour)
 
         var bitmap: Bitmap? = null
         if (!current.extra.isNullOrEmpty()) {
             if (current.extra.containsKey("video_path")) {
                 val videoPath = current.extra["video_path"]
                 if (!videoPath.isNullOrBlank()) {
-                    notificationIntent.putExtra("notification_video_url", "https://raw.githubusercontent.com/example-owner/example-repo/main/${videoPath}")
+                    notificationIntent.putExtra("notification_video_url", "${ContentHost.notificationBase()}${videoPath}")
                 }
             }
             if (current.extra.containsKey("thumb_path")) {
                 val thumbPath = current.extra["thumb_path"]
                 if (!thumbPath.isNullOrBlank()) {
-                    val imgUrl = "https://raw.githubusercontent.com/example-owner/example-repo/main/${thumbPath}"
+                    val imgUrl = "${ContentHost.notificationBase()}${thumbPath}"
                     val glideUrl = GlideUrl(
                         imgUrl,
                         LazyHeaders.Builder()

@@ -37,7 +37,7 @@ class MainApplication : Application() {
     }
     override fun onCreate() {
         super.onCreate()
-        val config = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build()
+        val config = AppMetricaConfig.newConfigBuilder(getString(R.string.appmetrica_api_key)).build()
         AppMetrica.activate(applicationContext, config)
 
         val admobAdMobId = "YOUR_APP_ID"

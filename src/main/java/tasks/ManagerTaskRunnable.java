@@ -1,0 +1,64 @@
+package tasks;
+
+import android.app.Activity;
+
+import ads.AdManager;
+import adconfig.AdConfigFetchTask;
+import adconfig.AdConfigManager;
+import app.ads.splash.TimeoutRunnable;
+import app.config2.ConfigManager;
+import app.config2.FirebaseConfigSource;
+import app.config2.FirebaseSourceFactory;
+import app.core.DispatchTask;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The splash's ad step (app.dispatch.TaskRunnable kind 18): fetches the ads config, then runs the
+ * start step (DispatchTask) with [next] as its continuation, at the latest after splash_timeout.
+ */
+public final class ManagerTaskRunnable implements Runnable {
+    public final AdManager advertisementManager;
+
+    public final Activity activity;
+
+    public final Runnable next;
+
+    public ManagerTaskRunnable(AdManager advertisementManager, Activity activity, Runnable next) {
+        this.advertisementManager = advertisementManager;
+        this.activity = activity;
+        this.next = next;
+    }
+
+    @Override
+    public void run() {
+                AdManager advertisementManager = this.advertisementManager;
+                Activity activity = this.activity;
+                Runnable adShowCallback = this.next;
+                Intrinsics.checkNotNullParameter(advertisementManager, "$vendorAdvertisement");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(adShowCallback, "$newCallback");
+                // The remote config value is read through the lazily created Firebase source: the
+                // activated value, else the default, else 0.
+                FirebaseConfigSource firebaseConfigSource = FirebaseSourceFactory.INSTANCE.invoke();
+                long longValue = firebaseConfigSource.getRemoteConfig().getLong("splash_timeout");
+                // A missing value and an explicit 0 are treated alike: both become 15000. For
+                // example, activated 8000 gives 8000, and a default of 0 with nothing activated
+                // gives 15000.
+                if (longValue == 0) {
+                    longValue = 15000;
+                }
+                DispatchTask dispatchTask = new DispatchTask(activity, adShowCallback);
+                TimeoutRunnable timeoutRunnable = new TimeoutRunnable(longValue, dispatchTask);
+                // The repository is created once, with the first activity that reaches here. Later
+                // runs reuse it, even for a different activity.
+                if (AdConfigManager.instance == null) {
+                    AdConfigManager.instance = new AdConfigManager(activity, null);
+                }
+                AdConfigManager adConfigRepository = AdConfigManager.instance;
+                Intrinsics.checkNotNull(adConfigRepository);
+                ConfigManager configManager = new ConfigManager();
+                // The fetch gets the timeout runnable, which carries the resolved timeout and the
+                // task that reports to adShowCallback.
+                configManager.fetch(new AdConfigFetchTask(configManager, "ads_config_v34", adConfigRepository, activity, timeoutRunnable));
+    }
+}
