@@ -2,7 +2,8 @@ package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 
 import app.adapters.HomeFragmentArgs
 import app.adapters.RemoveAdsFragmentArgs
-import ads.showSplash
+import app.adapters.RemoveAdsRunnable
+import app.ads.splash.showSplash
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -21,17 +22,16 @@ import com.android.billingclient.api.SkuDetails
 import com.google.android.material.button.MaterialButton
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import app.binding.RemoveAdsBinding
-import feature.logFragmentEvent
-import feature.navigateTo
-import feature.navigateUp
-import feature.onBackPressed
+import app.feature.logFragmentEvent
+import app.feature.navigateTo
+import app.feature.navigateUp
+import app.feature.onBackPressed
 import kotlinx.coroutines.flow.combine
 import org.koin.android.ext.android.inject
 import iap.premium.PremiumHelper
 import iap.premium.PremiumViewModel
 import iap.premium.PremiumViewModel2
-import ui.premiumState
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class RemoveAdsFragment : Fragment(), View.OnClickListener {
     private val adManager: PremiumViewModel2 by inject()
@@ -64,53 +64,53 @@ class RemoveAdsFragment : Fragment(), View.OnClickListener {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val buttonPurchase = ViewFinder.findChildView(view, R.id.buttonPurchase) as MaterialButton?
+        val buttonPurchase = ViewBindings.findChildViewById<View>(view, R.id.buttonPurchase) as MaterialButton?
             ?: missingView(R.id.buttonPurchase)
-        val imageClose = ViewFinder.findChildView(view, R.id.imageClose) as ImageView?
+        val imageClose = ViewBindings.findChildViewById<View>(view, R.id.imageClose) as ImageView?
             ?: missingView(R.id.imageClose)
-        val imageView6 = ViewFinder.findChildView(view, R.id.imageView6) as ImageView?
+        val imageView6 = ViewBindings.findChildViewById<View>(view, R.id.imageView6) as ImageView?
             ?: missingView(R.id.imageView6)
-        val imageView7 = ViewFinder.findChildView(view, R.id.imageView7) as ImageView?
+        val imageView7 = ViewBindings.findChildViewById<View>(view, R.id.imageView7) as ImageView?
             ?: missingView(R.id.imageView7)
-        val llDescription = ViewFinder.findChildView(view, R.id.llDescription) as LinearLayout?
+        val llDescription = ViewBindings.findChildViewById<View>(view, R.id.llDescription) as LinearLayout?
             ?: missingView(R.id.llDescription)
-        val llLifeTime = ViewFinder.findChildView(view, R.id.llLifeTime) as LinearLayout?
+        val llLifeTime = ViewBindings.findChildViewById<View>(view, R.id.llLifeTime) as LinearLayout?
             ?: missingView(R.id.llLifeTime)
-        val llMonthly = ViewFinder.findChildView(view, R.id.llMonthly) as ConstraintLayout?
+        val llMonthly = ViewBindings.findChildViewById<View>(view, R.id.llMonthly) as ConstraintLayout?
             ?: missingView(R.id.llMonthly)
-        val llPrice = ViewFinder.findChildView(view, R.id.llPrice) as LinearLayout?
+        val llPrice = ViewBindings.findChildViewById<View>(view, R.id.llPrice) as LinearLayout?
             ?: missingView(R.id.llPrice)
-        val llTerm = ViewFinder.findChildView(view, R.id.llTerm) as LinearLayout?
+        val llTerm = ViewBindings.findChildViewById<View>(view, R.id.llTerm) as LinearLayout?
             ?: missingView(R.id.llTerm)
-        val llWeekly = ViewFinder.findChildView(view, R.id.llWeekly) as LinearLayout?
+        val llWeekly = ViewBindings.findChildViewById<View>(view, R.id.llWeekly) as LinearLayout?
             ?: missingView(R.id.llWeekly)
-        val radioLifeTime = ViewFinder.findChildView(view, R.id.radioLifeTime) as ImageView?
+        val radioLifeTime = ViewBindings.findChildViewById<View>(view, R.id.radioLifeTime) as ImageView?
             ?: missingView(R.id.radioLifeTime)
-        val radioMonthly = ViewFinder.findChildView(view, R.id.radioMonthly) as ImageView?
+        val radioMonthly = ViewBindings.findChildViewById<View>(view, R.id.radioMonthly) as ImageView?
             ?: missingView(R.id.radioMonthly)
-        val radioWeekly = ViewFinder.findChildView(view, R.id.radioWeekly) as ImageView?
+        val radioWeekly = ViewBindings.findChildViewById<View>(view, R.id.radioWeekly) as ImageView?
             ?: missingView(R.id.radioWeekly)
-        val textCancel = ViewFinder.findChildView(view, R.id.textCancel) as TextView?
+        val textCancel = ViewBindings.findChildViewById<View>(view, R.id.textCancel) as TextView?
             ?: missingView(R.id.textCancel)
-        val textLifeTimePrice = ViewFinder.findChildView(view, R.id.textLifeTimePrice) as TextView?
+        val textLifeTimePrice = ViewBindings.findChildViewById<View>(view, R.id.textLifeTimePrice) as TextView?
             ?: missingView(R.id.textLifeTimePrice)
-        val textMonthlyPrice = ViewFinder.findChildView(view, R.id.textMonthlyPrice) as TextView?
+        val textMonthlyPrice = ViewBindings.findChildViewById<View>(view, R.id.textMonthlyPrice) as TextView?
             ?: missingView(R.id.textMonthlyPrice)
-        val textPrivacy = ViewFinder.findChildView(view, R.id.textPrivacy) as TextView?
+        val textPrivacy = ViewBindings.findChildViewById<View>(view, R.id.textPrivacy) as TextView?
             ?: missingView(R.id.textPrivacy)
-        val textPromotion = ViewFinder.findChildView(view, R.id.textPromotion) as TextView?
+        val textPromotion = ViewBindings.findChildViewById<View>(view, R.id.textPromotion) as TextView?
             ?: missingView(R.id.textPromotion)
-        val textPromotionPercent = ViewFinder.findChildView(view, R.id.textPromotionPercent) as TextView?
+        val textPromotionPercent = ViewBindings.findChildViewById<View>(view, R.id.textPromotionPercent) as TextView?
             ?: missingView(R.id.textPromotionPercent)
-        val textPromotionPercentTitle = ViewFinder.findChildView(view, R.id.textPromotionPercentTitle) as TextView?
+        val textPromotionPercentTitle = ViewBindings.findChildViewById<View>(view, R.id.textPromotionPercentTitle) as TextView?
             ?: missingView(R.id.textPromotionPercentTitle)
-        val textSubscriptionDes = ViewFinder.findChildView(view, R.id.textSubscriptionDes) as TextView?
+        val textSubscriptionDes = ViewBindings.findChildViewById<View>(view, R.id.textSubscriptionDes) as TextView?
             ?: missingView(R.id.textSubscriptionDes)
-        val textTermAndCondition = ViewFinder.findChildView(view, R.id.textTermAndCondition) as TextView?
+        val textTermAndCondition = ViewBindings.findChildViewById<View>(view, R.id.textTermAndCondition) as TextView?
             ?: missingView(R.id.textTermAndCondition)
-        val textTrialPeriod = ViewFinder.findChildView(view, R.id.textTrialPeriod) as TextView?
+        val textTrialPeriod = ViewBindings.findChildViewById<View>(view, R.id.textTrialPeriod) as TextView?
             ?: missingView(R.id.textTrialPeriod)
-        val textWeeklyPrice = ViewFinder.findChildView(view, R.id.textWeeklyPrice) as TextView?
+        val textWeeklyPrice = ViewBindings.findChildViewById<View>(view, R.id.textWeeklyPrice) as TextView?
             ?: missingView(R.id.textWeeklyPrice)
 
         // The layout root must be a ConstraintLayout, or this cast throws.
@@ -137,14 +137,14 @@ class RemoveAdsFragment : Fragment(), View.OnClickListener {
             "time_warp_remove_ads",
             "time_warp_remove_ads_weekly",
             "time_warp_remove_ads_montly"
-        ).map { billingViewModel.billingRepository.getSkuDetails(it) }
+        ).map { billingViewModel.tdr.skuDetailsFlow(it) }
         // Only SKUs whose details have loaded reach bindSkus, in the order of the id list above
         // with nulls dropped. These id strings must match bindSkus, handleBillingResults and
         // onClick exactly, including the "montly" spelling.
         combine(skuFlows) { it.filterNotNull() }.asLiveData().observe(viewLifecycleOwner, ::bindSkus)
         // Premium state replaces the initial cancel/close visibility set from the navigation
         // argument below.
-        premiumState(billingViewModel.billingRepository.dataSource.premiumFlow).asLiveData()
+        billingViewModel.tdr.billingDataSource.premiumFlow.asLiveData()
             .observe(viewLifecycleOwner, ::onCheckUserPremiumState)
         binding.textCancel.setOnClickListener(this)
         binding.imageClose.setOnClickListener(this)
@@ -157,9 +157,7 @@ class RemoveAdsFragment : Fragment(), View.OnClickListener {
         binding.textCancel.isVisible = hasRemoveAds
         binding.imageClose.isVisible = !hasRemoveAds
         // Back press follows the same route as the cancel text, not the close icon.
-        onBackPressed {
-            requestRemoveAds()
-        }
+        onBackPressed(RemoveAdsRunnable(this, 1))
         // Set after the observers are registered, so a later null pricing result will not reopen
         // the flow through the flag check.
         adSettings.isShowDialogGP = true
@@ -238,12 +236,10 @@ class RemoveAdsFragment : Fragment(), View.OnClickListener {
      * Shared by back press, the cancel text and a true pricing result, so all three leave the
      * screen the same way.
      */
-    private fun requestRemoveAds() {
+    fun requestRemoveAds() {
         when {
             hasRemoveAds -> {
-                requireActivity().showSplash {
-                    navigateToHome()
-                }
+                showSplash(requireActivity(), RemoveAdsRunnable(this, 0))
             }
             else -> {
                 navigateUp()
@@ -251,7 +247,7 @@ class RemoveAdsFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun navigateToHome() {
+    fun navigateToHome() {
         // getInt falls back to -1 and takeIf turns that into null, so a missing extra (or no
         // activity) reaches HomeFragmentArgs as the string "null"; a value of 30 arrives as "30".
         val remove = activity?.intent?.extras?.getInt("notification_time", -1).takeIf { it != -1 }

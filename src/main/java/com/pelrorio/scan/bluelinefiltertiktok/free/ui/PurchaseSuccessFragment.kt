@@ -14,11 +14,11 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import app.binding.ScreenBinding
-import extensions.logSimpleEvent
-import extensions.navigateTo
-import extensions.onBackPressed
-import extensions.popBackStackTo
+import app.binding.PurchaseSuccessFragmentBinding
+import app.feature.logSimpleEvent
+import app.feature.navigateTo
+import app.feature.onBackPressed
+import app.feature.popBackStackTo
 import app.adapters.HomeFragmentArgs
 
 /**
@@ -26,7 +26,7 @@ import app.adapters.HomeFragmentArgs
  */
 class PurchaseSuccessFragment : Fragment(), View.OnClickListener {
 
-    private var binding: ScreenBinding? = null
+    private var binding: PurchaseSuccessFragmentBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.purchase_success_fragment, container, false)
@@ -49,7 +49,7 @@ class PurchaseSuccessFragment : Fragment(), View.OnClickListener {
                             // The layout root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.
                             val root = view as ConstraintLayout
-                            binding = ScreenBinding(root, buttonCancel, buttonContinue, imageHeader, imageTitle, tvMessage)
+                            binding = PurchaseSuccessFragmentBinding(root, buttonCancel, buttonContinue, imageHeader, imageTitle, tvMessage)
                             return root
                         }
                     }
