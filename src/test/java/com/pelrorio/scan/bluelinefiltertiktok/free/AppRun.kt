@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -21,8 +22,13 @@ import java.time.Duration
  * app's own delays both progress.
  */
 object AppRun {
+    private var installedFor: Application? = null
+
+    /** Idempotent per test: each test has a new Application. */
     fun installProviders() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        if (installedFor === app) return
+        installedFor = app
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
         val info = app.packageManager.getPackageInfo(app.packageName, flags)
         for (provider in info.providers.orEmpty()) {
@@ -30,6 +36,13 @@ object AppRun {
             val type = Class.forName(provider.name) as Class<ContentProvider>
             Robolectric.buildContentProvider(type).create(provider)
         }
+    }
+
+    /** Remote config values for this test (the fetch fails offline, so the app reads these defaults). */
+    fun remoteConfig(vararg values: Pair<String, Any>) {
+        installProviders()
+        val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(*values))
+        runUntil(10_000) { task.isComplete }
     }
 
     fun launch(intent: Intent? = null): ActivityController<MainActivity> {
