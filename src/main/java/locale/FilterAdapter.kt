@@ -5,17 +5,18 @@ import android.content.res.Configuration
 import java.util.Locale
 
 /**
- * Applies the language the user chose to a context. An empty language keeps the system one.
+ * The languages the app offers, and a context whose resources resolve in one of them. An empty
+ * language keeps the system one.
  */
 object FilterAdapter {
+    val languages = arrayOf("en", "pt", "es")
+
     fun wrap(context: Context, language: String): Context {
         if (language.isEmpty()) {
             return context
         }
-        val locale = Locale.forLanguageTag(language)
-        Locale.setDefault(locale)
         val configuration = Configuration(context.resources.configuration)
-        configuration.setLocale(locale)
+        configuration.setLocale(Locale.forLanguageTag(language))
         return context.createConfigurationContext(configuration)
     }
 }

@@ -19,23 +19,23 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textview.MaterialTextView
 import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import common.roundUpToFive
-import databinding.FilterChooseBinding
-import extensions.addBackPressCallback
+import app.utils.roundUpToFive
+import databinding.FragmentSwitchLanguageBinding
+import app.feature.onBackPressed
 import language.LanguageAdapter
 import language.LanguageViewModel
 import org.koin.android.ext.android.inject
 import storage.PreferenceStore
-import util.FilterAdapter
-import util.logFragmentEvent
-import util.logSimpleEvent
+import locale.FilterAdapter
+import app.feature.logFragmentEvent
+import app.feature.logSimpleEvent
 
 class LanguageFragment : Fragment() {
 
     /**
      * Null between onCreateView and onDestroyView; every use after that goes through a null check.
      */
-    private var binding: FilterChooseBinding? = null
+    private var binding: FragmentSwitchLanguageBinding? = null
     private val viewModel by navArgs<LanguageViewModel>()
     private val preferences by inject<PreferenceStore>()
 
@@ -45,7 +45,7 @@ class LanguageFragment : Fragment() {
      */
     var selectedLanguage: String
     init {
-        selectedLanguage = preferences.selectedLanguage
+        selectedLanguage = preferences.getLanguage()
         if (selectedLanguage.isEmpty()) {
             selectedLanguage = "en"
         }
@@ -70,8 +70,8 @@ class LanguageFragment : Fragment() {
             // Whole seconds, truncated: 7400 ms gives 7, which then goes through roundUpToFive
             // before logging.
             val duration = (System.currentTimeMillis() - viewModel.startTime) / 1000
-            logFragmentEvent(this, "time_to_home", hashMapOf("duration" to roundUpToFive(duration).toString()))
-            logSimpleEvent(this, "lang_show_first_using")
+            logFragmentEvent("time_to_home", hashMapOf("duration" to roundUpToFive(duration).toString()))
+            logSimpleEvent("lang_show_first_using")
         }
     }
 
@@ -92,7 +92,7 @@ class LanguageFragment : Fragment() {
                     val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, missingId)
                     if (toolbar != null) {
                         // The layout's root must be a RelativeLayout, or this cast throws.
-                        val newBinding = FilterChooseBinding(view as RelativeLayout, banner, recyclerView, title, toolbar)
+                        val newBinding = FragmentSwitchLanguageBinding(view as RelativeLayout, banner, recyclerView, title, toolbar)
                         binding = newBinding
                         return newBinding.root
                     }
@@ -114,13 +114,13 @@ class LanguageFragment : Fragment() {
         if (item.itemId == R.id.actionSubmit) {
             // Saved before MainActivity starts. apply() updates the in-memory value at once and
             // writes to disk later.
-            preferences.sharedPreferences.edit().putString("PREF_SELECTED_LANGUAGE", selectedLanguage).apply()
+            preferences.prefs.edit().putString("PREF_SELECTED_LANGUAGE", selectedLanguage).apply()
             
             // Both paths open MainActivity. Only the splash path logs the submit.
             if (!viewModel.fromSplash) {
                 openMainActivity()
             } else {
-                logFragmentEvent(this, "lang_click_submit", hashMapOf("language_submit" to selectedLanguage))
+                logFragmentEvent("lang_click_submit", hashMapOf("language_submit" to selectedLanguage))
                 openMainActivity()
             }
             return false
@@ -134,8 +134,8 @@ class LanguageFragment : Fragment() {
                 // TO CHANGE TOOLBAR BUTTON ICON TO BACK
                 toolbar.navigationIcon =
                     resources.getDrawable(R.drawable.ic_arrow_left, requireContext().theme)
-                // Outside the splash flow, the toolbar arrow pops the nav back stack. The system
-                // back press still finishes the activity.
+                // Outside the splash flow, the toolbar arrow and the system back press pop the nav
+                // back stack.
                 toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
                 toolbar.menu.findItem(R.id.actionSubmit).setTitle(R.string.action_save)
             }
@@ -153,7 +153,7 @@ class LanguageFragment : Fragment() {
                 // Title and action text are re-rendered from a context localized to the tapped
                 // language, before the choice is saved.
                 adapter = LanguageAdapter(FilterAdapter.languages.toList(), selectedLanguage) { item ->
-                    FilterAdapter.localizedContext(requireContext(), item).resources.run {
+                    FilterAdapter.wrap(requireContext(), item).resources.run {
                         title.text = getString(R.string.title_language)
                         // Update button action: "Action Submit" when opened from the splash screen, otherwise "Action Save"
                         val actionText = if (viewModel.fromSplash) getString(R.string.action_submit) else getString(R.string.action_save)
@@ -168,7 +168,7 @@ class LanguageFragment : Fragment() {
                         } else {
                             if (viewModel.fromSplash) "lang_choose_es" else ""
                         }
-                        logFragmentEvent(this@LanguageFragment, event, hashMapOf("language" to selectedLanguage))
+                        this@LanguageFragment.logFragmentEvent(event, hashMapOf("language" to selectedLanguage))
                     }
                 }
                 // With no item animator, rebinding rows after a selection shows no change
@@ -181,9 +181,12 @@ class LanguageFragment : Fragment() {
                 AdManager.instance = AdManager(activity)
             }
             val adManager = AdManager.instance!!
-            adManager.showBanner(activity, banner, "cls_banner_language")
+            adManager.loadAndShowBanner(activity, banner, "cls_banner_language")
         }
         
-        addBackPressCallback(this) { requireActivity().finish() }
+        // From the splash, back leaves the app; from the settings it goes back there.
+        onBackPressed {
+            if (viewModel.fromSplash) requireActivity().finish() else findNavController().popBackStack()
+        }
     }
 }
