@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.storage.CameraUtils
+import androidx.viewbinding.ViewBindings
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import databinding.DialogBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,14 +30,14 @@ class RecommendationListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view: View = inflater.inflate(R.layout.fragment_recommendation_list, container, false)
-        var _rv: View? = CameraUtils.findViewByIdRecursive(view, R.id.recycleViewRecommendedApp)
+        var _rv: View? = ViewBindings.findChildViewById<View>(view, R.id.recycleViewRecommendedApp)
         // Fails fast with the resource name if the layout lacks the list view. The root must also
         // be a LinearLayout, or the cast below throws.
         if (_rv == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.recycleViewRecommendedApp)))
         }
         val rootLayout: LinearLayout = view as LinearLayout
-        val binding = DialogBinding(rootLayout, _rv as RecyclerView?, rootLayout)
+        val binding = DialogBinding(rootLayout, _rv as RecyclerView, rootLayout)
         this.binding = binding
         return binding.getRoot()
     }
@@ -59,7 +59,7 @@ class RecommendationListFragment : Fragment() {
         // up duplicate observers when the view is recreated.
         viewModel.recommendations.observe(viewLifecycleOwner, ListenerWrapper(adapter::submitList, DEFAULT_POSITION))
         // Logged each time the view is created, not once per fragment.
-        AnalyticsLogger.instance.logEvent(requireContext(), "osv_recommendation_applist_fragment", null)
+        AnalyticsLogger.logEvent2(context = requireContext(), eventName = "osv_recommendation_applist_fragment", params = null)
     }
 
     companion object {

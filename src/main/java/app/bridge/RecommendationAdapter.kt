@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bg.recommendation.ItemRecommendedApp
 import com.bumptech.glide.Glide
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import f6.h_2
+import com.bumptech.glide.request.RequestOptions
 
 class RecommendationAdapter : ListAdapter<ItemRecommendedApp, RecyclerView.ViewHolder> {
     private val layoutRes: Int
@@ -45,13 +45,13 @@ class RecommendationAdapter : ListAdapter<ItemRecommendedApp, RecyclerView.ViewH
         holder.itemView.findViewById<TextView>(R.id.textSize).text = item.size
 
         Glide.with(holder.itemView)
-            .c(h_2().i(R.drawable.ic_error_image))
-            .p(item.iconUrl)
+            .applyDefaultRequestOptions(RequestOptions().error(R.drawable.ic_error_image))
+            .load(item.iconUrl)
             .into(holder.itemView.findViewById<ImageView>(R.id.imageAvatar))
 
         Glide.with(holder.itemView)
-            .c(h_2().i(R.drawable.ic_error_image))
-            .p(item.coverUrl)
+            .applyDefaultRequestOptions(RequestOptions().error(R.drawable.ic_error_image))
+            .load(item.coverUrl)
             .into(holder.itemView.findViewById<ImageView>(R.id.imageCover))
 
         // The package is stored on the holder at bind time, so a recycled row's click opens the
@@ -85,23 +85,23 @@ class RecommendationAdapter : ListAdapter<ItemRecommendedApp, RecyclerView.ViewH
             }
             // The click is logged even when the store could not be opened. A null package is
             // logged as an empty string.
-            AnalyticsLogger.instance.logEvent(
-                v!!.context,
-                "event_click_download_more_app",
-                mapOf("package_name" to (this.packageName ?: ""))
+            AnalyticsLogger.logEvent2(
+                context = v!!.context,
+                eventName = "event_click_download_more_app",
+                params = mapOf("package_name" to (this.packageName ?: ""))
             )
         }
     }
 
     companion object {
         private val DIFF_CALLBACK: DiffUtil.ItemCallback<ItemRecommendedApp> = object : DiffUtil.ItemCallback<ItemRecommendedApp>() {
-            override fun b(oldItem: ItemRecommendedApp, newItem: ItemRecommendedApp): Boolean {
+            override fun areContentsTheSame(oldItem: ItemRecommendedApp, newItem: ItemRecommendedApp): Boolean {
                 return oldItem == newItem
             }
 
             // This check ignores packageName and coverUrl. Items that differ only there count as
             // equal here.
-            override fun a(oldItem: ItemRecommendedApp, newItem: ItemRecommendedApp): Boolean {
+            override fun areItemsTheSame(oldItem: ItemRecommendedApp, newItem: ItemRecommendedApp): Boolean {
                 return oldItem.title == newItem.title &&
                     oldItem.iconUrl == newItem.iconUrl &&
                     oldItem.description == newItem.description &&

@@ -14,7 +14,7 @@ import android.widget.Toast
 import com.bg.recommendation.ItemRecommendedApp
 import com.bumptech.glide.Glide
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import f6.h_2
+import com.bumptech.glide.request.RequestOptions
 
 class RecommendationDialog(val activity: Activity) : Dialog(activity), View.OnClickListener {
     /**
@@ -25,7 +25,7 @@ class RecommendationDialog(val activity: Activity) : Dialog(activity), View.OnCl
 
     override fun onClick(v: View?) {
         if(v?.id == R.id.rlDownload){
-            AnalyticsLogger.instance.logEvent(activity, "dialog_recommendation_on_download_click", null)
+            AnalyticsLogger.logEvent2(context = activity, eventName = "dialog_recommendation_on_download_click", params = null)
             val item = recommendation
             if (item != null){
                 var packageName = item.packageName
@@ -43,7 +43,7 @@ class RecommendationDialog(val activity: Activity) : Dialog(activity), View.OnCl
                 dismiss()
             }
         }else if(v?.id == R.id.ivClose){
-            AnalyticsLogger.instance.logEvent(activity, "dialog_recommendation_on_close_click", null)
+            AnalyticsLogger.logEvent2(context = activity, eventName = "dialog_recommendation_on_close_click", params = null)
             dismiss()
         }
     }
@@ -62,11 +62,11 @@ class RecommendationDialog(val activity: Activity) : Dialog(activity), View.OnCl
             // If either image view is missing, onCreate returns early. The listeners and the view
             // event after it are then skipped too.
             Glide.with(findViewById<ImageView>(R.id.imageAvatar) ?: return)
-                .c(h_2().i(R.drawable.ic_error_image))
-                .p(item.iconUrl).into(findViewById<ImageView>(R.id.imageAvatar) ?: return)
+                .applyDefaultRequestOptions(RequestOptions().error(R.drawable.ic_error_image))
+                .load(item.iconUrl).into(findViewById<ImageView>(R.id.imageAvatar) ?: return)
             Glide.with(findViewById<ImageView>(R.id.imageCover) ?: return)
-                .c(h_2().i(R.drawable.ic_error_image))
-                .p(item.coverUrl).into(findViewById<ImageView>(R.id.imageCover) ?: return)
+                .applyDefaultRequestOptions(RequestOptions().error(R.drawable.ic_error_image))
+                .load(item.coverUrl).into(findViewById<ImageView>(R.id.imageCover) ?: return)
 
             findViewById<View>(R.id.rlDownload)?.setOnClickListener(this)
             findViewById<ImageView>(R.id.ivClose)?.setOnClickListener(this)
@@ -74,6 +74,6 @@ class RecommendationDialog(val activity: Activity) : Dialog(activity), View.OnCl
             return
         }
         // Reached only when the recommendation and both image views exist.
-        AnalyticsLogger.instance.logEvent(activity, "dialog_recommendation_view", null)
+        AnalyticsLogger.logEvent2(context = activity, eventName = "dialog_recommendation_view", params = null)
     }
 }
