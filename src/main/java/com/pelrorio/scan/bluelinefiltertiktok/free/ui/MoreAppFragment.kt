@@ -9,8 +9,8 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import app.bridge.RecommendationListFragment
 import app.common.DialogBinding
-import app.views.ViewLookup
-import com.facebook.internal.d0_2
+import app.feature.navigateUp
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 
@@ -33,10 +33,10 @@ class MoreAppFragment : Fragment(), View.OnClickListener {
         val view: View = inflater.inflate(R.layout.fragment_more_app, container, false)
         // id of the first required view that is not found, reported on failure
         var missingId = R.id.flRecommend
-        val flRecommend = ViewLookup.findChildViewById(view, R.id.flRecommend) as FrameLayout?
+        val flRecommend = ViewBindings.findChildViewById<View>(view, R.id.flRecommend) as FrameLayout?
         if (flRecommend != null) {
             missingId = R.id.toolbar
-            val toolbar = ViewLookup.findChildViewById(view, R.id.toolbar) as MaterialToolbar?
+            val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
             if (toolbar != null) {
                 // The layout root must be a RelativeLayout, or this cast throws
                 // ClassCastException.
@@ -60,7 +60,7 @@ class MoreAppFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = binding!!.toolbar as MaterialToolbar
-        toolbar.setNavigationOnClickListener(d0_2(this))
+        toolbar.setNavigationOnClickListener { navigateUp() }
         // The child manager ties the list to this fragment. Replace keeps one list in flRecommend
         // each time the view is rebuilt. commitAllowingStateLoss still commits after state is
         // saved, but that commit is not restored.
