@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Lambda
  */
 internal object DefaultNavOptions : Lambda<Unit>(1), Function1<NavOptionsBuilder, Unit> {
     override operator fun invoke(builder: NavOptionsBuilder) {
-        builder.anim(NavigationAnimation)
+        builder.anim(SlideInLeftAnim)
     }
 }
