@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.applovin.mediation.R
+import com.bumptech.glide.Glide
+import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.IMediaInfo
-import app.feature.ImageLoader
 
 /**
  * Backed by a plain mutable list. Whoever changes items must notify the adapter, since nothing
@@ -16,25 +16,25 @@ import app.feature.ImageLoader
 class MediaInfoAdapter(
     val layoutId: Int,
     val onItemClick: (item: IMediaInfo) -> Unit,
-) : RecyclerView.g_2<RecyclerView.c0_2>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: MutableList<IMediaInfo> = mutableListOf()
 
     override fun getItemCount(): Int {
         return items.size
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.c0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as MediaInfoViewHolder
         val item = items[position]
         holder.itemView.findViewById<ImageView>(R.id.imageView)?.let {
-            ImageLoader.loadUri(it, item.uri())
+            Glide.with(it).load(item.uri()).into(it)
         }
         // Stored on the holder so a click reports the media this recycled view currently shows.
         holder.media = item
         holder.itemView.findViewById<ImageView>(com.pelrorio.scan.bluelinefiltertiktok.free.R.id.imagePlay)?.apply {
             // Set both ways on every bind so a recycled view never keeps the icon from an earlier
             // video item.
-            visibility = if (item.isVideo) {
+            visibility = if (item.isVideo()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -42,7 +42,7 @@ class MediaInfoAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.c0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return MediaInfoViewHolder(
             LayoutInflater.from(parent.context).inflate(layoutId, parent, false),
             onItemClick
@@ -52,7 +52,7 @@ class MediaInfoAdapter(
     class MediaInfoViewHolder(
         view: View,
         val onItemClickListener: (IMediaInfo) -> Unit
-    ) : RecyclerView.c0_2(view), View.OnClickListener {
+    ) : RecyclerView.ViewHolder(view), View.OnClickListener {
         var media: IMediaInfo? = null
 
         init {
