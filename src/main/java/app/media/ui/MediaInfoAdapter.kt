@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.IMediaInfo
+import app.feature.ImageLoader
 
 /**
  * Backed by a plain mutable list. Whoever changes items must notify the adapter, since nothing
@@ -27,7 +27,7 @@ class MediaInfoAdapter(
         holder as MediaInfoViewHolder
         val item = items[position]
         holder.itemView.findViewById<ImageView>(R.id.imageView)?.let {
-            Glide.with(it).load(item.uri()).into(it)
+            ImageLoader.loadUri(it, item.uri())
         }
         // Stored on the holder so a click reports the media this recycled view currently shows.
         holder.media = item
