@@ -11,8 +11,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import ads.AdManager
-import app.storage.CameraUtils
-import databinding.FragmentHomeFilterChooserBinding
+import androidx.viewbinding.ViewBindings
+import databinding.BottomSheetExitAppBinding
 
 /**
  * Exit confirmation sheet with cancel and exit buttons and a native ad slot. When onExitConfirmed
@@ -23,18 +23,17 @@ class ExitAppBottomSheet(
 ) : BottomSheetDialogFragment(), View.OnClickListener {
 
     /**
-     * firstView is the cancel button and secondView the exit button, matching the order the
-     * binding is built in onCreateView.
+     * btnCancel dismisses the sheet; btnExit runs onExitConfirmed.
      */
     override fun onClick(view: View?) {
-        if (view == binding!!.firstView as MaterialButton) {
+        if (view == binding!!.btnCancel) {
             dialog?.dismiss()
-        } else if (view == binding!!.secondView as MaterialButton) {
+        } else if (view == binding!!.btnExit) {
             onExitConfirmed?.invoke()
         }
     }
 
-    private var binding: FragmentHomeFilterChooserBinding? = null
+    private var binding: BottomSheetExitAppBinding? = null
 
     /**
      * Views are looked up in the order cancel, exit, ad. The first one not found is named in the
@@ -44,16 +43,16 @@ class ExitAppBottomSheet(
         val root = inflater.inflate(R.layout.bottom_sheet_exit_app, container, false)
         // Id of the first view that could not be found, reported in the error below
         var missingId = R.id.btn_cancel
-        val bCancel = CameraUtils.findViewByIdRecursive(root, R.id.btn_cancel) as MaterialButton?
+        val bCancel = ViewBindings.findChildViewById<MaterialButton>(root, R.id.btn_cancel)
         if (bCancel != null) {
             missingId = R.id.btn_exit
-            val bExit = CameraUtils.findViewByIdRecursive(root, R.id.btn_exit) as MaterialButton?
+            val bExit = ViewBindings.findChildViewById<MaterialButton>(root, R.id.btn_exit)
             if (bExit != null) {
                 missingId = R.id.nativeAdView
-                val nativeAdViewView = CameraUtils.findViewByIdRecursive(root, R.id.nativeAdView) as NativeAdView?
+                val nativeAdViewView = ViewBindings.findChildViewById<NativeAdView>(root, R.id.nativeAdView)
                 if (nativeAdViewView != null) {
-                    binding = FragmentHomeFilterChooserBinding(root as LinearLayout, bCancel, bExit, nativeAdViewView)
-                    return binding!!.getRoot()
+                    binding = BottomSheetExitAppBinding(root as LinearLayout, bCancel, bExit, nativeAdViewView)
+                    return binding!!.root
                 }
             }
         }
@@ -63,15 +62,15 @@ class ExitAppBottomSheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context = requireActivity()
-        val nativeAdView = binding!!.thirdView as NativeAdView
+        val nativeAdView = binding!!.nativeAdView
         // Creates the shared ad manager on first use
         if (AdManager.instance == null) {
             AdManager.instance = AdManager(context, null)
         }
         AdManager.instance!!.showNativeAd(context, "native_exit", nativeAdView)
 
-        (binding!!.firstView as MaterialButton).setOnClickListener(this)
-        (binding!!.secondView as MaterialButton).setOnClickListener(this)
+        binding!!.btnCancel.setOnClickListener(this)
+        binding!!.btnExit.setOnClickListener(this)
     }
 
     /**
