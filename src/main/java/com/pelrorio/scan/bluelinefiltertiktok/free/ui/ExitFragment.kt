@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import app.binding.DialogBinding
+import app.binding.FragmentExitBinding
 import app.feature.logSimpleEvent
 import app.feature.onBackPressed
 
@@ -21,7 +21,7 @@ class ExitFragment : Fragment() {
         const val ZERO = 0
     }
 
-    private var binding: DialogBinding? = null
+    private var binding: FragmentExitBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -39,7 +39,7 @@ class ExitFragment : Fragment() {
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.textExit)
             )
 
-        return DialogBinding(
+        return FragmentExitBinding(
             view as ConstraintLayout,
             animationView,
             textExit

@@ -10,17 +10,17 @@ import androidx.viewbinding.ViewBindings
 import com.bg.common.emptystate.EmptyStateView
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import layouts.ToolbarEmptyStateBinding
-import utils.logFragmentEventDefault
-import utils.logSimpleEvent
-import utils.navigateTo
+import app.binding.EmptyStateBinding
+import app.feature.logFragmentEvent
+import app.feature.logSimpleEvent
+import app.feature.navigateTo
 
 /**
  * Explore tab that shows only an empty state; its button logs a click and opens the library.
  */
 class IncomingExploreFragment : Fragment() {
 
-    private var _binding: ToolbarEmptyStateBinding? = null
+    private var _binding: EmptyStateBinding? = null
     private val binding get() = _binding!!
 
     override fun onCreateView(
@@ -36,7 +36,7 @@ class IncomingExploreFragment : Fragment() {
             if (toolbar != null) {
                 // The layout root must be a ConstraintLayout, or this cast throws
                 // ClassCastException.
-                val newBinding = ToolbarEmptyStateBinding(view as ConstraintLayout, emptyStateView, toolbar, 0)
+                val newBinding = EmptyStateBinding(view as ConstraintLayout, emptyStateView, toolbar, 0)
                 _binding = newBinding
                 return newBinding.root
             }
@@ -55,8 +55,8 @@ class IncomingExploreFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         logSimpleEvent("explore_tab_show")
-        binding.emptyStateView.setOnButtonClickListener {
-            logFragmentEventDefault("explore_tab_click_open_trending")
+        binding.emptyState.setOnButtonClickListener {
+            logFragmentEvent("explore_tab_click_open_trending")
             navigateTo(R.id.actionLibrary)
         }
     }

@@ -10,13 +10,13 @@ import androidx.viewbinding.ViewBindings
 import com.bg.common.emptystate.EmptyStateView
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import databinding.FragmentChallengeBinding
-import extensions.navigateTo
-import extensions.track
+import app.binding.EmptyStateBinding
+import app.feature.logSimpleEvent
+import app.feature.navigateTo
 
 class ChallengesFragment : Fragment() {
 
-    var binding: FragmentChallengeBinding? = null
+    var binding: EmptyStateBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,7 +32,7 @@ class ChallengesFragment : Fragment() {
             missingId = R.id.toolbar
             val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
             if (toolbar != null) {
-                binding = FragmentChallengeBinding(view as ConstraintLayout, emptyStateView, toolbar, 0)
+                binding = EmptyStateBinding(view as ConstraintLayout, emptyStateView, toolbar, 0)
                 return binding!!.root
             }
         }
@@ -51,11 +51,11 @@ class ChallengesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        track("challenge_screen")
+        logSimpleEvent("challenge_screen")
 
         with(binding!!) {
             // The empty state's button is the only way out of this screen to the library.
-            emptyStateView.setOnButtonClickListener {
+            emptyState.setOnButtonClickListener {
                 navigateTo(R.id.actionLibrary)
             }
         }

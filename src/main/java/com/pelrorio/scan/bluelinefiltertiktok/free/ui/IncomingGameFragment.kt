@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.binding.EmptyStateBinding
 import app.feature.logSimpleEvent
-import app.feature.navigateToDefault
-import app.views.ViewLookup
+import app.feature.navigateTo
+import androidx.viewbinding.ViewBindings
 import com.bg.common.emptystate.EmptyStateView
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
@@ -30,10 +30,10 @@ class IncomingGameFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_icoming_game, container, false)
         // id of the first required view that is not found, reported on failure
         var missingId = R.id.emptyStateView
-        val emptyState = ViewLookup.findChildViewById(view, R.id.emptyStateView) as EmptyStateView?
+        val emptyState = ViewBindings.findChildViewById<EmptyStateView>(view, R.id.emptyStateView)
         if (emptyState != null) {
             missingId = R.id.toolbar
-            val toolbar = ViewLookup.findChildViewById(view, R.id.toolbar) as MaterialToolbar?
+            val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
             if (toolbar != null) {
                 val binding = EmptyStateBinding(view as ConstraintLayout, emptyState, toolbar, 1)
                 this.binding = binding
@@ -64,7 +64,7 @@ class IncomingGameFragment : Fragment() {
         // Safe to unwrap: onCreateView stored the binding before returning the view, and
         // onViewCreated runs after it.
         binding!!.emptyState.setOnButtonClickListener {
-            navigateToDefault(R.id.actionLibrary)
+            navigateTo(R.id.actionLibrary)
         }
     }
 }
