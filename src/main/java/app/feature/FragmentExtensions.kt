@@ -151,7 +151,7 @@ fun Fragment.checkConsentStatus(logEvent: String?, forceShow: Boolean, listener:
 /**
  * Requests a consent info update, taking into account whether privacy options are required.
  */
-fun Fragment.loadConsentForm(logEvent: String, listener: ConsentResultListener) {
+fun Fragment.loadConsentForm(logEvent: String?, listener: ConsentResultListener) {
     val activity = activity ?: return
 
     if (AdManager.instance == null) {

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import app.binding.ListBinding
-import extensions.isPremiumAccount
-import extensions.logSimpleEvent
-import extensions.navigateToDefault
+import app.binding.FragmentPhotoListBinding
+import app.feature.isPremiumAccount
+import app.feature.logSimpleEvent
+import app.feature.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.MediaViewModel
 
@@ -35,7 +35,7 @@ class PhotoListFragment : Fragment(), View.OnClickListener {
      * Set only between onCreateView and onDestroyView; every binding!! below relies on being
      * called inside that window.
      */
-    private var binding: ListBinding? = null
+    private var binding: FragmentPhotoListBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_photo_list, container, false)
@@ -51,7 +51,7 @@ class PhotoListFragment : Fragment(), View.OnClickListener {
                 if (toolbar != null) {
                     // The layout root must be a RelativeLayout, or this cast throws
                     // ClassCastException.
-                    val newBinding = ListBinding(view as RelativeLayout, llEmptyState, recyclerView, toolbar, 0)
+                    val newBinding = FragmentPhotoListBinding(view as RelativeLayout, llEmptyState, recyclerView, toolbar)
                     binding = newBinding
                     return newBinding.root
                 }
@@ -73,7 +73,7 @@ class PhotoListFragment : Fragment(), View.OnClickListener {
         binding!!.toolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
         // Tied to viewLifecycleOwner so updates stop with the view and never touch a cleared
         // binding.
-        viewModel.photoList.observe(viewLifecycleOwner) {
+        viewModel.mediaList.observe(viewLifecycleOwner) {
             // Each emission replaces the whole list and redraws every cell; an empty list leaves
             // the grid blank and shows the empty state.
             photoAdapter.items.clear()
@@ -83,7 +83,7 @@ class PhotoListFragment : Fragment(), View.OnClickListener {
         }
         // Called after the observer is registered, so the first result is delivered; photos reload
         // each time the view is recreated.
-        viewModel.loadPhotos()
+        viewModel.loadMedia()
 
         binding!!.recyclerView.run {
             layoutManager = GridLayoutManager(requireContext(), 3)
@@ -99,7 +99,7 @@ class PhotoListFragment : Fragment(), View.OnClickListener {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.actionRemoveAds) {
-            navigateToDefault(R.id.removeAdsFragment)
+            navigateTo(R.id.removeAdsFragment)
             return false
         }
         return super.onOptionsItemSelected(item)

@@ -1,7 +1,7 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 
 import ads.AdManager
-import app.adapters.NavigationTask
+import app.adapters.ActionRunnable
 import app.adapters.ViewCallbackAdapter
 import analytics.AnalyticsLogger
 import android.content.Intent
@@ -24,17 +24,15 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.databinding.FragmentSettingNewBinding
 import app.config2.FirebaseConfigSource
 import app.config2.FirebaseSourceFactory
-import app.config2.FlurrySourceFactory
 import consent.ConsentResultListener
-import feature.FunctionClickListener
-import feature.isPremiumAccount
-import feature.logSimpleEvent
-import feature.navigateTo
-import feature.showCmpSettings
+import app.feature.isPremiumAccount
+import app.feature.logSimpleEvent
+import app.feature.navigateTo
+import app.feature.loadConsentForm
 import java.util.Calendar
 import app.rating.RateAppBottomSheet
-import splash.loadSplashAd
-import splash.showAdThenRun
+import app.ads.splash.loadSplashAd
+import app.ads.splash.showAdThenRun
 
 class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
 
@@ -45,7 +43,7 @@ class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
      * carries on as usual.
      */
     override fun onConsentAllFailed() {
-        AnalyticsLogger.instance.logEvent2(requireContext(), "consent_all_failed", null)
+        AnalyticsLogger.logEvent2(requireContext(), "consent_all_failed", null)
         showConsentForm()
     }
 
@@ -59,8 +57,8 @@ class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
     /**
      * The counts are logged as strings because the event parameters are string pairs.
      */
-    override fun onSomeOptionsConsented(purposeCount: Int, vendorCount: Int) {
-        AnalyticsLogger.instance.logEvent2(
+    override fun onConsentSomeOptions(purposeCount: Int, vendorCount: Int) {
+        AnalyticsLogger.logEvent2(
             requireContext(),
             "consent_some_options",
             hashMapOf(
@@ -75,15 +73,15 @@ class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
      * The follow-up runs only when no consent form was shown during this flow.
      */
     override fun onConsentAllSuccess(cmpShown: Boolean) {
-        AnalyticsLogger.instance.logEvent2(requireContext(), "consent_all_success", null)
+        AnalyticsLogger.logEvent2(requireContext(), "consent_all_success", null)
         if (!cmpShown) {
             showConsentForm()
         }
     }
 
-    override fun onCmpSettingsClicked() {
-        AnalyticsLogger.instance.logEvent2(requireContext(), "click_cmp_setting", null)
-        AnalyticsLogger.instance.logEvent2(requireContext(), "osv_cmp_message", null)
+    override fun onCmpMessageShown() {
+        AnalyticsLogger.logEvent2(requireContext(), "click_cmp_setting", null)
+        AnalyticsLogger.logEvent2(requireContext(), "osv_cmp_message", null)
     }
 
     /**
@@ -94,11 +92,11 @@ class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
         val activity = getActivity()
         if (activity != null) {
             loadSplashAd(activity)
-            showAdThenRun(activity, NavigationTask(this@NewSettingsFragment))
+            showAdThenRun(activity, ActionRunnable(this@NewSettingsFragment))
         }
     }
 
-    private fun loadBanner() {
+    fun loadBanner() {
         val activity = requireActivity()
         val frameLayout = binding!!.banner
         AdManager.getInstance(activity).loadAndShowBanner(activity, frameLayout, "cls_banner_camera")
@@ -159,7 +157,7 @@ class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
                 e.printStackTrace()
             }
         } else if (id != null && id == R.id.buttonRemoveAds) {
-            navigateTo(this, R.id.removeAdsFragment, null)
+            navigateTo(R.id.removeAdsFragment, null)
         } else if (id != null && id == R.id.buttonLogout) {
             // Logout only swaps which views are visible and greys the tint. No session state is
             // touched here.
@@ -179,7 +177,7 @@ class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
         } else if (id != null && id == R.id.buttonCMP) {
             // This fragment passes itself as the ConsentResultListener, so the outcome comes back
             // through the callbacks above.
-            showCmpSettings(this, null, this)
+            loadConsentForm(null, this)
         }
     }
 
@@ -200,7 +198,7 @@ class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The menu entry and buttonRemoveAds lead to the same destination.
         if (item.itemId == R.id.actionRemoveAds) {
-            navigateTo(this, R.id.removeAdsFragment, null)
+            navigateTo(R.id.removeAdsFragment, null)
             return false
         }
         return super.onOptionsItemSelected(item)
@@ -209,7 +207,7 @@ class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        logSimpleEvent(this, "settings")
+        logSimpleEvent("settings")
 
         // Every non-null binding!! below relies on binding being set in onCreateView and cleared
         // in onDestroyView, so it holds only while the view exists.
@@ -222,7 +220,7 @@ class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
             buttonLogout.setOnClickListener(this@NewSettingsFragment)
             buttonLoggin.setOnClickListener(this@NewSettingsFragment)
             // The wrapper still routes to onClick, which ends in the buttonCMP branch.
-            buttonCMP.setOnClickListener(FunctionClickListener(this@NewSettingsFragment::onClick))
+            buttonCMP.setOnClickListener(this@NewSettingsFragment::onClick)
 
             toolbar.setNavigationOnClickListener(OnClickListener { requireActivity().onBackPressed() })
 
@@ -243,7 +241,6 @@ class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
                     }
                 )
 
-            lazy(FlurrySourceFactory)
             val googleRemoteConfig = lazy(FirebaseSourceFactory).value as FirebaseConfigSource
             // The CMP button is shown only when remote config allows it and consent is required.
             var visible = false
@@ -261,7 +258,7 @@ class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
             loadBanner()
             // The remove-ads item is removed after the menu listener is set, so premium accounts
             // never see it.
-            if (isPremiumAccount(this@NewSettingsFragment)) toolbar.menu.removeItem(R.id.actionRemoveAds)
+            if (isPremiumAccount()) toolbar.menu.removeItem(R.id.actionRemoveAds)
         }
     }
 

@@ -11,31 +11,31 @@ import android.widget.RelativeLayout
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import com.facebook.internal.d0_2
 import com.github.chrisbanes.photoview.PhotoView
-import com.google.android.exoplayer2.l_2
-import com.google.android.exoplayer2.u_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.IMediaInfo
 import ads.AdManager
-import databinding.FilterChooseBinding
+import databinding.FragmentPhotoBinding
 import app.adapters.ConfirmDeleteDialog
-import app.adapters.NavigationTask
+import app.adapters.ActionRunnable
 import app.adapters.PhotoFragmentArgs
 import app.adapters.ViewCallbackAdapter
-import splash.showInterstitial
+import app.ads.splash.showInterstitial
 import app.feature.ImageLoader
-import utils.logFragmentEvent
-import utils.logSimpleEvent
+import app.feature.logFragmentEvent
+import app.feature.logSimpleEvent
+import app.feature.navigateUp
+import androidx.viewbinding.ViewBindings
+import app.home.ErrorLogger
 import viewmodel.MediaLoadConsumer
-import viewmodel.MediaLoadErrorHandler
 import viewmodel.MediaViewModel
 import viewmodel.ViewerViewModel
-import hh.a_2 as hhA
-import nh.a_2 as nhA
-import xh.a_2 as xhA
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 
@@ -45,14 +45,14 @@ class PhotoFragment : Fragment(), View.OnClickListener {
     }
 
     private val viewModel: PhotoFragmentArgs by navArgs()
-    private val mediaViewModel by viewModel<ViewerViewModel>()
+    val mediaViewModel by viewModel<ViewerViewModel>()
     private val deleteViewModel by viewModel<MediaViewModel> ()
-    private var player: u_2? = null
+    private var player: SimpleExoPlayer? = null
     /**
      * Created on first use and reused for every image shown afterwards.
      */
     private val flingListener by lazy { PhotoFragmentHolder(this) }
-    private var binding: FilterChooseBinding? = null
+    var binding: FragmentPhotoBinding? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -67,24 +67,24 @@ class PhotoFragment : Fragment(), View.OnClickListener {
         val idBanner = R.id.banner
         // Each required view is looked up in turn, banner first and toolbar last, so the exception
         // names the first one missing; the binding is built only when all four exist.
-        val banner = c.b_2.d(root, idBanner) as FrameLayout?
+        val banner = ViewBindings.findChildViewById<FrameLayout>(root, idBanner)
         if (banner != null) {
 
             val idIdExoPlayerVIew = R.id.idExoPlayerVIew
             val idExoPlayerVIew =
-                c.b_2.d(root, idIdExoPlayerVIew) as PlayerView?
+                ViewBindings.findChildViewById<PlayerView>(root, idIdExoPlayerVIew)
             if (idExoPlayerVIew != null) {
 
                 val idImageView = R.id.imageView
-                val imageView = c.b_2.d(root, idImageView) as PhotoView?
+                val imageView = ViewBindings.findChildViewById<PhotoView>(root, idImageView)
                 if (imageView != null) {
 
                     val idToolbar = R.id.toolbar
-                    val toolbar = c.b_2.d(root, idToolbar) as MaterialToolbar?
+                    val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(root, idToolbar)
                     if (toolbar != null) {
                         // The layout root must be a RelativeLayout, otherwise this cast throws
                         // before the binding is stored.
-                        val currentBinding = FilterChooseBinding(
+                        val currentBinding = FragmentPhotoBinding(
                             root as RelativeLayout,
                             banner,
                             idExoPlayerVIew,
@@ -109,8 +109,8 @@ class PhotoFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        player?.P(false)
-        player?.J()
+        player?.setPlayWhenReady(false)
+        player?.release()
         // Clearing the binding drops the view hierarchy; the binding!! calls below would throw if
         // reached after this.
         binding = null
@@ -175,7 +175,7 @@ class PhotoFragment : Fragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding!!.toolbar as MaterialToolbar).setNavigationOnClickListener(d0_2(this))
+        (binding!!.toolbar as MaterialToolbar).setNavigationOnClickListener { navigateUp() }
         (binding!!.toolbar as MaterialToolbar).setOnMenuItemClickListener(
             ViewCallbackAdapter(this)
         )
@@ -183,9 +183,9 @@ class PhotoFragment : Fragment(), View.OnClickListener {
         val viewerViewModel = mediaViewModel
         val uri = viewModel.photoInfo.uri()
         viewerViewModel.mediaRepository.loadMedia()
-            .i(xhA.a)
-            .f(hhA.a())
-            .g(MediaLoadConsumer(viewerViewModel, uri), MediaLoadErrorHandler.INSTANCE, nhA.c)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(MediaLoadConsumer(viewerViewModel, uri), ErrorLogger)
         // Observers bound to viewLifecycleOwner are removed when the view is destroyed, so they
         // stop before binding is cleared.
         mediaViewModel.mediaInfo.observe(viewLifecycleOwner) {
@@ -197,7 +197,7 @@ class PhotoFragment : Fragment(), View.OnClickListener {
             showInterstitial(
                 requireActivity(),
                 "full_camera",
-                NavigationTask(this@PhotoFragment)
+                ActionRunnable(this@PhotoFragment)
             )
         }
         // The navigation argument is shown at once; each later mediaInfo value calls showMedia
@@ -223,21 +223,21 @@ class PhotoFragment : Fragment(), View.OnClickListener {
             val uri = info.uri()
             binding!!.imageView.visibility = View.GONE
             binding!!.playerView.visibility = View.VISIBLE
-            player?.P(false)
-            // Each video display builds a new player and rebinds the PlayerView, so the field
-            // holds only the latest instance, which onDestroyView handles.
-            player = u_2.b_2(requireContext()).a()
+            // The previous player is released before the new one is built, so only the latest
+            // instance is left for onDestroyView to release.
+            player?.release()
+            player = SimpleExoPlayer.Builder(requireContext()).build()
             (binding!!.playerView as PlayerView).player = player
-            val mediaItem = l_2.b(uri)
-            player?.D(mediaItem)
+            val mediaItem = MediaItem.fromUri(uri)
+            player?.setMediaItem(mediaItem)
             player?.setPlayWhenReady(true)
-            player?.a()
+            player?.prepare()
 
         } else {
             val uri = info.uri()
             binding!!.imageView.visibility = View.VISIBLE
             binding!!.playerView.visibility = View.GONE
-            player?.P(false)
+            player?.setPlayWhenReady(false)
             ImageLoader.load(binding!!.imageView as PhotoView, uri)
             (binding!!.imageView as PhotoView).setOnSingleFlingListener(flingListener)
         }

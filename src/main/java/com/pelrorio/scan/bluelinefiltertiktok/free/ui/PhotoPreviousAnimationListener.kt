@@ -17,7 +17,7 @@ class PhotoPreviousAnimationListener(val photoFragment: PhotoFragment) :
                 mediaViewModel.position.value = it - 1
         }
         // Opacity is reset to 1 whether or not the position moved.
-        photoFragment.binding.photoView.alpha = 1f
+        photoFragment.binding?.imageView?.alpha = 1f
     }
 
     override fun onAnimationRepeat(animation: Animation?) {

@@ -1,0 +1,47 @@
+package app.adapters;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.pelrorio.scan.bluelinefiltertiktok.free.ui.NewSettingsFragment;
+import com.pelrorio.scan.bluelinefiltertiktok.free.ui.PhotoFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One adapter serves several callback interfaces. Each constructor records in kind which target
+ * type it wraps, and every method casts target back according to that tag.
+ */
+public final class ViewCallbackAdapter
+    implements Toolbar.OnMenuItemClickListener
+{
+
+    public final Object target;
+
+    public final int kind;
+
+    public ViewCallbackAdapter(NewSettingsFragment f)         { this.kind = 1;  this.target = f; }
+    public ViewCallbackAdapter(PhotoFragment f)               { this.kind = 3;  this.target = f; }
+
+    // --- Toolbar.OnMenuItemClickListener ---
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (kind) {
+            case 1: {
+                NewSettingsFragment f = (NewSettingsFragment) target;
+                Intrinsics.checkNotNullParameter(f, "this$0");
+                Intrinsics.checkNotNullExpressionValue(item, "it");
+                return f.onOptionsItemSelected(item);
+            }
+            case 3: {
+                PhotoFragment f = (PhotoFragment) target;
+                Intrinsics.checkNotNullParameter(f, "this$0");
+                Intrinsics.checkNotNullExpressionValue(item, "it");
+                return f.onOptionsItemSelected(item);
+            }
+            default:
+                return false;
+        }
+    }
+}
