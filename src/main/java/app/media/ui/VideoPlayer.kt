@@ -4,17 +4,19 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import android.widget.ProgressBar
-import api.ApiServiceClient
-import bb.q_2
-import cb.a0_2
+import tf.ApiServiceClient
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import com.google.android.exoplayer2.l_2
-import com.google.android.exoplayer2.u_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 
 class VideoPlayer(val context: Context, val apiServiceGenerator: ApiServiceClient) {
-    var player: u_2? = null
+    var player: SimpleExoPlayer? = null
     var progressBar: ProgressBar? = null
     var button: View? = null
 
@@ -40,13 +42,13 @@ class VideoPlayer(val context: Context, val apiServiceGenerator: ApiServiceClien
         initPlayer()
         videoView.player = player
         if (player != null) {
-            player!!.D(
-                l_2.c_2()
-                    .apply { b = Uri.parse(video) }
-                    .a()
+            player!!.setMediaItem(
+                MediaItem.Builder()
+                    .apply { setUri(Uri.parse(video)) }
+                    .build()
             )
         }
-        player?.a()
+        player?.prepare()
     }
 
     fun resume() {
@@ -57,20 +59,19 @@ class VideoPlayer(val context: Context, val apiServiceGenerator: ApiServiceClien
     }
 
     fun initPlayer() {
-        val httpDataSourceFactory = q_2.b_2().apply { e = true }
+        val httpDataSourceFactory = DefaultHttpDataSource.Factory().apply { setAllowCrossProtocolRedirects(true) }
 
         val dataSourceFactory = CacheDataSourceFactory(httpDataSourceFactory, this)
 
-        val builder = u_2.b_2(context)
+        val builder = SimpleExoPlayer.Builder(context)
         val mediaSourceFactory =
-            com.google.android.exoplayer2.source.f_2(dataSourceFactory, r9.f_2())
-        // The builder must not have been built yet
-        a0_2.d(!builder.s)
-        builder.e = mediaSourceFactory
-        player = builder.a()
+            DefaultMediaSourceFactory(dataSourceFactory, DefaultExtractorsFactory())
+        // The builder must not have been built yet (setMediaSourceFactory checks it)
+        builder.setMediaSourceFactory(mediaSourceFactory)
+        player = builder.build()
 
-        player!!.o(object : com.google.android.exoplayer2.q_2.e_2 {
-            override fun u(isPlaying: Boolean) {
+        player!!.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
                 if (isPlaying) {
                     // The progress bar is hidden only once playback actually starts. It stays up
                     // until then, and is skipped when the caller passed null.
@@ -80,7 +81,7 @@ class VideoPlayer(val context: Context, val apiServiceGenerator: ApiServiceClien
                 }
             }
 
-            override fun h(state: Int) {
+            override fun onPlaybackStateChanged(state: Int) {
                 // 4: playback ended
                 if (state == 4) {
                     // Any exception from the shake animation is logged and swallowed so it never
@@ -98,16 +99,15 @@ class VideoPlayer(val context: Context, val apiServiceGenerator: ApiServiceClien
                 }
             }
         })
-        player?.R()
         // 1: repeat the current item
-        player?.e?.setRepeatMode(1)
+        player?.repeatMode = 1
         player?.playWhenReady = true
     }
 
     fun releasePlayer() {
         if (player != null) {
-            player!!.P(false)
-            player!!.J()
+            player!!.playWhenReady = false
+            player!!.release()
         }
     }
 }

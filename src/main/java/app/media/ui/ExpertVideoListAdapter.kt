@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
-import androidx.recyclerview.widget.w_2
-import com.applovin.mediation.R
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.ExpertVideoItem
 import app.feature.ImageLoader
 
@@ -19,24 +19,24 @@ import app.feature.ImageLoader
 class ExpertVideoListAdapter(
     val layoutId: Int,
     val onItemClick: (item: ExpertVideoItem) -> Unit,
-) : w_2<ExpertVideoItem, RecyclerView.c0_2>(DIFF_CALLBACK) {
+) : ListAdapter<ExpertVideoItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        val DIFF_CALLBACK = object : o_2.e_2<ExpertVideoItem>() {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ExpertVideoItem>() {
             // Only urlThumb is compared here. Other fields, such as name, play no part in this
             // check.
-            override fun a(item: ExpertVideoItem, item2: ExpertVideoItem): Boolean {
+            override fun areContentsTheSame(item: ExpertVideoItem, item2: ExpertVideoItem): Boolean {
                 return item.urlThumb == item2.urlThumb
             }
 
             // True when the ids match, whatever the other fields hold.
-            override fun b(item: ExpertVideoItem, item2: ExpertVideoItem): Boolean {
+            override fun areItemsTheSame(item: ExpertVideoItem, item2: ExpertVideoItem): Boolean {
                 return item.id == item2.id
             }
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.c0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ExpertVideoListViewHolder
         val item = getItem(position)
         // Stored on the holder so a click reports the item this recycled view currently shows.
@@ -45,13 +45,13 @@ class ExpertVideoListAdapter(
             ImageLoader.loadThumb(it, item.thumb())
         }
         // Made visible on every bind, whatever the item.
-        holder.itemView.findViewById<ImageView>(com.pelrorio.scan.bluelinefiltertiktok.free.R.id.imagePlay)?.visibility = View.VISIBLE
+        holder.itemView.findViewById<ImageView>(R.id.imagePlay)?.visibility = View.VISIBLE
         holder.itemView.findViewById<TextView>(R.id.textView)?.apply {
             text = item.name
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.c0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ExpertVideoListViewHolder(
             LayoutInflater.from(parent.context).inflate(
                 layoutId,
@@ -64,7 +64,7 @@ class ExpertVideoListAdapter(
     class ExpertVideoListViewHolder(
         view: View,
         val onItemClick: (item: ExpertVideoItem) -> Unit,
-    ) : RecyclerView.c0_2(view), View.OnClickListener {
+    ) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
         var item: ExpertVideoItem? = null
 

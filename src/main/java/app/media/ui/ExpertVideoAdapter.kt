@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.applovin.mediation.R
+import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.ExpertVideoItem
 import app.feature.ImageLoader
 
@@ -17,14 +17,14 @@ import app.feature.ImageLoader
 class ExpertVideoAdapter(
     val layoutId: Int,
     val onItemClick: (item: ExpertVideoItem) -> Unit,
-) : RecyclerView.g_2<RecyclerView.c0_2>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: MutableList<ExpertVideoItem> = mutableListOf()
 
     override fun getItemCount(): Int {
         return items.size
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.c0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ExpertVideoViewHolder
         val item = items[position]
         // Stored on the holder so a click reports the item this recycled view currently shows.
@@ -32,7 +32,7 @@ class ExpertVideoAdapter(
         holder.itemView.findViewById<ImageView>(R.id.imageView)?.let {
             ImageLoader.loadThumb(it, item.thumb())
         }
-        holder.itemView.findViewById<ImageView>(com.pelrorio.scan.bluelinefiltertiktok.free.R.id.imagePlay)?.let {
+        holder.itemView.findViewById<ImageView>(R.id.imagePlay)?.let {
             // Made visible on every bind, whatever the item.
             it.visibility = View.VISIBLE
         }
@@ -41,7 +41,7 @@ class ExpertVideoAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.c0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ExpertVideoViewHolder(
             LayoutInflater.from(parent.context).inflate(
                 layoutId,
@@ -55,7 +55,7 @@ class ExpertVideoAdapter(
     class ExpertVideoViewHolder(
         view: View,
         val onItemClickListener: (ExpertVideoItem) -> Unit
-    ) : RecyclerView.c0_2(view), View.OnClickListener {
+    ) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
         var item: ExpertVideoItem? = null
 

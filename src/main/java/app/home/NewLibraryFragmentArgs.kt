@@ -3,10 +3,10 @@ package app.home
 import android.os.Bundle
 import android.os.Parcelable
 import com.camera.helper.module.Filter
-import f2.e_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
-data class NewLibraryFragmentArgs(val filter: Filter) : e_2 {
+data class NewLibraryFragmentArgs(val filter: Filter) : NavArgs {
 
     companion object {
         @JvmStatic
