@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Requests camera and audio, plus storage on older Android versions. It records when the system
@@ -51,9 +51,10 @@ class PermissionRequester(val fragment: Fragment) : ActivityResultCallback<Map<S
         val granted = result?.values?.contains(false)?.not() == true
         if (!granted) {
             val activity = fragment.activity
-            // If any requested permission reports no rationale, the flag is set and later requests
-            // go to the settings dialog instead.
-            val hasNeverRequest = activity != null && result?.keys?.map {
+            // If any refused permission reports no rationale, the flag is set and later requests
+            // go to the settings dialog instead. Granted ones never report a rationale, so they are
+            // left out.
+            val hasNeverRequest = activity != null && result?.filterValues { !it }?.keys?.map {
                 ActivityCompat.shouldShowRequestPermissionRationale(activity, it)
             }?.contains(false) == true
 
@@ -66,7 +67,7 @@ class PermissionRequester(val fragment: Fragment) : ActivityResultCallback<Map<S
 
     fun hasAllPermissions(): Boolean = 
         requiredPermissions.map {
-            ContextColors.checkPermission(fragment.requireContext(), it) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(fragment.requireContext(), it) == PackageManager.PERMISSION_GRANTED
         }.contains(false).not()
 
     fun requestPermissions(callback: (Boolean) -> Unit) {

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBindings;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,37 +74,37 @@ public final class CameraBinding {
         id = R.id.flCamera;
         // Each lookup runs only if every earlier one succeeded. When several views are absent,
         // only the first in this order is reported.
-        FrameLayout flCamera = (FrameLayout) c.b_2.d(rootView, id);
+        FrameLayout flCamera = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (flCamera != null) {
             id = R.id.icNew;
-            ImageView icNew = (ImageView) c.b_2.d(rootView, id);
+            ImageView icNew = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icNew != null) {
                 id = R.id.imageControlCamera;
-                ImageView imageControlCamera = (ImageView) c.b_2.d(rootView, id);
+                ImageView imageControlCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageControlCamera != null) {
                     id = R.id.imagePreview;
-                    ShapeableImageView imagePreview = (ShapeableImageView) c.b_2.d(rootView, id);
+                    ShapeableImageView imagePreview = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imagePreview != null) {
                         id = R.id.imageRefresh;
-                        FrameLayout imageRefresh = (FrameLayout) c.b_2.d(rootView, id);
+                        FrameLayout imageRefresh = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                         if (imageRefresh != null) {
                             id = R.id.imageSecondary;
-                            ImageView imageSecondary = (ImageView) c.b_2.d(rootView, id);
+                            ImageView imageSecondary = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (imageSecondary != null) {
                                 id = R.id.ivIconRefresh;
-                                ImageView ivIconRefresh = (ImageView) c.b_2.d(rootView, id);
+                                ImageView ivIconRefresh = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (ivIconRefresh != null) {
-                                    id = com.appsflyer.R.id.tabMode;
-                                    LinearLayout tabMode = (LinearLayout) c.b_2.d(rootView, id);
+                                    id = R.id.tabMode;
+                                    LinearLayout tabMode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (tabMode != null) {
                                         id = R.id.textCameraStyle;
-                                        TextView textCameraStyle = (TextView) c.b_2.d(rootView, id);
+                                        TextView textCameraStyle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (textCameraStyle != null) {
                                             id = R.id.textHorizontal;
-                                            TextView textHorizontal = (TextView) c.b_2.d(rootView, id);
+                                            TextView textHorizontal = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (textHorizontal != null) {
                                                 id = R.id.textVertical;
-                                                TextView textVertical = (TextView) c.b_2.d(rootView, id);
+                                                TextView textVertical = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (textVertical != null) {
                                                     // root fills both the rootView and root parameters.
                                                     return new CameraBinding(root, root, flCamera, icNew, imageControlCamera, imagePreview, imageRefresh, imageSecondary, ivIconRefresh, tabMode, textCameraStyle, textHorizontal, textVertical);

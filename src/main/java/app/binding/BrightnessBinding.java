@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBindings;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -32,13 +34,13 @@ public final class BrightnessBinding {
         // Throws ClassCastException if the root is not a LinearLayout, before any child lookup.
         LinearLayout view2 = (LinearLayout) view;
         id = R.id.ivBrightness;
-        ImageView icon = (ImageView) c.b_2.d(view, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (icon != null) {
             id = R.id.seekBarBright;
-            VerticalSeekBar slider = (VerticalSeekBar) c.b_2.d(view, id);
+            VerticalSeekBar slider = (VerticalSeekBar) ViewBindings.findChildViewById(view, id);
             if (slider != null) {
                 id = R.id.seekBarLineSpeedWrapper;
-                VerticalSeekBarWrapper wrapperContainer = (VerticalSeekBarWrapper) c.b_2.d(view, id);
+                VerticalSeekBarWrapper wrapperContainer = (VerticalSeekBarWrapper) ViewBindings.findChildViewById(view, id);
                 if (wrapperContainer != null) {
                     // The root is passed twice, so container is the same view as root.
                     return new BrightnessBinding(view2, view2, icon, slider, wrapperContainer);

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBindings;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,25 +50,25 @@ public final class BottomToolsBinding {
         id = R.id.ivAddMusic;
         // Lookups stop at the first null, so a layout lacking several views reports only the
         // earliest in this order.
-        ImageView ivAddMusic = (ImageView) c.b_2.d(rootView, id);
+        ImageView ivAddMusic = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivAddMusic != null) {
             id = R.id.ivBrightness;
-            ImageView ivBrightness = (ImageView) c.b_2.d(rootView, id);
+            ImageView ivBrightness = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBrightness != null) {
                 id = R.id.ivFlip;
-                ImageView ivFlip = (ImageView) c.b_2.d(rootView, id);
+                ImageView ivFlip = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivFlip != null) {
                     id = R.id.ivRemoveAds;
-                    ImageView ivRemoveAds = (ImageView) c.b_2.d(rootView, id);
+                    ImageView ivRemoveAds = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivRemoveAds != null) {
                         id = R.id.ivSpeed;
-                        ImageView ivSpeed = (ImageView) c.b_2.d(rootView, id);
+                        ImageView ivSpeed = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivSpeed != null) {
                             id = R.id.ivTimer;
-                            ImageView ivTimer = (ImageView) c.b_2.d(rootView, id);
+                            ImageView ivTimer = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (ivTimer != null) {
                                 id = R.id.textMusic;
-                                TextView textMusic = (TextView) c.b_2.d(rootView, id);
+                                TextView textMusic = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (textMusic != null) {
                                     // The same LinearLayout goes in as both rootView and root.
                                     return new BottomToolsBinding(root, root, ivAddMusic, ivBrightness, ivFlip, ivRemoveAds, ivSpeed, ivTimer, textMusic);

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBindings;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,31 +61,31 @@ public final class TimerBinding {
         id = R.id.ivTimer10s;
         // Each lookup runs only after the previous one succeeded. With several views absent, only
         // the first in this order is reported.
-        ImageView timer10sIcon = (ImageView) c.b_2.d(rootView, id);
+        ImageView timer10sIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (timer10sIcon != null) {
             id = R.id.ivTimer3s;
-            ImageView timer3sIcon = (ImageView) c.b_2.d(rootView, id);
+            ImageView timer3sIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (timer3sIcon != null) {
                 id = R.id.ivTimer5s;
-                ImageView timer5sIcon = (ImageView) c.b_2.d(rootView, id);
+                ImageView timer5sIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (timer5sIcon != null) {
                     id = R.id.llTimer10s;
-                    LinearLayout option10s = (LinearLayout) c.b_2.d(rootView, id);
+                    LinearLayout option10s = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (option10s != null) {
                         id = R.id.llTimer3s;
-                        LinearLayout option3s = (LinearLayout) c.b_2.d(rootView, id);
+                        LinearLayout option3s = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (option3s != null) {
                             id = R.id.llTimer5s;
-                            LinearLayout option5s = (LinearLayout) c.b_2.d(rootView, id);
+                            LinearLayout option5s = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (option5s != null) {
                                 id = R.id.tvTimer10s;
-                                TextView txtSeconds10 = (TextView) c.b_2.d(rootView, id);
+                                TextView txtSeconds10 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (txtSeconds10 != null) {
                                     id = R.id.tvTimer3s;
-                                    TextView txtSeconds3 = (TextView) c.b_2.d(rootView, id);
+                                    TextView txtSeconds3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (txtSeconds3 != null) {
                                         id = R.id.tvTimer5s;
-                                        TextView txtSeconds5 = (TextView) c.b_2.d(rootView, id);
+                                        TextView txtSeconds5 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (txtSeconds5 != null) {
                                             // root is passed twice, so container refers to the
                                             // same view as root.

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBindings;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,16 +41,16 @@ public final class SpeedBinding {
 
         id = R.id.ivSpeed;
         // Lookups run in order and stop at the first null; only that view is reported.
-        ImageView icon = (ImageView) c.b_2.d(view, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (icon != null) {
             id = R.id.seekBarLineSpeed;
-            VerticalSeekBar slider = (VerticalSeekBar) c.b_2.d(view, id);
+            VerticalSeekBar slider = (VerticalSeekBar) ViewBindings.findChildViewById(view, id);
             if (slider != null) {
                 id = R.id.seekBarLineSpeedWrapper;
-                VerticalSeekBarWrapper wrapperContainer = (VerticalSeekBarWrapper) c.b_2.d(view, id);
+                VerticalSeekBarWrapper wrapperContainer = (VerticalSeekBarWrapper) ViewBindings.findChildViewById(view, id);
                 if (wrapperContainer != null) {
                     id = R.id.textLineSpeed;
-                    TextView label = (TextView) c.b_2.d(view, id);
+                    TextView label = (TextView) ViewBindings.findChildViewById(view, id);
                     if (label != null) {
                         return new SpeedBinding(view2, view2, icon, slider, wrapperContainer, label);
                     }

@@ -10,31 +10,31 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 
 class FrameRecorder(
-    val listener: RecordingCallback
+    @JvmField val listener: RecordingCallback
 ) {
 
     interface RecordingCallback {
         fun onFileReady(videoFile: File)
     }
 
-    private var outputFile: File? = null
-    private var encoder: MediaCodec? = null
-    private var muxer: MediaMuxer? = null
-    private var trackIndex = 0
-    private var frameCount = 0
-    private var videoWidth = 0
-    private var videoHeight = 0
+    @JvmField var outputFile: File? = null
+    @JvmField var encoder: MediaCodec? = null
+    @JvmField var muxer: MediaMuxer? = null
+    @JvmField var trackIndex = 0
+    @JvmField var frameCount = 0
+    var videoWidth = 0
+    var videoHeight = 0
 
     // memory queue
-    private val frameQueue: Queue<Bitmap> = ConcurrentLinkedQueue()
+    @JvmField val frameQueue: Queue<Bitmap> = ConcurrentLinkedQueue()
     /**
      * One worker thread, so queued work runs in submission order.
      */
     private val executor = Executors.newSingleThreadScheduledExecutor()
 
-    private val lock = Object()
-    private var stopping = false
-    private var stopLatch: CountDownLatch? = null
+    @JvmField val lock = Object()
+    @JvmField var stopping = false
+    @JvmField var stopLatch: CountDownLatch? = null
 
     /**
      * Does nothing until both encoder and muxer exist. Otherwise sets stopping and releases a
