@@ -1,5 +1,4 @@
-// Stand-in for Google's User Messaging Platform (consent SDK), which Maven Central does not serve:
-// the error a consent form or consent request reports.
+// Stand-in for Google's User Messaging Platform SDK (com.google.android.ump), which Maven Central does not serve: only the members this app calls; consent is reported as not required, no form is shown.
 package com.google.android.ump;
 
 public class FormError {
