@@ -14,22 +14,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.camera.helper.module.Filter
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import common.GridSpacingDecoration
-import common.PermissionCallback
+import app.decoration.GridSpacingDecoration
+import app.adapters.NavigationTask
 import common.RationaleCallback
 import app.config2.ConfigManager
 import databinding.FragmentHomeFilterChooserBinding
 import app.feature.AppFeatureConfig
-import feature.logFragmentEvent
-import feature.logFragmentEventDefault
-import feature.logSimpleEvent
-import home.FilterAdapter
+import app.feature.logFragmentEvent
+import app.feature.logSimpleEvent
+import app.home.FilterAdapter
 import app.home.FilterItem
 import org.koin.android.ext.android.inject
 import app.adapters.ComingSoonDialog
 import app.timewarp.FilterHolder
 import app.timewarp.PermissionGate
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class HomeFilterChooserFragment : Fragment() {
 
@@ -51,7 +50,7 @@ class HomeFilterChooserFragment : Fragment() {
         // Each click logs the same name twice: as its own event and as the action of main_action.
         // Any filter not listed maps to the waterrefl name.
         FilterAdapter(filterItems) { item ->
-            logFragmentEventDefault(
+            logFragmentEvent(
                 when  {
                     item.filter == Filter.WATERFALL -> "list_effect_click_effect_waterfall"
                     item.filter == Filter.BLUR_LAGGING -> "list_effect_click_effect_blur"
@@ -72,8 +71,8 @@ class HomeFilterChooserFragment : Fragment() {
                     })
                 )
             )
-            // A disabled item shows the coming-soon dialog and never applies the filter.
-            if(!item.isEnabled){
+            // A disabled item shows the coming-soon dialog; its play button applies WATERFALL.
+            if(!item.requiresPermission){
                 ComingSoonDialog.showComingSoon(requireActivity(), RationaleCallback(this))
             }
             else {
@@ -92,13 +91,13 @@ class HomeFilterChooserFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_home_filter_chooser, container, false)
         // id tracks the current lookup so the exception names the missing view.
         var id: Int = R.id.banner
-        val banner = ViewLookup.findChildViewById(view, id) as FrameLayout?
+        val banner = ViewBindings.findChildViewById<View>(view, id) as FrameLayout?
         if (banner != null) {
             id = R.id.rvFilter
-            val rvFilter = ViewLookup.findChildViewById(view, id) as RecyclerView?
+            val rvFilter = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
             if (rvFilter != null) {
                 id = R.id.toolbar
-                val toolbar = ViewLookup.findChildViewById(view, id) as MaterialToolbar?
+                val toolbar = ViewBindings.findChildViewById<View>(view, id) as MaterialToolbar?
                 if (toolbar != null) {
                     binding = FragmentHomeFilterChooserBinding(view as ConstraintLayout, banner, rvFilter, toolbar)
                     return binding!!.root
@@ -116,25 +115,25 @@ class HomeFilterChooserFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logSimpleEvent(eventName = "list_effect_show")
+        logSimpleEvent("list_effect_show")
 
         // A missing config value counts as false and gives the plain filter grid.
-        val enableEmoji = ConfigManager().getBooleanConfig("config_enable_emoji") ?: false
+        val enableEmoji = ConfigManager().getBoolean("config_enable_emoji") ?: false
         if (enableEmoji) {
             binding!!.rvFilter.apply {
                 layoutManager = GridLayoutManager(requireContext(), 2)
                 val hostActivity = requireActivity()
                 val filterAdapter = this@HomeFilterChooserFragment.adapter
                 // Chèn quảng cáo native vào giữa các filter
-                val builder = AdInterleavingAdapter.Builder(null)
+                val builder = AdInterleavingAdapter.AdapterConfig(null)
                 @Suppress("UNCHECKED_CAST")
                 builder.adapter = filterAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
                 builder.activity = hostActivity
-                builder.adKey = "native_recommend"
-                builder.adInterval = 4
-                builder.adLayout = R.layout.native_view_emoji
-                builder.adOffset = 3
-                builder.adInterval = 4
+                builder.configKey = "native_recommend"
+                builder.interval = 4
+                builder.adLimit = R.layout.native_view_emoji
+                builder.firstAdPosition = 3
+                builder.interval = 4
                 adapter = AdInterleavingAdapter(builder, null)
                 // Both branches set up the same two-column grid with spacing 35.
                 setHasFixedSize(true)
@@ -155,10 +154,10 @@ class HomeFilterChooserFragment : Fragment() {
        }
     }
 
-    private fun applyFilter(filter: Filter) {
+    fun applyFilter(filter: Filter) {
         // The filter is stored before the permission check runs.
-        FilterHolder.setCurrentFilter(filter)
-        permissionHelper.runWithPermission(PermissionCallback(this, 0))
+        FilterHolder.currentFilter = filter
+        permissionHelper.runWithPermission(NavigationTask(this))
     }
 
     companion object {}

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.binding.CameraBinding
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import util.load
+import app.feature.ImageLoader
 
 class CameraControlLayout @JvmOverloads constructor(context: Context, attributeSet: AttributeSet) : FrameLayout(context, attributeSet), View.OnClickListener {
 
@@ -109,7 +109,7 @@ class CameraControlLayout @JvmOverloads constructor(context: Context, attributeS
     }
 
     fun setForImagePreview(uri: Uri) {
-        binding.imagePreview.load(uri)
+        ImageLoader.loadUri(binding.imagePreview, uri)
     }
 
     fun setOnCameraControlListener(listener: CameraControlListener) {

@@ -29,10 +29,10 @@ class BottomSheetShowListener(val dialog: Dialog, val fragment: FilterChooseFrag
             layoutParams.height = (displayMetrics.heightPixels * 0.85).toInt()
             bottomSheet.layoutParams = layoutParams
         }
-        behavior.F(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
-        behavior.H = true
-        behavior.C(true)
-        behavior.I =false
+        behavior.skipCollapsed = true
+        behavior.isHideable = true
+        behavior.isDraggable =false
     }
 }

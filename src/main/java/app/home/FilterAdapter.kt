@@ -12,9 +12,10 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.appsflyer.R
+import androidx.appcompat.R
+import androidx.viewbinding.ViewBindings
 import app.feature.ImageLoader
-import app.databinding.FragmentHomeFilterChooserBinding
+import databinding.ItemHomeFilterBinding
 
 class FilterAdapter(
     private val items: List<FilterItem>,
@@ -35,7 +36,7 @@ class FilterAdapter(
     override fun getItemCount(): Int = items.size
 
 
-    inner class FilterViewHolder(val binding: FragmentHomeFilterChooserBinding) :
+    inner class FilterViewHolder(val binding: ItemHomeFilterBinding) :
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.title.visibility = View.VISIBLE
@@ -111,16 +112,16 @@ class FilterAdapter(
             .inflate(com.pelrorio.scan.bluelinefiltertiktok.free.R.layout.item_home_filter, parent, false)
         // Look up each child view by id; the id of the first missing one goes into the error
         var missingId = com.pelrorio.scan.bluelinefiltertiktok.free.R.id.constraint
-        val constraint = c.b_2.d(view, com.pelrorio.scan.bluelinefiltertiktok.free.R.id.constraint) as ConstraintLayout?
+        val constraint = ViewBindings.findChildViewById<View>(view, com.pelrorio.scan.bluelinefiltertiktok.free.R.id.constraint) as ConstraintLayout?
         if (constraint != null) {
             missingId = com.pelrorio.scan.bluelinefiltertiktok.free.R.id.ivFilter
-            val ivFilter = c.b_2.d(view, com.pelrorio.scan.bluelinefiltertiktok.free.R.id.ivFilter) as ImageView?
+            val ivFilter = ViewBindings.findChildViewById<View>(view, com.pelrorio.scan.bluelinefiltertiktok.free.R.id.ivFilter) as ImageView?
             if (ivFilter != null) {
-                missingId = R.id.title
-                val title = c.b_2.d(view, R.id.title) as TextView?
+                missingId = com.pelrorio.scan.bluelinefiltertiktok.free.R.id.title
+                val title = ViewBindings.findChildViewById<View>(view, com.pelrorio.scan.bluelinefiltertiktok.free.R.id.title) as TextView?
                 if (title != null) {
                     return FilterViewHolder(
-                        FragmentHomeFilterChooserBinding(view as ConstraintLayout, constraint, ivFilter, title)
+                        ItemHomeFilterBinding(view as ConstraintLayout, constraint, ivFilter, title)
                     )
                 }
             }

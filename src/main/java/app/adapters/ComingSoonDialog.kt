@@ -2,11 +2,12 @@ package app.adapters
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import app.feature.logContextEventDefault
+import app.feature.logContextEvent
 import app.rating.WindowUtils
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 
@@ -26,14 +27,14 @@ class ComingSoonDialog(val hostActivity: Activity) : Dialog(hostActivity), View.
 
     private fun showComingSoon() {
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        window?.let { WindowUtils.applyBackground(0, it) }
+        window?.let { WindowUtils.setBackgroundColor(Color.TRANSPARENT, it) }
     }
 
     var onPrimaryClick: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        context.logContextEventDefault("dialog_commingsoon_show")
+        context.logContextEvent("dialog_commingsoon_show")
 
         // requestWindowFeature must come before setContentView, or the window throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -51,13 +52,13 @@ class ComingSoonDialog(val hostActivity: Activity) : Dialog(hostActivity), View.
     override fun onClick(v: View?) {
         when {
             v?.id == R.id.buttonPrimary -> {
-                context.logContextEventDefault("dialog_commingsoon_click_play")
+                context.logContextEvent("dialog_commingsoon_click_play")
                 onPrimaryClick?.invoke()
                 dismiss()
             }
 
             v?.id == R.id.buttonSecondary -> {
-                context.logContextEventDefault("dialog_commingsoon_click_open")
+                context.logContextEvent("dialog_commingsoon_click_open")
                 dismiss()
             }
         }

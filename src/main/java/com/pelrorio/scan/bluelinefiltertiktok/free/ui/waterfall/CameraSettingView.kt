@@ -10,12 +10,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.core.content.ContextCompat
-import androidx.core.view.iterator
-import app.binding.CameraTopLayoutBinding
-import app.binding.SettingBrightnessBinding
-import app.binding.SettingLineSpeedBinding
-import app.binding.SettingTimerLayoutBinding
-import app.feature.logContextEventDefault
+import app.binding.BottomToolsBinding
+import app.binding.BrightnessBinding
+import app.binding.SpeedBinding
+import app.binding.TimerBinding
+import app.feature.logContextEvent
 import com.camera.helper.module.TimerDelay
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 
@@ -34,36 +33,36 @@ class CameraSettingView @JvmOverloads constructor(
      * Inflation happens on first access, which also adds the view as a child. The order of first
      * access in init sets child order, so later panels draw above the top bar.
      */
-    private val binding: CameraTopLayoutBinding by lazy {
+    private val binding: BottomToolsBinding by lazy {
         val inflater = LayoutInflater.from(context)
         // inflate camera_top_layout
         val view = inflater.inflate(R.layout.camera_top_layout, this, false)
         addView(view)
-        CameraTopLayoutBinding.bind(view)
+        BottomToolsBinding.bind(view)
     }
 
-    private val brightnessSettingBinding: SettingBrightnessBinding by lazy {
+    private val brightnessSettingBinding: BrightnessBinding by lazy {
         val inflater = LayoutInflater.from(context)
         // inflate setting_brightness
         val view = inflater.inflate(R.layout.setting_brightness, this, false)
         addView(view)
-        SettingBrightnessBinding.bind(view)
+        BrightnessBinding.bind(view)
     }
 
-    private val lineSpeedSettingBinding: SettingLineSpeedBinding by lazy {
+    private val lineSpeedSettingBinding: SpeedBinding by lazy {
         val inflater = LayoutInflater.from(context)
         // inflate setting_line_speed
         val view = inflater.inflate(R.layout.setting_line_speed, this, false)
         addView(view)
-        SettingLineSpeedBinding.bind(view)
+        SpeedBinding.bind(view)
     }
 
-    private val timerSettingBinding: SettingTimerLayoutBinding by lazy {
+    private val timerSettingBinding: TimerBinding by lazy {
         val inflater = LayoutInflater.from(context)
         // inflate setting_timer_layout
         val view = inflater.inflate(R.layout.setting_timer_layout, this, false)
         addView(view)
-        SettingTimerLayoutBinding.bind(view)
+        TimerBinding.bind(view)
     }
 
     init {
@@ -78,34 +77,34 @@ class CameraSettingView @JvmOverloads constructor(
             binding.ivFlip
         )
         // setting_brightness init
-        brightnessSettingBinding.sbBrightnessSlider.progress = 0
+        brightnessSettingBinding.slider.progress = 0
         // SeekBar.min exists only from API 26; on older devices the lower bound stays 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            brightnessSettingBinding.sbBrightnessSlider.min = 0
+            brightnessSettingBinding.slider.min = 0
         }
         // Brightness range is 0..20; 0 leaves the brightness icon unselected.
-        brightnessSettingBinding.sbBrightnessSlider.max = 20
-        brightnessSettingBinding.sbBrightnessSlider.setOnSeekBarChangeListener(this)
+        brightnessSettingBinding.slider.max = 20
+        brightnessSettingBinding.slider.setOnSeekBarChangeListener(this)
 
-        setOnClickListener(brightnessSettingBinding.ivBrightness)
+        setOnClickListener(brightnessSettingBinding.icon)
 
         // setting_line_speed init
-        lineSpeedSettingBinding.sbBrightnessSlider.progress = 10
+        lineSpeedSettingBinding.slider.progress = 10
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Below API 26 this minimum is not applied and the slider can reach 0..6, so
             // onProgressChanged drops values under 7.
-            lineSpeedSettingBinding.sbBrightnessSlider.min = 7
+            lineSpeedSettingBinding.slider.min = 7
         }
-        lineSpeedSettingBinding.sbBrightnessSlider.max = 15
-        lineSpeedSettingBinding.sbBrightnessSlider.setOnSeekBarChangeListener(this)
+        lineSpeedSettingBinding.slider.max = 15
+        lineSpeedSettingBinding.slider.setOnSeekBarChangeListener(this)
 
-        setOnClickListener(lineSpeedSettingBinding.ivSpeed)
+        setOnClickListener(lineSpeedSettingBinding.icon)
 
         // setting_timer_layout init
         setOnClickListener(
-            timerSettingBinding.ivTimer3s,
-            timerSettingBinding.ivTimer5s,
-            timerSettingBinding.ivTimer10s
+            timerSettingBinding.timer3sIcon,
+            timerSettingBinding.timer5sIcon,
+            timerSettingBinding.timer10sIcon
         )
     }
 
@@ -119,11 +118,12 @@ class CameraSettingView @JvmOverloads constructor(
     }
 
     /**
-     * Tints the chosen timer icon yellow and every other ImageView in the timer panel white; null
-     * turns them all white.
+     * Tints the chosen timer icon yellow and the other timer icons white; null turns them all
+     * white. The icons sit inside their option rows, so they are listed rather than taken from
+     * the panel's direct children.
      */
     private fun setTint(v: ImageView?) {
-        for (child in timerSettingBinding.root.iterator()) {
+        for (child in listOf(timerSettingBinding.timer3sIcon, timerSettingBinding.timer5sIcon, timerSettingBinding.timer10sIcon)) {
             if (child is ImageView) {
                 val color = if (child == v) {
                     R.color.color_yellow
@@ -150,19 +150,19 @@ class CameraSettingView @JvmOverloads constructor(
             timerMode = delay
             when (delay) {
                 TimerDelay.THREE_SECOND -> {
-                    R.drawable.ic_icon_3s to timerSettingBinding.ivTimer3s
+                    R.drawable.ic_icon_3s to timerSettingBinding.timer3sIcon
                 }
 
                 TimerDelay.FIVE_SECOND -> {
-                    R.drawable.ic_icon_5s to timerSettingBinding.ivTimer5s
+                    R.drawable.ic_icon_5s to timerSettingBinding.timer5sIcon
                 }
 
                 TimerDelay.TEN_SECONDS -> {
-                    R.drawable.ic_icon_10s to timerSettingBinding.ivTimer10s
+                    R.drawable.ic_icon_10s to timerSettingBinding.timer10sIcon
                 }
 
                 else -> {
-                    R.drawable.ic_icon_3s to timerSettingBinding.ivTimer3s
+                    R.drawable.ic_icon_3s to timerSettingBinding.timer3sIcon
                 }
             }
         }
@@ -196,23 +196,23 @@ class CameraSettingView @JvmOverloads constructor(
         } else if (v == binding.ivFlip) {
             listener?.onFlipClick()
         } else if (v == binding.ivBrightness) {
-            v?.context?.logContextEventDefault("camera_click_bright")
+            v?.context?.logContextEvent("camera_click_bright")
             showOnlyPanel(brightnessSettingBinding.root)
         } else if (v == binding.ivSpeed) {
-            v?.context?.logContextEventDefault("camera_click_linespeed")
+            v?.context?.logContextEvent("camera_click_linespeed")
             showOnlyPanel(lineSpeedSettingBinding.root)
         } else if (v == binding.ivTimer) {
-            v?.context?.logContextEventDefault("camera_click_timer")
+            v?.context?.logContextEvent("camera_click_timer")
             showOnlyPanel(timerSettingBinding.root)
-        } else if (v == brightnessSettingBinding.ivBrightness) {
+        } else if (v == brightnessSettingBinding.icon) {
             brightnessSettingBinding.root.visibility = View.GONE
-        } else if (v == lineSpeedSettingBinding.ivSpeed) {
+        } else if (v == lineSpeedSettingBinding.icon) {
             lineSpeedSettingBinding.root.visibility = View.GONE
-        } else if (v == timerSettingBinding.ivTimer3s) {
+        } else if (v == timerSettingBinding.timer3sIcon) {
             setTimerDelay(TimerDelay.THREE_SECOND)
-        } else if (v == timerSettingBinding.ivTimer5s) {
+        } else if (v == timerSettingBinding.timer5sIcon) {
             setTimerDelay(TimerDelay.FIVE_SECOND)
-        } else if (v == timerSettingBinding.ivTimer10s) {
+        } else if (v == timerSettingBinding.timer10sIcon) {
             setTimerDelay(TimerDelay.TEN_SECONDS)
         }
     }
@@ -221,7 +221,7 @@ class CameraSettingView @JvmOverloads constructor(
      * Any slider other than brightness is treated as the line-speed slider.
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        if (seekBar == brightnessSettingBinding.sbBrightnessSlider) {
+        if (seekBar == brightnessSettingBinding.slider) {
             if (progress >= 0) {
                 binding.ivBrightness.isSelected = progress > 0
                 listener?.onBrightnessChanged(progress)

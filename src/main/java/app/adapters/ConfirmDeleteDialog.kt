@@ -9,11 +9,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.button.MaterialButton
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import dialogs.DialogBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
+import databinding.ConfirmDeleteDialogBinding
 
 class ConfirmDeleteDialog : DialogFragment(), View.OnClickListener {
-    var binding: DialogBinding? = null
+    var binding: ConfirmDeleteDialogBinding? = null
     /**
      * Not kept across recreation. When null, Delete just dismisses.
      */
@@ -37,12 +37,12 @@ class ConfirmDeleteDialog : DialogFragment(), View.OnClickListener {
         val view = layoutInflater.inflate(R.layout.confirm_delete_dialog, container, false)
         // Holds the ID being looked up, so the exception names the first button that is missing.
         var id = R.id.buttonCancel
-        val buttonCancel = ViewLookup.findChild(view, R.id.buttonCancel) as MaterialButton?
+        val buttonCancel = ViewBindings.findChildViewById<View>(view, R.id.buttonCancel) as MaterialButton?
         if (buttonCancel != null) {
             id = R.id.buttonDelete
-            val buttonDelete = ViewLookup.findChild(view, R.id.buttonDelete) as MaterialButton?
+            val buttonDelete = ViewBindings.findChildViewById<View>(view, R.id.buttonDelete) as MaterialButton?
             if (buttonDelete != null) {
-                val dialogBinding = DialogBinding(view as LinearLayout, buttonCancel, buttonDelete)
+                val dialogBinding = ConfirmDeleteDialogBinding(view as LinearLayout, buttonCancel, buttonDelete)
                 binding = dialogBinding
                 return dialogBinding.root
             }

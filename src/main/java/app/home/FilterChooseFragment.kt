@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.camera.helper.module.Filter
-import com.facebook.internal.d0_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -23,15 +22,14 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import org.koin.android.ext.android.inject
 
 import app.feature.AppFeatureConfig
-import app.feature.logEvent
 import app.feature.logFragmentEvent
 import app.timewarp.FilterHolder
 import app.timewarp.PermissionGate
 import app.adapters.ComingSoonDialog
 import app.adapters.NavigationTask
-import app.databinding.FilterChooseBinding
+import databinding.FragmentHomeFilterChooseNewBinding
 import app.decoration.GridSpacingDecoration
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Bottom-sheet filter picker. A click logs events, stores the filter in FilterHolder and navigates
@@ -39,7 +37,7 @@ import app.views.ViewLookup
  */
 class FilterChooseFragment : BottomSheetDialogFragment() {
 
-    private var binding: FilterChooseBinding? = null
+    private var binding: FragmentHomeFilterChooseNewBinding? = null
     private lateinit var permissionHelper: PermissionGate
 
 
@@ -83,7 +81,7 @@ class FilterChooseFragment : BottomSheetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(context, theme)
+        val dialog = BottomSheetDialog(requireContext(), theme)
 
         // The listener sizes and expands the sheet once the dialog is on screen.
         dialog.setOnShowListener(BottomSheetShowListener(dialog, this))
@@ -98,20 +96,20 @@ class FilterChooseFragment : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.fragment_home_filter_choose_new, container, false)
         // missingId follows the lookup in progress, so the exception names the first absent view.
         var missingId = R.id.banner
-        val banner = ViewLookup.findChildViewById(view, R.id.banner) as FrameLayout?
+        val banner = ViewBindings.findChildViewById<View>(view, R.id.banner) as FrameLayout?
         if (banner != null) {
             missingId = R.id.bottom_app_bar
-            val bottomAppBar = ViewLookup.findChildViewById(view, R.id.bottom_app_bar) as FrameLayout?
+            val bottomAppBar = ViewBindings.findChildViewById<View>(view, R.id.bottom_app_bar) as FrameLayout?
             if (bottomAppBar != null) {
                 missingId = R.id.fab
-                val fab = ViewLookup.findChildViewById(view, R.id.fab) as FloatingActionButton?
+                val fab = ViewBindings.findChildViewById<View>(view, R.id.fab) as FloatingActionButton?
                 if (fab != null) {
                     missingId = R.id.rvFilter
-                    val rvFilter = ViewLookup.findChildViewById(view, R.id.rvFilter) as RecyclerView?
+                    val rvFilter = ViewBindings.findChildViewById<View>(view, R.id.rvFilter) as RecyclerView?
                     if (rvFilter != null) {
                         // The layout root must be a CoordinatorLayout.
                         val root = view as CoordinatorLayout
-                        binding = FilterChooseBinding(root, banner, bottomAppBar, fab, rvFilter)
+                        binding = FragmentHomeFilterChooseNewBinding(root, banner, bottomAppBar, fab, rvFilter)
                         return root
                     }
                 }
@@ -130,7 +128,7 @@ class FilterChooseFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        logEvent("list_effect_show")
+        logFragmentEvent("list_effect_show")
 
         (binding!!.rvFilter as RecyclerView).apply {
             // The span count 2 must match the first argument of GridSpacingDecoration.
@@ -143,7 +141,7 @@ class FilterChooseFragment : BottomSheetDialogFragment() {
             addItemDecoration(GridSpacingDecoration(2, 35, true))
         }
 
-        (binding!!.fab as FloatingActionButton).setOnClickListener(d0_2(this))
+        (binding!!.fab as FloatingActionButton).setOnClickListener { dismiss() }
     }
 
     private fun onFilterClicked(filterItem: FilterItem) {
@@ -157,7 +155,7 @@ class FilterChooseFragment : BottomSheetDialogFragment() {
         }
         logFragmentEvent(event)
         // Each click logs two events: the specific one, and main_action carrying it as "action".
-        logFragmentEvent(name = "main_action", params = mapOf("action" to event))
+        logFragmentEvent(eventName = "main_action", params = mapOf("action" to event))
         // Confirming the coming-soon dialog applies WATERFALL, whatever filter the item holds.
         if (!filterItem.requiresPermission) {
             ComingSoonDialog.showComingSoon(requireActivity()) {
@@ -171,7 +169,7 @@ class FilterChooseFragment : BottomSheetDialogFragment() {
 
     private fun applyFilterWithPermission(filter: Filter) {
         // The filter is stored before the permission-gated navigation runs.
-        FilterHolder.setCurrentFilter(filter)
+        FilterHolder.currentFilter = filter
         permissionHelper.runWithPermission(NavigationTask(this))
     }
 
