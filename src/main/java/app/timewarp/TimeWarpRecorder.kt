@@ -32,17 +32,17 @@ import java.io.File
  * to the main looper, so listeners run on the UI thread.
  */
 class TimeWarpRecorder(val activity: Activity) : RecorderCallback {
-    var recorder: CameraController? = null
+    @JvmField var recorder: CameraController? = null
     var previewView: PreviewSurfaceView? = null
     val timeWarp1Effects = TimeWarp1Effects()
     val timeWarp2Effects = TimeWarp2Effects()
-    var discardNextSave: Boolean = false
+    @JvmField var discardNextSave: Boolean = false
     var currentBitmap: Bitmap? = null
-    var previewContainer: ViewGroup? = null
-    var frameMode: Int = 1
+    @JvmField var previewContainer: ViewGroup? = null
+    @JvmField var frameMode: Int = 1
     var pendingStart: Boolean = false
-    var listener: RecorderListener? = null
-    var scanType: ScanType = ScanType.CAMERA
+    @JvmField var listener: RecorderListener? = null
+    @JvmField var scanType: ScanType = ScanType.CAMERA
 
     fun attachPreview(container: ViewGroup) {
         previewContainer = container
@@ -133,6 +133,8 @@ class TimeWarpRecorder(val activity: Activity) : RecorderCallback {
      */
     fun startRecording() {
         if (scanType == ScanType.CAMERA) {
+            // The engine starts a photo sweep of the current effect while its flags are enabled.
+            recorder?.flags?.enabled = true
             Handler(Looper.getMainLooper()).postDelayed({ listener?.onStart() }, 200L)
         } else {
             // Create file name for video

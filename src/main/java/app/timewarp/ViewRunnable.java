@@ -2,8 +2,8 @@ package app.timewarp;
 
 import android.view.ViewGroup;
 
-import app.camera.CameraController;
-import app.runtime.KotlinIntrinsics;
+import camera.CameraController;
+import kotlin.jvm.internal.Intrinsics;
 import app.state.Flags;
 
 /**
@@ -25,7 +25,7 @@ public final class ViewRunnable implements Runnable {
         switch (this.classId) {
             case 0: {
                 TimeWarpRecorder timeWarpRecorder = this.owner;
-                KotlinIntrinsics.checkParameterNotNull(timeWarpRecorder, "this$0");
+                Intrinsics.checkNotNullParameter(timeWarpRecorder, "this$0");
                 timeWarpRecorder.releaseRecorder();
                 // Flips frameMode between 1 and 2 after releasing the recorder. Any other value
                 // becomes 1; for example, 0 becomes 1.
@@ -34,7 +34,7 @@ public final class ViewRunnable implements Runnable {
             }
             case 1: {
                 TimeWarpRecorder timeWarpRecorder = this.owner;
-                KotlinIntrinsics.checkParameterNotNull(timeWarpRecorder, "this$0");
+                Intrinsics.checkNotNullParameter(timeWarpRecorder, "this$0");
                 // Cases 1 and 2 behave the same. The preview is attached only when a container is
                 // set; otherwise nothing happens.
                 ViewGroup viewGroup = timeWarpRecorder.previewContainer;
@@ -46,7 +46,7 @@ public final class ViewRunnable implements Runnable {
             }
             case 2: {
                 TimeWarpRecorder timeWarpRecorder = this.owner;
-                KotlinIntrinsics.checkParameterNotNull(timeWarpRecorder, "this$0");
+                Intrinsics.checkNotNullParameter(timeWarpRecorder, "this$0");
                 ViewGroup viewGroup = timeWarpRecorder.previewContainer;
                 if (viewGroup != null) {
                     timeWarpRecorder.attachPreview(viewGroup);
@@ -56,13 +56,13 @@ public final class ViewRunnable implements Runnable {
             }
             case 3: {
                 TimeWarpRecorder timeWarpRecorder = this.owner;
-                KotlinIntrinsics.checkParameterNotNull(timeWarpRecorder, "this$0");
+                Intrinsics.checkNotNullParameter(timeWarpRecorder, "this$0");
                 timeWarpRecorder.currentEffects().requestPause();
                 return;
             }
             case 4: {
                 TimeWarpRecorder timeWarpRecorder = this.owner;
-                KotlinIntrinsics.checkParameterNotNull(timeWarpRecorder, "this$0");
+                Intrinsics.checkNotNullParameter(timeWarpRecorder, "this$0");
                 // While discardNextSave is set, the listener is not told about the stop.
                 if (!timeWarpRecorder.discardNextSave) {
                     RecorderListener recorderListener = timeWarpRecorder.listener;
@@ -76,7 +76,7 @@ public final class ViewRunnable implements Runnable {
             }
             default: {
                 TimeWarpRecorder timeWarpRecorder = this.owner;
-                KotlinIntrinsics.checkParameterNotNull(timeWarpRecorder, "this$0");
+                Intrinsics.checkNotNullParameter(timeWarpRecorder, "this$0");
                 CameraController cameraController = timeWarpRecorder.recorder;
                 // Does nothing when there is no recorder or it has no flags. Otherwise the flags
                 // are enabled.
