@@ -1,5 +1,6 @@
 package core
 
+import app.inject.CacheDefinition
 import app.inject.CacheHelperDefinition
 import app.inject.LocalStoreDefinition
 import app.inject.SettingsDefinition
@@ -11,6 +12,7 @@ import org.koin.dsl.module
  */
 val coreModule = module {
     single(definition = CacheHelperDefinition)
+    single(definition = CacheDefinition)
     single(definition = LocalStoreDefinition)
     single<ImageLoader>(definition = SettingsDefinition)
 }

@@ -1,15 +1,15 @@
 package app.inject
 
-import el.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.feature.AppFeatureConfig
 import app.feature.GamingSuggestConfig
-import hl.Scope
+import org.koin.core.scope.Scope
 
 /**
  * AppFeatureConfig must be resolvable in this scope before GamingSuggestConfig is built.
  */
 internal val WrapperDefinition = {
     viewModelAdapter: Scope, parametersHolder: ParametersHolder ->
-    val featureConfig: AppFeatureConfig = viewModelAdapter.get(AppFeatureConfig::class, null, null)
-    GamingSuggestConfig(featureConfig = featureConfig)
+    val featureConfig: AppFeatureConfig = viewModelAdapter.get(AppFeatureConfig::class)
+    GamingSuggestConfig(appFeatureConfig = featureConfig)
 }

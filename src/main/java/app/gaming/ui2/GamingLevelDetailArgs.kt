@@ -3,12 +3,12 @@ package app.gaming.ui2
 import android.os.Bundle
 import android.os.Parcelable
 import com.veltelix.gaming.module.data.model.GameLevel
-import f2.e_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 data class GamingLevelDetailArgs(
     val level: GameLevel
-) : e_2 {
+) : NavArgs {
 
     // Levels are compared by identity.
     override fun equals(other: Any?): Boolean {
@@ -20,6 +20,12 @@ data class GamingLevelDetailArgs(
         }
         // Two args are equal only when they hold the very same level instance.
         return level === other.level
+    }
+
+    fun toBundle(): Bundle {
+        val bundle = Bundle()
+        bundle.putParcelable("level", level)
+        return bundle
     }
 
     override fun hashCode(): Int {

@@ -1,9 +1,9 @@
 package app.inject
 
-import el.ParametersHolder
-import hl.Scope
-import sf.CameraSettingsPref
-import services.loader.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import settings.CameraSettingsPref
+import org.koin.android.ext.koin.androidContext
 
 /**
  * CameraSettingsPref is built from the scope's Android context; parameters are unused.
