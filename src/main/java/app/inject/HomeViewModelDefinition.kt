@@ -1,0 +1,12 @@
+package app.inject
+
+import org.koin.core.parameter.ParametersHolder
+import viewmodel.HomeViewModel
+import org.koin.core.scope.Scope
+
+/**
+ * HomeViewModel takes no dependencies; scope and parameters are ignored.
+ */
+internal val HomeViewModelDefinition = {
+    viewModelAdapter: Scope, qualifier: ParametersHolder -> HomeViewModel()
+}
