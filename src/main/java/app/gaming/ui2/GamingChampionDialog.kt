@@ -24,17 +24,17 @@ class GamingChampionDialog : Dialog, View.OnClickListener {
         findViewById<View>(R.id.ivClose)?.setOnClickListener(this)
         // This id comes from another library's R class. Tapping it dismisses the dialog, as the
         // close button does.
-        findViewById<View>(com.ironsource.sdk.mediation.R.id.container)?.setOnClickListener(this)
+        findViewById<View>(R.id.container)?.setOnClickListener(this)
         findViewById<View>(R.id.ivPlayAgain)?.setOnClickListener(this)
 
         // Logged on every onCreate, so showing the dialog again logs again.
-        AnalyticsLogger.logEvent(activity, "on_gm_champion_view", null)
+        AnalyticsLogger.logEvent2(context = activity, eventName = "on_gm_champion_view", params = null)
     }
 
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.ivClose -> dismiss()
-            com.ironsource.sdk.mediation.R.id.container -> dismiss()
+            R.id.container -> dismiss()
             R.id.ivPlayAgain -> {
                 // The callback runs before dismiss. With no callback set, this tap only dismisses.
                 onPlayAgain?.invoke()

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.storage.DataHolder
+import app.binding.ItemGamingLevelBinding
 import com.veltelix.gaming.module.data.model.GameLevel
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import java.util.Objects
@@ -32,12 +32,12 @@ class GameLevelAdapter(
         }
     }
 
-    class LevelViewHolder(val binding: DataHolder,
+    class LevelViewHolder(val binding: ItemGamingLevelBinding,
                           val onItemClick: (GameLevel) -> Unit,
-                          val onChampionClick: () -> Unit) : RecyclerView.ViewHolder(binding.primary), View.OnClickListener {
+                          val onChampionClick: () -> Unit) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
         var item: LevelItem? = null
         init {
-            binding.primary.setOnClickListener(this)
+            binding.root.setOnClickListener(this)
         }
         /**
          * Position is read at click time, so the champion check follows the row's current place in
@@ -61,7 +61,7 @@ class GameLevelAdapter(
 
     override fun onBindViewHolder(holder: LevelViewHolder, position: Int) {
            val item = getItem(position)
-           holder.binding.secondary.setImageResource(item.imageResId)
+           holder.binding.root.setImageResource(item.imageResId)
            // Stored for the click handler; rebinding a recycled holder replaces it.
            holder.item = item
     }
@@ -74,7 +74,7 @@ class GameLevelAdapter(
         val imageView = view as ImageView
         // One view serves as both click target and image.
         return LevelViewHolder(
-            DataHolder(imageView, imageView),
+            ItemGamingLevelBinding(imageView),
             onItemClick,
             onChampionClick
         )

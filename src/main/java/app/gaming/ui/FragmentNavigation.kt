@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import analytics.AnalyticsLogger
-import app.permission.PermissionUtils
-import navigation.NavOptionsFactory
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
 
 // Navigation and navigation input handling
 object FragmentNavigation {
@@ -15,7 +15,7 @@ object FragmentNavigation {
         // Does nothing once the fragment is detached and has no context. Only the event name is
         // passed on.
         f.context?.let { ctx ->
-            AnalyticsLogger.instance.logEvent(ctx, eventName, null)
+            AnalyticsLogger.logEvent2(context = ctx, eventName = eventName, params = null)
         }
     }
 
@@ -30,14 +30,15 @@ object FragmentNavigation {
         // Any exception from the controller lookup or from navigate is printed and swallowed, so a
         // failed navigation never reaches the caller.
         try {
-            PermissionUtils.findNavController(f).navigate(destinationId, args, NavOptionsFactory.navOptions { })
+            NavHostFragment.findNavController(f).navigate(destinationId, args, navOptions { })
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     @JvmStatic
-    fun navigateIgnoringBundle(f: Fragment, destinationId: Int, args: Bundle?, extra: Int) {
+    @JvmOverloads
+    fun navigateIgnoringBundle(f: Fragment, destinationId: Int, args: Bundle? = null, extra: Int = 0) {
         // Always navigates with a null bundle; args and extra are not forwarded.
         navigateTo(f, destinationId, null)
     }

@@ -1,0 +1,16 @@
+package display
+
+/**
+ * Screen size the camera screens measured (the time-warp preview fills it).
+ */
+object CameraSizeConfigurator {
+    var screenWidth: Int = 0
+        private set
+    var screenHeight: Int = 0
+        private set
+
+    fun setScreenSize(width: Int, height: Int) {
+        screenWidth = width
+        screenHeight = height
+    }
+}
