@@ -1,5 +1,6 @@
 package core
 
+import app.data.SongRepository
 import app.inject.CacheDefinition
 import app.inject.CacheHelperDefinition
 import app.inject.LocalStoreDefinition
@@ -25,6 +26,7 @@ import org.koin.dsl.module
 val coreModule = module {
     single(definition = CacheHelperDefinition)
     single(definition = CacheDefinition)
+    single { SongRepository(androidContext()) }
     single(definition = LocalStoreDefinition)
     single<ImageLoader>(definition = SettingsDefinition)
     single(definition = StoreDefinition)

@@ -35,5 +35,7 @@ class AudioCoverLoader : ModelLoader<AudioCoverModel, InputStream> {
          */
         override fun build(multiFactory: MultiModelLoaderFactory) = AudioCoverLoader()
 
+        override fun teardown() {}
+
     }
 }

@@ -1,0 +1,6 @@
+package cover
+
+/**
+ * Glide model for the cover picture embedded in the audio file at [audioFile].
+ */
+data class AudioCoverModel(val audioFile: String)
