@@ -1,6 +1,17 @@
 package gaming
 
+import app.gaming.ui.GamingFeatureConfig
+import app.gaming.ui.GamingFeatureState
+import app.gaming.ui2.ActivityCallback
+import app.gaming.ui2.AdPresenter
+import app.gaming.ui2.GamingAdPreloader
+import app.inject.ConstantDefinition
+import app.inject.WrapperDefinition
+import app.progress.GameProgressStore
+import app.viewmodel.FlagViewModel
+import app.viewmodel.LevelViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -8,4 +19,12 @@ import org.koin.dsl.module
  */
 val gamingModule = module {
     single { CachePreferences(androidContext()) }
+    single { GameProgressStore(androidContext()) }
+    viewModel { LevelViewModel(get()) }
+    viewModel { FlagViewModel(get()) }
+    single<AdPresenter>(definition = ConstantDefinition)
+    single<GamingFeatureConfig>(definition = WrapperDefinition)
+    // One state for the app's life: the scan counter must survive screen changes.
+    single { GamingFeatureState(get()) }
+    single<ActivityCallback> { GamingAdPreloader() }
 }

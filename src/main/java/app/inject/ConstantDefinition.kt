@@ -1,8 +1,8 @@
 package app.inject
 
-import el.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.feature.CameraAdProvider
-import hl.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Returns the CameraAdProvider object itself, the same instance on every resolution.

@@ -3,10 +3,10 @@ package app.feature
 import android.app.Activity
 import android.app.ProgressDialog
 import android.view.ViewGroup
-import ads.AdListener
 import ads.AdManager
-import app.ads.callback.RewardItem
-import app.ads.model.AdConfigManager
+import ads.RewardedAdLoader
+import adconfig.AdConfigManager
+import com.google.android.gms.ads.rewarded.RewardItem
 import app.ads.splash.showInterstitial
 import app.dispatch.RewardLoadListener
 import app.gaming.ui2.AdPresenter
@@ -56,7 +56,7 @@ object CameraAdProvider : AdPresenter {
             dialog.setCancelable(false)
             dialog.show()
             val listener = RewardLoadListener(dialog, adManager, context, callback)
-            adManager.rewardAdLoader().load(context, "reward_hint", listener)
+            adManager.rewardManager.loadRewarded(context, "reward_hint", listener)
         }
     }
 
@@ -100,7 +100,7 @@ object CameraAdProvider : AdPresenter {
     internal class RewardCallback(
         private val onLoaded: Runnable,
         private val onFailed: Runnable
-    ) : AdListener.AdEventAdapter() {
+    ) : RewardedAdLoader.AdEventAdapter() {
 
         override fun onAdReady(item: RewardItem?) {
             onLoaded.run()
