@@ -122,7 +122,7 @@ class TimeWarpRecorder(val activity: Activity) : RecorderCallback {
             }
 
             override fun onStart() {
-                listener?.onStart()
+                listener?.onCaptureStarted()
             }
         })
     }
@@ -135,7 +135,7 @@ class TimeWarpRecorder(val activity: Activity) : RecorderCallback {
         if (scanType == ScanType.CAMERA) {
             // The engine starts a photo sweep of the current effect while its flags are enabled.
             recorder?.flags?.enabled = true
-            Handler(Looper.getMainLooper()).postDelayed({ listener?.onStart() }, 200L)
+            Handler(Looper.getMainLooper()).postDelayed({ listener?.onCaptureStarted() }, 200L)
         } else {
             // Create file name for video
             val fileName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -178,7 +178,7 @@ class TimeWarpRecorder(val activity: Activity) : RecorderCallback {
     }
 
     fun requestPause() {
-        Handler(Looper.getMainLooper()).post { listener?.onStop() }
+        Handler(Looper.getMainLooper()).post { listener?.onVideoProcessing() }
 
         // The next onRecordingPaused sees this flag and restarts recording.
         pendingStart = true
@@ -275,7 +275,7 @@ class TimeWarpRecorder(val activity: Activity) : RecorderCallback {
     }
 
     override fun onRecordingStopped() {
-        Handler(Looper.getMainLooper()).post { listener?.onStop() }
+        Handler(Looper.getMainLooper()).post { listener?.onVideoProcessing() }
     }
 
     override fun onRecordingPaused() {
@@ -287,6 +287,6 @@ class TimeWarpRecorder(val activity: Activity) : RecorderCallback {
     }
 
     override fun onRecordingResumed() {
-        Handler(Looper.getMainLooper()).postDelayed({ listener?.onStart() }, 200L)
+        Handler(Looper.getMainLooper()).postDelayed({ listener?.onCaptureStarted() }, 200L)
     }
 }

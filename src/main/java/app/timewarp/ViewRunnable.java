@@ -67,7 +67,7 @@ public final class ViewRunnable implements Runnable {
                 if (!timeWarpRecorder.discardNextSave) {
                     RecorderListener recorderListener = timeWarpRecorder.listener;
                     if (recorderListener != null) {
-                        recorderListener.onStop();
+                        recorderListener.onVideoProcessing();
                         return;
                     }
                     return;

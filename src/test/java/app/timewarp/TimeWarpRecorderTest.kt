@@ -35,10 +35,10 @@ class TimeWarpRecorderTest {
         activity.setContentView(container)
         val recorder = TimeWarpRecorder(activity)
         recorder.listener = object : RecorderListener {
-            override fun onStart() { events.add("start") }
+            override fun onCaptureStarted() { events.add("start") }
             override fun onBitmapSaved(bitmap: Bitmap) { events.add("bitmap"); this@TimeWarpRecorderTest.bitmap = bitmap }
             override fun onVideoPath(path: String?) { events.add("video"); videoPath = path }
-            override fun onStop() { events.add("stop") }
+            override fun onVideoProcessing() { events.add("stop") }
         }
         recorder.attachPreview(container)
         assertTrue(container.getChildAt(0) is PreviewSurfaceView)
