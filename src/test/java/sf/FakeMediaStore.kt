@@ -23,6 +23,12 @@ class FakeMediaStore : ContentProvider() {
                     "mime_type TEXT, relative_path TEXT, _data TEXT, date_added INTEGER)"
             )
         }
+        // Music (SongRepository reads it): the MediaStore.Audio columns the app asks for.
+        db.execSQL(
+            "CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, track INTEGER, " +
+                "year INTEGER, duration INTEGER, _data TEXT, date_modified INTEGER, album_id INTEGER, " +
+                "album TEXT, artist_id INTEGER, artist TEXT, composer TEXT, album_artist TEXT, is_music INTEGER)"
+        )
         return true
     }
 
