@@ -8,17 +8,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import bindings.StringJoinHelper
+import databinding.FragmentGamingSuccessBinding
 import com.bumptech.glide.Glide
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import app.gaming.ui.ActivityTaskListener
 import app.gaming.ui.ImageLoader
-import common.addBackPressCallback
-import common.logEvent
-import guide.FilterAdapter
-import guide.PopupOptions
-import guide.ViewTarget
-import guideview.Logger
+import app.feature.logSimpleEvent
+import app.feature.onBackPressed
+import showcase.TooltipPresenter
+import tooltip.FilterAdapter
+import tooltip.PopupStyle
+import tooltip.TooltipTarget
 import host.GamingNavigationHost
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -26,11 +26,11 @@ import app.progress.GameProgressStore
 import app.gaming.ui2.AdPresenter
 import success.SuccessAction
 import success.SuccessViewModel
-import viewmodel.LevelViewModel
+import app.viewmodel.LevelViewModel
 
 class GamingSuccessFragment : Fragment(), View.OnClickListener, Animator.AnimatorListener {
 
-    private var _binding: StringJoinHelper? = null
+    private var _binding: FragmentGamingSuccessBinding? = null
 
     /**
      * Throws if used before onCreateView has set _binding.
@@ -63,14 +63,14 @@ class GamingSuccessFragment : Fragment(), View.OnClickListener, Animator.Animato
                 // Close does not advance; it only syncs the shared view model with the stored
                 // level.
                 if (levelRepository.hasPassedLastLevel()) {
-                    levelViewModel.resetLevels()
+                    levelViewModel.requestRefresh()
                 } else {
-                    levelViewModel.setLevel(levelRepository.currentLevel)
+                    levelViewModel.selectedLevel.value = levelRepository.getCurrentLevel()
                 }
                 binding.lottieAnimation.cancelAnimation()
                 binding.lottieAnimation.visibility = View.GONE
 
-                (activity as? GamingNavigationHost)?.getNavController()?.popBackStack(
+                (activity as? GamingNavigationHost)?.navController?.popBackStack(
                     R.id.gamingLevelListFragment,
                     false
                 )
@@ -81,9 +81,9 @@ class GamingSuccessFragment : Fragment(), View.OnClickListener, Animator.Animato
                 // otherwise it moves to the new current level.
                 levelRepository.advanceLevel()
                 if (levelRepository.hasPassedLastLevel()) {
-                    levelViewModel.resetLevels()
+                    levelViewModel.requestRefresh()
                 } else {
-                    levelViewModel.setLevel(levelRepository.currentLevel)
+                    levelViewModel.selectedLevel.value = levelRepository.getCurrentLevel()
                 }
 
                 // The ad runs only after the level state has already been updated.
@@ -111,7 +111,7 @@ class GamingSuccessFragment : Fragment(), View.OnClickListener, Animator.Animato
         savedInstanceState: Bundle?
     ): View {
         _binding =
-            StringJoinHelper.inflate(
+            FragmentGamingSuccessBinding.inflate(
                 inflater,
                 container,
                 false
@@ -121,10 +121,10 @@ class GamingSuccessFragment : Fragment(), View.OnClickListener, Animator.Animato
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logEvent("on_gm_level_success")
+        logSimpleEvent("on_gm_level_success")
 
         // Back, retry and next all go through SuccessAction, told apart by the codes 0, 1 and 2.
-        addBackPressCallback(
+        onBackPressed(
             SuccessAction(
                 this,
                 0
@@ -136,9 +136,9 @@ class GamingSuccessFragment : Fragment(), View.OnClickListener, Animator.Animato
             .into(binding.imageThumb)
 
         // Read at view creation, before ivNext advances it, so this is the level just completed.
-        val level = levelRepository.currentLevel
+        val level = levelRepository.getCurrentLevel()
         // Plain concatenation: imageUrl must end where thumb can follow directly.
-        imageLoader.loadImage(binding.imageLevel, imageLoader.imageUrl + level.thumb)
+        imageLoader.loadImage(binding.imageLevel, imageLoader.getImageUrl() + level.thumb)
         binding.textTitle.text = getString(level.title)
 
         binding.ivClose.setOnClickListener(this)
@@ -170,12 +170,12 @@ class GamingSuccessFragment : Fragment(), View.OnClickListener, Animator.Animato
                 // On the first game, point the user at the "next" button
                 val activity = requireActivity()
                 val filter = FilterAdapter()
-                val options = PopupOptions()
-                filter.target = ViewTarget(ivNext)
-                filter.anchor = ViewTarget(ivNext)
+                val options = PopupStyle()
+                filter.target = TooltipTarget(ivNext)
+                filter.focusTarget = TooltipTarget(ivNext)
                 filter.title = "Click to start next level"
-                options.subtitle = null
-                Logger(activity, filter, options, null).show()
+                options.arrow = null
+                TooltipPresenter(activity, filter, options, null).show()
             }
         }
     }

@@ -14,11 +14,11 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import com.google.android.exoplayer2.ui.PlayerView
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import i5.GamingLevelListBinding
+import app.binding.FragmentGamingVideoPreviewBinding
 import app.gaming.ui.ImageLoader
 import app.gaming.ui.VideoPlayerController
-import app.gaming.ui.addBackPressCallback
-import app.gaming.ui.logEvent
+import app.feature.logSimpleEvent
+import app.feature.onBackPressed
 import app.gaming.ui2.GamingVideoPreviewFragmentArgs
 import org.koin.android.ext.android.inject
 
@@ -29,7 +29,7 @@ import org.koin.android.ext.android.inject
 class GamingVideoPreviewFragment : Fragment(), View.OnClickListener {
     private val viewModel: GamingVideoPreviewFragmentArgs by navArgs()
 
-    private var binding: GamingLevelListBinding? = null
+    private var binding: FragmentGamingVideoPreviewBinding? = null
 
     private val settingsProvider: ImageLoader by inject()
     /**
@@ -55,7 +55,7 @@ class GamingVideoPreviewFragment : Fragment(), View.OnClickListener {
         getPlayerController().stop()
         try {
             val navController = findNavController()
-            navController.l()
+            navController.popBackStack()
         } catch (e: Exception) {
 
         }
@@ -90,16 +90,16 @@ class GamingVideoPreviewFragment : Fragment(), View.OnClickListener {
                 if (ivPlay != null) {
                     // This ID comes from another library's R class, so the layout must use that
                     // exact ID.
-                    missingId = com.ironsource.sdk.mediation.R.id.progressBar
+                    missingId = R.id.progressBar
                     val progressBar =
-                        ViewBindings.findChildViewById<ProgressBar>(view, com.ironsource.sdk.mediation.R.id.progressBar)
+                        ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
                     if (progressBar != null) {
                         missingId = R.id.videoView
                         val videoView = ViewBindings.findChildViewById<PlayerView>(view, R.id.videoView)
                         if (videoView != null) {
                             // The root must be a ConstraintLayout, or the cast throws. It is
                             // passed both as root and as its own view field.
-                            binding = GamingLevelListBinding(
+                            binding = FragmentGamingVideoPreviewBinding(
                                 (view as ConstraintLayout),
                                 buttonTryNow,
                                 view,
@@ -143,10 +143,10 @@ class GamingVideoPreviewFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         // The system back press also stops playback instead of just popping.
-        addBackPressCallback { leavePreview() }
+        onBackPressed { leavePreview() }
 
         // The event name carries the level id, e.g. "on_gm_level_preview_3" for id 3.
-        logEvent("on_gm_level_preview_${gameLevel.id}")
+        logSimpleEvent("on_gm_level_preview_${gameLevel.id}")
 
         // This is non-null here because onCreateView either sets it or throws.
         with(binding!!) {

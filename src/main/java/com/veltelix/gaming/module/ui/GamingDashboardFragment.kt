@@ -12,19 +12,18 @@ import androidx.viewbinding.ViewBindings
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import databinding.FragmentHomeFilterChooserBinding
-import navigation.GamingNavigationHost
+import databinding.FragmentGamingDashboardBinding
+import host.GamingNavigationHost
 import org.koin.android.ext.android.inject
 import app.gaming.ui2.AdPresenter
-import tracking.logEvent
-import tracking.logScreen
+import app.feature.logSimpleEvent
 
 class GamingDashboardFragment : Fragment(), View.OnClickListener {
 
     /**
      * Set only when every required view is found. onViewCreated relies on it being non-null.
      */
-    private var binding: FragmentHomeFilterChooserBinding? = null
+    private var binding: FragmentGamingDashboardBinding? = null
     private val serviceLazy = inject<AdPresenter>()
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,7 +43,7 @@ class GamingDashboardFragment : Fragment(), View.OnClickListener {
                 if (ivTitle != null) {
                     // The layout root must be a ConstraintLayout, or this cast throws
                     // ClassCastException.
-                    val newBinding = FragmentHomeFilterChooserBinding(
+                    val newBinding = FragmentGamingDashboardBinding(
                         view as ConstraintLayout,
                         imageBottom,
                         imageStart,
@@ -67,7 +66,7 @@ class GamingDashboardFragment : Fragment(), View.OnClickListener {
         // This !! holds because onCreateView either set the binding or threw.
         binding!!.imageStart.setOnClickListener(this)
         YoYo.with(Techniques.Shake).repeat(10).playOn(binding!!.imageStart)
-        logScreen("gaming_tab_show")
+        logSimpleEvent("gaming_tab_show")
     }
 
     override fun onClick(v: View?) {
@@ -78,22 +77,22 @@ class GamingDashboardFragment : Fragment(), View.OnClickListener {
             // Navigation happens only if the activity implements GamingNavigationHost and returns
             // a controller. Otherwise the tap is logged and nothing else happens.
             R.id.imageStart -> {
-                logEvent("gaming_tab_click_play")
+                logSimpleEvent("gaming_tab_click_play")
                 val PARAM_ACTION = "action"
                 val PARAM_ACTION_START = "start_game"
                 // Context is null once the fragment is detached, and then this analytics event is
                 // skipped.
                 context?.let {
-                    AnalyticsLogger.logEvent(
-                        it,
-                        "main_action",
-                        hashMapOf(PARAM_ACTION to PARAM_ACTION_START)
+                    AnalyticsLogger.logEvent2(
+                        context = it,
+                        eventName = "main_action",
+                        params = hashMapOf(PARAM_ACTION to PARAM_ACTION_START)
                     )
                 }
 
                 (activity as? GamingNavigationHost)?.let { host ->
-                    host.getNavController()
-                        ?.navigate(R.id.gaming_nav_graph, null, null)
+                    host.navController
+                        .navigate(R.id.gaming_nav_graph, null, null)
                 }
             }
         }
