@@ -1,5 +1,7 @@
 package core
 
+import app.data.SongRepository
+import app.inject.CacheDefinition
 import app.inject.CacheHelperDefinition
 import app.inject.ContextClientDefinition
 import app.inject.LocalStoreDefinition
@@ -24,6 +26,8 @@ import org.koin.dsl.module
  */
 val coreModule = module {
     single(definition = CacheHelperDefinition)
+    single(definition = CacheDefinition)
+    single { SongRepository(androidContext()) }
     single(definition = LocalStoreDefinition)
     single<ImageLoader>(definition = SettingsDefinition)
     single(definition = StoreDefinition)
