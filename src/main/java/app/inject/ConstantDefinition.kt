@@ -1,0 +1,12 @@
+package app.inject
+
+import org.koin.core.parameter.ParametersHolder
+import app.feature.CameraAdProvider
+import org.koin.core.scope.Scope
+
+/**
+ * Returns the CameraAdProvider object itself, the same instance on every resolution.
+ */
+internal val ConstantDefinition = {
+    viewModelAdapter: Scope, parametersHolder: ParametersHolder -> CameraAdProvider
+}
