@@ -7,7 +7,14 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import adconfig.AdConfigManager
+import ads.AdManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient
+import com.veltelix.android.iapv4.billing.BillingDataSource
+import org.koin.core.context.stopKoin
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +56,22 @@ object AppRun {
         installProviders()
         val start = intent ?: Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
         return Robolectric.buildActivity(MainActivity::class.java, start).setup()
+    }
+
+    /**
+     * Call in every test's @After. Robolectric gives each test a new Application but keeps static
+     * state: Koin, Firebase and the app's singletons would otherwise carry the last test's values
+     * and activity into the next.
+     */
+    fun reset() {
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
+        ConfigCacheClient.clearInstancesForTest()
+        ConfigStorageClient.clearInstancesForTest()
+        AdManager.instance = null
+        AdConfigManager.instance = null
+        BillingDataSource.instance = null
+        installedFor = null
     }
 
     /** Lets time pass in steps until [done] holds or [maxMs] have passed; returns [done]. */

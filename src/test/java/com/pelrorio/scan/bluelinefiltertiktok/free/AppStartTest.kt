@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import sf.ContentHost
 
@@ -19,7 +18,7 @@ class AppStartTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        AppRun.reset()
         server.stop()
         System.clearProperty(ContentHost.PROPERTY)
     }

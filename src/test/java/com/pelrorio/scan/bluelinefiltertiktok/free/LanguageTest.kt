@@ -9,7 +9,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.PreferenceStore
@@ -18,7 +17,7 @@ import storage.PreferenceStore
 class LanguageTest {
     @After
     fun tearDown() {
-        stopKoin()
+        AppRun.reset()
     }
 
     @Test

@@ -4,7 +4,6 @@ import contentserver.ContentServer
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -22,7 +21,7 @@ class StartApp {
 
     @After
     fun tearDown() {
-        stopKoin()
+        AppRun.reset()
         server.stop()
     }
 
