@@ -17,27 +17,26 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import com.pelrorio.scan.bluelinefiltertiktok.free.HorizontalElementView
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import config.RemoteConfigSources.FirebaseSourceFactory
-import config.RemoteConfigSources.FlurrySourceFactory
+import app.config2.FirebaseSourceFactory
 import consent.ConsentResultListener
 import databinding.FragmentSettingOldBinding
-import feature.ActionClickListener
-import feature.createNativeAdView
-import feature.isPremiumAccount
-import feature.logFragmentEvent
-import feature.logSimpleEvent
-import feature.navigatePopBack
-import feature.navigateTo
-import feature.showConsentForm
-import jc.e_2
+import app.adapters.ActionRunnable
+import app.feature.createNativeAdView
+import app.feature.isPremiumAccount
+import app.feature.logFragmentEvent
+import app.feature.logSimpleEvent
+import app.feature.navigateUp
+import app.feature.navigateTo
+import app.feature.loadConsentForm
 import org.koin.android.ext.android.inject
 import iap.premium.PremiumHelper
 import app.rating.RatingPromptBottomSheet
-import splash.loadSplashAd
-import splash.showAdThenRun
+import app.ads.splash.loadSplashAd
+import app.ads.splash.showAdThenRun
 import java.util.Objects
 
 class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListener {
@@ -48,14 +47,14 @@ class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListe
 
     override fun onConsentAllFailed() {
         val analytics = AnalyticsLogger
-        analytics.logEvent(requireContext(), "consent_all_failed", null)
+        analytics.logEvent2(requireContext(), "consent_all_failed", null)
         showConsentDialog()
     }
 
     override fun onConsentSomeOptions(purposeAmount: Int, vendorsAmount: Int) {
         // Counts are sent as strings because the event parameters are a string map.
         val analytics = AnalyticsLogger
-        analytics.logEvent(
+        analytics.logEvent2(
             requireContext(), "consent_some_options",
             mapOf(
                 "purpose_amout" to purposeAmount.toString(),
@@ -67,7 +66,7 @@ class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListe
 
     override fun onConsentAllSuccess(isPurposesAllAgree: Boolean) {
         val analytics = AnalyticsLogger
-        analytics.logEvent(requireContext(), "consent_all_success", null)
+        analytics.logEvent2(requireContext(), "consent_all_success", null)
         // When every purpose was agreed, nothing more is shown after logging.
         if (!isPurposesAllAgree) {
             showConsentDialog()
@@ -77,24 +76,24 @@ class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListe
     /**
      * The form result is not inspected; the same follow-up runs for every outcome.
      */
-    override fun onConsentFormResult(result: e_2) {
+    override fun onConsentError(error: FormError) {
         showConsentDialog()
     }
 
-    override fun onCmpSettingClicked() {
+    override fun onCmpMessageShown() {
         val analytics = AnalyticsLogger
-        analytics.logEvent(requireContext(), "click_cmp_setting", null)
-        analytics.logEvent(requireContext(), "osv_cmp_message", null)
+        analytics.logEvent2(requireContext(), "click_cmp_setting", null)
+        analytics.logEvent2(requireContext(), "osv_cmp_message", null)
     }
 
-    override fun onConsentFormShown() {}
+    override fun onConsentDismissed() {}
 
     fun showConsentDialog() {
         // Does nothing when the fragment is no longer attached; the ad is loaded before it is
-        // shown, and nothing runs afterwards.
+        // shown, and the banner is loaded again afterwards.
         val activity = activity ?: return
         loadSplashAd(activity)
-        showAdThenRun(activity) { }
+        showAdThenRun(activity, ActionRunnable(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -110,13 +109,12 @@ class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListe
             buttonLanguage.setOnClickListener(this@OldSettingsFragment)
             // Only the CMP button goes through ActionClickListener; the other buttons call onClick
             // directly.
-            buttonCMP.setOnClickListener(ActionClickListener(this@OldSettingsFragment::onClick))
-            toolbar.setNavigationOnClickListener { navigatePopBack() }
+            buttonCMP.setOnClickListener(this@OldSettingsFragment::onClick)
+            toolbar.setNavigationOnClickListener { navigateUp() }
         }
 
         // The CMP button is shown unless remote config turns it off or consent is not required
         binding!!.buttonCMP.run {
-            lazy(FlurrySourceFactory)
             // Only the exact string "0" hides the button; any other value, including an empty one,
             // falls through to the consent check.
             val isCmpDisabled = lazy(FirebaseSourceFactory).value.getString("is_show_cmp") == "0"
@@ -133,7 +131,7 @@ class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListe
                     val adManager = AdManager.instance!!
                     // Throws if the ad manager has no purchase state, before the consent status is
                     // read.
-                    Objects.requireNonNull(adManager.purchaseState)
+                    Objects.requireNonNull(adManager.billingHelper)
                     // Reads the user messaging platform status, where 1 means consent is not
                     // required; an unknown status still shows the button.
                     UserMessagingPlatform.getConsentInformation(activity).consentStatus != 1
@@ -151,7 +149,7 @@ class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListe
         }
 
         // Set on every view creation, including after returning from another screen.
-        viewModel.isDialogShown = true
+        viewModel.dialogShown = true
     }
 
     // Tải banner ads
@@ -259,7 +257,7 @@ https://play.google.com/store/apps/details?id=${appPackageName}
 
             // Consent
             R.id.buttonCMP -> {
-                showConsentForm(null, this)
+                loadConsentForm(null, this)
             }
             else -> {}
         }

@@ -9,7 +9,7 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.ui.HomeGalleryFragment;
 import java.util.Map;
 
 import app.feature.FragmentExtensions;
-import f2.d0_2;
+import androidx.navigation.Navigation;
 
 /**
  * Click handler. Type 0 navigates up. Any other type logs the settings click and opens the old
@@ -38,7 +38,7 @@ public final class HomeGalleryClickListener implements View.OnClickListener {
                 FragmentExtensions.logFragmentEvent(homeGalleryFragment2, "main_click_setting", (Map) null);
                 // Resolved through the activity and the nav_host_fragment_content_main id.
                 // requireActivity throws if the fragment is detached.
-                d0_2.a(homeGalleryFragment2.requireActivity(), R.id.nav_host_fragment_content_main).j(R.id.oldSettingsFragment, (Bundle) null, null);
+                Navigation.findNavController(homeGalleryFragment2.requireActivity(), R.id.nav_host_fragment_content_main).navigate(R.id.oldSettingsFragment, (Bundle) null, null);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
-import app.adapters.ExitNavOptions
+import app.adapters.DefaultNavOptions
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 
 /**
@@ -14,7 +14,7 @@ class HomeExitAction(val homeFragment: HomeFragment) : Function0<Unit> {
 
     override fun invoke() {
         val navController = homeFragment.findNavController()
-        val opt: NavOptions = navOptions(ExitNavOptions)
+        val opt: NavOptions = navOptions(DefaultNavOptions)
         navController.navigate(
             R.id.exitFragment,
             null,

@@ -15,20 +15,19 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import bindings.FilterChooseBinding
+import databinding.FragmentHomeGalleryBinding
 import com.bg.common.emptystate.EmptyStateView
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import helper.MenuItemClickListener
 import app.timewarp.PermissionGate
 import app.adapters.HomeGalleryClickListener
-import app.adapters.NavigationTask
+import app.adapters.ActionRunnable
 import app.adapters.RemoveAdsFragmentArgs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.feature.AppFeatureConfig
-import utils.logFragmentEventDefault
-import utils.logSimpleEvent
+import app.feature.logFragmentEvent
+import app.feature.logSimpleEvent
 import viewmodel.MediaViewModel
 
 /**
@@ -41,7 +40,7 @@ class HomeGalleryFragment : Fragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    private var _binding: FilterChooseBinding? = null
+    private var _binding: FragmentHomeGalleryBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
@@ -83,7 +82,7 @@ class HomeGalleryFragment : Fragment() {
                     missingId = R.id.toolbar
                     val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
                     if (toolbar != null) {
-                        _binding = FilterChooseBinding(
+                        _binding = FragmentHomeGalleryBinding(
                             view as LinearLayout, banner, emptyStateView, recyclerView, toolbar
                         )
                         return binding.root
@@ -105,7 +104,7 @@ class HomeGalleryFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         //Main_click_iap
         if (item.itemId == R.id.actionRemoveAds) {
-            logFragmentEventDefault("main_click_iap")
+            logFragmentEvent("main_click_iap")
             val action =
                 RemoveAdsFragmentArgs(navigate = "Main_click").toBundle()
             Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_content_main)
@@ -119,7 +118,7 @@ class HomeGalleryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         logSimpleEvent("gallery_show_screen")
-        binding.toolbar.setOnMenuItemClickListener(MenuItemClickListener(this))
+        binding.toolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
         // With test UI the toolbar gets a back arrow and the listener gets DEFAULT_VALUE (0);
         // otherwise the icon is left as is and 1 is passed.
         if (analytics.isTestUiEnabled()) {
@@ -137,17 +136,17 @@ class HomeGalleryFragment : Fragment() {
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.adapter = adapter
-        viewModel.load()
+        viewModel.loadMedia()
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed and never reach a
         // cleared binding.
-        viewModel.items.observe(viewLifecycleOwner) { items ->
+        viewModel.mediaList.observe(viewLifecycleOwner) { items ->
             adapter.items.clear()
             adapter.items.addAll(items)
             adapter.notifyDataSetChanged()
             binding.emptyStateView.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
         }
         binding.emptyStateView.setOnButtonClickListener {
-            permissionHelper.runWithPermission(NavigationTask(this))
+            permissionHelper.runWithPermission(ActionRunnable(this))
         }
     }
 }

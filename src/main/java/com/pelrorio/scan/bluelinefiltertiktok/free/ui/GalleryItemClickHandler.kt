@@ -3,7 +3,6 @@ package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 import androidx.navigation.Navigation
 import app.adapters.PhotoFragmentArgs
 import app.feature.logFragmentEvent
-import app.feature.logFragmentEventDefault
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.IMediaInfo
 
@@ -15,10 +14,10 @@ class GalleryItemClickHandler(val galleryFragment: HomeGalleryFragment) : (IMedi
     override fun invoke(mediaInfo: IMediaInfo) {
         // Both events are logged before navigating, so they are recorded even if navigation then
         // throws.
-        if (mediaInfo.isVideo)
-            galleryFragment.logFragmentEventDefault("gallery_click_video")
+        if (mediaInfo.isVideo())
+            galleryFragment.logFragmentEvent("gallery_click_video")
         else
-            galleryFragment.logFragmentEventDefault("gallery_click_image")
+            galleryFragment.logFragmentEvent("gallery_click_image")
         galleryFragment.logFragmentEvent(
             "main_action",
             mapOf("action" to "gallery_to_photo")

@@ -18,31 +18,30 @@ import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import java.lang.ref.WeakReference
+import androidx.navigation.ui.NavigationUI
 import app.adapters.ExitAppBottomSheet
 import app.adapters.HomeFragmentArgs
-import app.adconfig.AdManager
-import app.ads.loadSplashAd
-import app.ads.showNative
-import app.ads.splash.prepareAdDisplay
-import app.binding.ScreenBinding
+import adconfig.AdConfigManager
+import app.adapters.HomeFragmentRunnable
+import app.ads.splash.loadSplashAd
+import app.ads.splash.showNative
+import app.ads.splash.prepareAds
+import app.binding.FragmentHomeBinding
 import app.bridge.RecommendationDialog
 import app.bridge.RecommendationRepository
 import app.config2.ConfigManager
 import app.feature.AppFeatureConfig
-import app.feature.NavListener
 import app.feature.logFragmentEvent
 import app.feature.logSimpleEvent
 import app.feature.onBackPressed
 import app.feature.runDelayed
 import app.gaming.ui.FragmentNavigation
 import app.gaming.ui.GamingFeatureState
-import app.navigation.NavItemSelectedListener
 import app.timewarp.PermissionGate
-import app.prefs.PreferenceStore
+import storage.PreferenceStore
 import app.rating.WindowUtils
 import app.utils.roundUpToFive
-import ads.mediation.MediationUtils
+import ads.AdManager
 import iap.premium.PremiumHelper
 import iap.premium.PremiumViewModel2
 import org.koin.android.ext.android.get
@@ -74,7 +73,7 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
 
     private var premiumPromptShown = false
 
-    private var binding: ScreenBinding? = null
+    private var binding: FragmentHomeBinding? = null
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Built on every attach. onClick relies on it because it is lateinit and would throw if
@@ -112,7 +111,7 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
                 }
 
                 else -> {
-                    permissionHelper.runWithPermission { }
+                    permissionHelper.runWithPermission(HomeFragmentRunnable(this, 1))
                 }
             }
         }
@@ -165,7 +164,7 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.home_nav_fragment)
             )
-        return ScreenBinding(
+        return FragmentHomeBinding(
             view as FrameLayout,
             banner,
             quaternary,
@@ -179,20 +178,20 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
         super.onDestroy()
         // Clears flags kept on the injected objects, so a later Home instance does not start with
         // this one's state.
-        navigationState.navigationCount = 0
-        navigationState.gestureState = true
+        navigationState.count = 0
+        navigationState.active = true
         billing.canShowOffer = false
         billing.offerShown = false
         billing.checkedPremium = false
 
-        val adManager = AdManager.getInstance(requireActivity())
+        val adManager = AdConfigManager.getInstance(requireActivity())
         // Mediation observers are unregistered only when an enabled "full_splash" unit exists. A
         // null config or a missing key skips this.
-        val systemServiceKey = adManager.getConfig()?.adUnits?.get("full_splash")?.firstOrNull {
+        val systemServiceKey = adManager.getConfig()?.units?.get("full_splash")?.firstOrNull {
             it.enabled
         }
         if (systemServiceKey != null) {
-            MediationUtils.getInstance(requireActivity()).unregisterLifecycleObservers()
+            AdManager.getInstance(requireActivity()).unregisterLifecycleObservers()
         }
     }
 
@@ -208,15 +207,15 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
         val prefs = preferences
         // The flag is kept in preferences, so "main_first_using" is logged only on the first Home
         // view after the flag is unset.
-        if (!prefs.getPrefs().getBoolean("PREF_FIRST_IN_MAIN", false)) {
-            prefs.getPrefs().edit().putBoolean("PREF_FIRST_IN_MAIN", true).apply()
+        if (!prefs.prefs.getBoolean("PREF_FIRST_IN_MAIN", false)) {
+            prefs.prefs.edit().putBoolean("PREF_FIRST_IN_MAIN", true).apply()
             logSimpleEvent("main_first_using")
         }
 
         logSimpleEvent("main_show")
 
         // Non-null here because onCreateView sets binding before onViewCreated runs.
-        binding!!.store.setOnClickListener(this)
+        binding!!.fab.setOnClickListener(this)
         val navHost =
             childFragmentManager.findFragmentById(R.id.home_nav_fragment) as NavHostFragment
         // The graph is chosen at runtime. It must be set before the bottom bar listeners below use
@@ -230,7 +229,7 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
         val navController = navHost.findNavController()
         val graph = navController.navInflater.inflate(graphId)
         navController.setGraph(graph, null)
-        val bottomNav = binding!!.secondary
+        val bottomNav = binding!!.bottomNavigationBar
         // Clearing first keeps only the items from bottom_nav_menu, with no duplicates from an
         // earlier inflate.
         bottomNav.menu.clear()
@@ -239,13 +238,9 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
         // A null tint list shows the icons in their own colors.
         bottomNav.itemIconTintList = null
 
-        bottomNav.setOnItemSelectedListener(NavItemSelectedListener(bottomNav, navController))
-        // The listener holds the bar only weakly, so it does not keep a destroyed view alive.
-        val weakRef = WeakReference(bottomNav)
-        val destinationListener = NavListener(weakRef, navController)
-
-        // Also notifies the listener of the current destination
-        navController.addOnDestinationChangedListener(destinationListener)
+        // A tapped item navigates to the destination with its id, and every destination change
+        // (the current one too) selects its item; the bar is held only weakly.
+        NavigationUI.setupWithNavController(bottomNav, navController)
 
         if (mainViewModel.fromCamera) {
             // Setting selectedItemId fires the item listener set above, which navigates to the
@@ -256,12 +251,12 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
         // Back shows the exit sheet instead of leaving Home.
         onBackPressed { showExitSheet() }
 
-        prepareAdDisplay(requireActivity())
+        prepareAds(requireActivity(), AdManager.getInstance(requireActivity()))
         loadSplashAd(requireActivity())
         // LiveData delivers once the view lifecycle is started, which is after this method
         // returns. The read of PREF_IS_PREMIUM_ACCOUNT below therefore sees the value saved
         // earlier.
-        premiumViewModel.getPremiumStatus().observe(
+        premiumViewModel.isPremium().observe(
             viewLifecycleOwner,
             Observer<Boolean> { isPremium ->
                 requireContext()
@@ -274,9 +269,10 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
 
         billing.showPremiumDialog(requireActivity()) {
 
-            FragmentNavigation.navigateIgnoringBundle(
+            FragmentNavigation.navigateTo(
                 this,
-                R.id.purchaseSuccessFragment
+                R.id.purchaseSuccessFragment,
+                null
             )
         }
 
@@ -285,7 +281,7 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
         if (!premiumPromptShown &&
             mainViewModel.videoUrl != null
         ) {
-            runDelayed { }
+            runDelayed(HomeFragmentRunnable(this, 3))
             premiumPromptShown = true
         }
         binding!!.banner.let {
@@ -307,7 +303,7 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                         this.window?.let {
-                            WindowUtils.applyStyle(0, it)
+                            WindowUtils.setBackgroundColor(0, it)
                         }
                     }
                 }
