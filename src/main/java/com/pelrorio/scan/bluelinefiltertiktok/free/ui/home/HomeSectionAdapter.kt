@@ -6,20 +6,21 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.FilterChooseBinding
+import androidx.viewbinding.ViewBindings
+import binding.ItemHomeSectionBinding
 import com.bg.common.emptystate.EmptyStateView
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import feature.RecyclerViewSetup
+import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.ExpertVideoItem
 import app.home.ActionClickListener
-import views.ViewLookup
 
 /**
  * Home section list: each row shows a header and a horizontal list of at most five cards taken
  * from its VideoItem.
  */
 class HomeSectionAdapter(
-    private val items: List<VideoItem>,
+    val items: MutableList<VideoItem>,
     private val listener: SectionClickListener,
     private val cardListener: VideoAdapter.ItemListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -31,6 +32,8 @@ class HomeSectionAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The offsets were sized for the empty list the adapter starts with; grow them with the rows.
+        if (scrollOffsets.size < items.size) scrollOffsets = scrollOffsets.copyOf(items.size)
         if (holder is SectionViewHolder) {
             // bindingAdapterPosition picks the item, and the same position keys scrollOffsets and
             // is passed to VideoAdapter.
@@ -52,10 +55,10 @@ class HomeSectionAdapter(
                 val adapterPosition: Int = holder.bindingAdapterPosition
 
                 // Cấu hình layout
-                RecyclerViewSetup.setup(recyclerView, 0, false)
+                recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, 0, false)
 
                 // Lấy subList (tối đa 5 items)
-                val sectionItems: List<VideoItem> = holder.item?.items ?: emptyList()
+                val sectionItems: List<ExpertVideoItem> = holder.item?.items ?: emptyList()
                 // At most five cards are shown. For example, eight items show five and three items
                 // show three.
                 val adapter = VideoAdapter(
@@ -86,18 +89,18 @@ class HomeSectionAdapter(
             .inflate(R.layout.item_home_section, parent, false)
         // id always holds the view being looked up, so the exception names the first missing one.
         var id: Int = R.id.ads
-        val ads = ViewLookup.findChildViewById(view, id) as ImageView?
+        val ads = ViewBindings.findChildViewById<View>(view, id) as ImageView?
         if (ads != null) {
             id = R.id.emptyStateView
-            val emptyStateView = ViewLookup.findChildViewById(view, id) as EmptyStateView?
+            val emptyStateView = ViewBindings.findChildViewById<View>(view, id) as EmptyStateView?
             if (emptyStateView != null) {
                 id = R.id.rv_card
-                val rvCard = ViewLookup.findChildViewById(view, id) as RecyclerView?
+                val rvCard = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
                 if (rvCard != null) {
                     id = R.id.text_header
-                    val textHeader = ViewLookup.findChildViewById(view, id) as TextView?
+                    val textHeader = ViewBindings.findChildViewById<View>(view, id) as TextView?
                     if (textHeader != null) {
-                        val binding: FilterChooseBinding = FilterChooseBinding(
+                        val binding: ItemHomeSectionBinding = ItemHomeSectionBinding(
                             view as LinearLayout, ads, emptyStateView, rvCard, textHeader
                         )
                         return SectionViewHolder(binding, listener, cardListener)
@@ -128,7 +131,7 @@ class HomeSectionAdapter(
     }
 
     class SectionViewHolder(
-        val binding: FilterChooseBinding,
+        val binding: ItemHomeSectionBinding,
         val listener: SectionClickListener,
         val cardListener: VideoAdapter.ItemListener
     ) : RecyclerView.ViewHolder(binding.root) {

@@ -8,15 +8,14 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import app.binding.CardBinding
 import app.feature.DisplayUtils
 import app.feature.ImageLoader
 import app.home.ItemClickListener
-import app.storage.ItemHomeSeeMoreBinding
-import app.storage.ViewFinder
+import app.binding.ItemHomeSeeMoreBinding
 
-import com.facebook.internal.d0_2
 import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.ExpertVideoItem
@@ -45,7 +44,7 @@ class VideoAdapter(
                 // Uses the holder's current adapter position instead of the position argument.
                 val item = items[holder.bindingAdapterPosition]
                 if (item.hasUri()) {
-                    holder.binding.iconEnd.visibility = if (item.isVideo) View.VISIBLE else View.GONE
+                    holder.binding.iconEnd.visibility = if (item.isVideo()) View.VISIBLE else View.GONE
                     ImageLoader.loadUri(holder.binding.iconStart, item.uri!!)
                 } else {
                     ImageLoader.loadThumb(holder.binding.iconStart, item.thumb())
@@ -71,13 +70,13 @@ class VideoAdapter(
         // Same pattern as the fragment: tracks which id is being looked up so the first missing
         // view is named in the exception.
         var missingId = R.id.title
-        val title = ViewFinder.findChildViewById(view, R.id.title) as TextView?
+        val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
         if (title != null) {
             missingId = R.id.viewImage
-            val viewImage = ViewFinder.findChildViewById(view, R.id.viewImage) as ImageView?
+            val viewImage = ViewBindings.findChildViewById<View>(view, R.id.viewImage) as ImageView?
             if (viewImage != null) {
                 missingId = R.id.viewPlay
-                val viewPlay = ViewFinder.findChildViewById(view, R.id.viewPlay) as ImageView?
+                val viewPlay = ViewBindings.findChildViewById<View>(view, R.id.viewPlay) as ImageView?
                 if (viewPlay != null) {
                     // The root of item_home_card must be a CardView, otherwise this cast throws.
                     return VideoViewHolder(CardBinding(view as CardView, title, viewImage, viewPlay), itemType, listener)
@@ -100,7 +99,7 @@ class VideoAdapter(
                     it.width = (DisplayUtils.getRealDisplayMetrics(root.context as MainActivity).widthPixels / 2.5).toInt()
                     root.layoutParams = it
                 }
-                root.setOnClickListener(d0_2(this@VideoAdapter))
+                root.setOnClickListener { listener.onSeeMore(itemType) }
                 root.radius = 8f
             }
         }
@@ -110,20 +109,20 @@ class VideoAdapter(
         val binding: CardBinding,
         itemType: Int,
         callback: ItemListener
-    ) : RecyclerView.ViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.card) {
 
         init {
             with(binding) {
-                root.layoutParams.let {
+                card.layoutParams.let {
                     // Same width rule as the see-more card, so both kinds line up at 432 px on a
                     // 1080 px screen.
-                    it.width = (DisplayUtils.getRealDisplayMetrics(root.context as MainActivity).widthPixels / 2.5).toInt()
-                    root.layoutParams = it
+                    it.width = (DisplayUtils.getRealDisplayMetrics(card.context as MainActivity).widthPixels / 2.5).toInt()
+                    card.layoutParams = it
                 }
                 // itemType is the same for every card of this adapter and is passed with each
                 // click.
-                root.setOnClickListener(ItemClickListener(callback, itemType, this@VideoViewHolder))
-                root.radius = 8f
+                card.setOnClickListener(ItemClickListener(callback, itemType, this@VideoViewHolder))
+                card.radius = 8f
             }
         }
     }

@@ -10,15 +10,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.feature.logSimpleEvent
 import app.home.FilterViewModel
 import app.bridge.ListenerWrapper
 import app.media.ui.ExpertVideoListAdapter
-import app.storage.CameraUtils
+import com.camera.helper.module.Filter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.ExpertVideoItem
-import databinding.FragmentHomeFilterChooserBinding
+import com.pelrorio.scan.bluelinefiltertiktok.free.ui.home.VideoItem
+import databinding.TrendingVideoBottomSheetBinding
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Bottom sheet listing the trending videos.
@@ -36,21 +38,13 @@ class TrendingVideoBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
         const val INITIAL_VALUE = 0
     }
 
-    private var binding: FragmentHomeFilterChooserBinding? = null
+    private var binding: TrendingVideoBottomSheetBinding? = null
 
     /**
      * Created on first access without locking, so it must be read on one thread. The store comes
      * from the activity, not from this sheet.
      */
-    private val viewModel: Lazy<Any> = lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelResolver(
-            this,
-            null,
-            ViewModelStoreFactory(this),
-            null
-        )
-    )
+    private val viewModel: FilterViewModel by sharedViewModel()
 
     /**
      * Created once per sheet instance and kept across view recreation. Item clicks go to
@@ -72,16 +66,16 @@ class TrendingVideoBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
         val root = inflater.inflate(R.layout.trending_video_bottom_sheet, container, false)
         // Id of the first view that could not be found, reported in the error below
         var missingId = R.id.progressBar
-        val progressBar = CameraUtils.findViewByIdRecursive(root, R.id.progressBar) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(root, R.id.progressBar) as ProgressBar?
         if (progressBar != null) {
             missingId = R.id.recyclerView
-            val recyclerView = CameraUtils.findViewByIdRecursive(root, R.id.recyclerView) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(root, R.id.recyclerView) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.textTitle
-                val textTitle = CameraUtils.findViewByIdRecursive(root, R.id.textTitle) as TextView?
+                val textTitle = ViewBindings.findChildViewById<View>(root, R.id.textTitle) as TextView?
                 if (textTitle != null) {
-                    binding = FragmentHomeFilterChooserBinding(root as RelativeLayout, progressBar, recyclerView, textTitle)
-                    return binding!!.rootView as RelativeLayout
+                    binding = TrendingVideoBottomSheetBinding(root as RelativeLayout, progressBar, recyclerView, textTitle)
+                    return binding!!.root
                 }
             }
         }
@@ -100,19 +94,22 @@ class TrendingVideoBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
         super.onViewCreated(view, savedInstanceState)
         // Observation starts before loadVideos, so the loaded list reaches the adapter. The
         // observer follows viewLifecycleOwner, so it stops before onDestroyView clears binding.
-        logSimpleEvent(this, "trending_list")
-        (viewModel.value as FilterViewModel).videos.observe(viewLifecycleOwner, ListenerWrapper({ list: List<ExpertVideoItem> ->
-            adapter.setItems(list)
-            val spinner = binding!!.firstView as ProgressBar
+        logSimpleEvent("trending_list")
+        viewModel.videos.observe(viewLifecycleOwner, ListenerWrapper({ sections: List<VideoItem> ->
+            // videos holds the home sections; the sheet lists the trending one
+            val list = sections.firstOrNull { it.filter == Filter.TRENDING }?.items.orEmpty()
+            adapter.submitList(list)
+            val spinner = binding!!.progressBar
+            // the spinner shows while nothing has arrived and goes once the list is there
             spinner.visibility = if (list.isNotEmpty()) {
-                View.VISIBLE
-            } else {
                 View.GONE
+            } else {
+                View.VISIBLE
             }
         }, 23))
-        (viewModel.value as FilterViewModel).loadVideos()
+        viewModel.loadVideos()
 
-        val list = binding!!.secondView as RecyclerView
+        val list = binding!!.recyclerView
         // Horizontal list that is not reversed.
         list.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         list.itemAnimator = DefaultItemAnimator()

@@ -14,7 +14,7 @@ class TrendingItemClickAction(
         // Navigation goes through the parent fragment, with videoUrl passed as null. Without a
         // parent, the sheet is still dismissed but nothing opens.
         sheet.parentFragment?.let {
-            navigateTo(it, ViewIds.trendingPreviewFragment,
+            it.navigateTo(ViewIds.trendingPreviewFragment,
                 TrendingPreviewFragmentArgs(item, null).toBundle())
         }
         sheet.dismiss()
