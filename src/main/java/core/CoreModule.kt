@@ -1,6 +1,9 @@
 package core
 
+import app.data.SongRepository
+import app.inject.CacheDefinition
 import app.inject.CacheHelperDefinition
+import app.inject.ContextClientDefinition
 import app.inject.LocalStoreDefinition
 import app.inject.SettingsDefinition
 import app.inject.StoreDefinition
@@ -23,6 +26,8 @@ import org.koin.dsl.module
  */
 val coreModule = module {
     single(definition = CacheHelperDefinition)
+    single(definition = CacheDefinition)
+    single { SongRepository(androidContext()) }
     single(definition = LocalStoreDefinition)
     single<ImageLoader>(definition = SettingsDefinition)
     single(definition = StoreDefinition)
@@ -35,4 +40,5 @@ val coreModule = module {
     viewModel(definition = HomeViewModelDefinition)
     viewModel(definition = DetailViewModelDefinition)
     viewModel { TrendingViewModel(get(), get()) }
+    single(definition = ContextClientDefinition)
 }
