@@ -20,8 +20,11 @@ import com.veltelix.ads.AdxOpenAppManager;
 import com.google.gson.Gson;
 import com.pelrorio.scan.bluelinefiltertiktok.free.notification.DailyWorker;
 import com.pelrorio.scan.bluelinefiltertiktok.free.notification.NotificationConfig;
+import com.pelrorio.scan.bluelinefiltertiktok.free.ui.TrendingPreviewFragment;
 
 import java.util.Objects;
+
+import kotlin.jvm.internal.Ref;
 
 import launch.SplashResultHandler;
 
@@ -162,7 +165,29 @@ public final class DispatchTask implements Runnable {
         }
 
         break;
+      case 13:
+
+         {
+
+          final TrendingPreviewFragment fragment = (TrendingPreviewFragment) target;
+
+          final Ref.IntRef selected = (Ref.IntRef) argument;
+
+          // The box is read when the task runs, so later changes made before that point are seen.
+          TrendingPreviewFragment.applySelectedIndex(fragment, selected.element);
+        }
+
+        break;
     }
+  }
+
+  public DispatchTask(TrendingPreviewFragment target, Ref.IntRef argument) {
+
+    this.kind = 13;
+
+    this.target = target;
+
+    this.argument = argument;
   }
 
   public DispatchTask(Activity target, Runnable argument) {

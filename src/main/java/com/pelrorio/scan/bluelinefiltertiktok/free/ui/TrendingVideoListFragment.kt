@@ -17,24 +17,24 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.ListBinding
+import app.binding.FragmentTrendingVideoListBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import feature.isPremiumAccount
-import feature.logSimpleEvent
+import app.feature.isPremiumAccount
+import app.feature.logSimpleEvent
 import app.media.ui.ExpertVideoListAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import viewmodel.TrendingVideoViewModel
+import viewmodel.TrendingViewModel
 
 /**
- * Grid of trending videos backed by a TrendingVideoViewModel obtained through Koin's
+ * Grid of trending videos backed by a TrendingViewModel obtained through Koin's
  * sharedViewModel, so fragments sharing that scope see the same list.
  */
 class TrendingVideoListFragment : Fragment(), View.OnClickListener {
-    private var _binding: ListBinding? = null
+    private var _binding: FragmentTrendingVideoListBinding? = null
     private val binding get() = _binding!!
 
-    private val viewModel by sharedViewModel<TrendingVideoViewModel>()
+    private val viewModel by sharedViewModel<TrendingViewModel>()
 
     /**
      * Created once per fragment instance, so it outlives view recreation and is attached to each
@@ -69,7 +69,7 @@ class TrendingVideoListFragment : Fragment(), View.OnClickListener {
                 if (toolbar != null) {
                     // The layout root must be a RelativeLayout, otherwise this cast throws
                     // ClassCastException.
-                    _binding = ListBinding(view as RelativeLayout, llEmptyState, recyclerView, toolbar, 1)
+                    _binding = FragmentTrendingVideoListBinding(view as RelativeLayout, llEmptyState, recyclerView, toolbar)
                     return binding.root
                 }
             }
@@ -99,8 +99,8 @@ class TrendingVideoListFragment : Fragment(), View.OnClickListener {
             } else {
                 // The success callback touches binding, so it must run while this view still
                 // exists.
-                Logger.PremiumDialog.show(requireActivity() as AppCompatActivity,
-                    onPurchaseSuccess = {
+                RemoveAdsDialog.Launcher.showOffer(requireActivity() as AppCompatActivity,
+                    onFinish = {
                         binding.toolbar.menu.removeItem(R.id.actionRemoveAds)
                     })
             }
@@ -127,7 +127,7 @@ class TrendingVideoListFragment : Fragment(), View.OnClickListener {
                 binding.llEmptyState.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
             }
         // Requests fresh data on every view creation, including returns from the back stack.
-        viewModel.refresh()
+        viewModel.fetchTrendingVideos()
 
         binding.list.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.list.itemAnimator = DefaultItemAnimator()

@@ -9,26 +9,23 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelStoreOwner
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.RemoveAdsFragmentArgs
 import app.adapters.ViewCallbackAdapter
-import app.bindings.FilterChooseBinding
-import app.common.NavControllerFinder
-import app.factory.KoinViewModelFactory
+import androidx.viewbinding.ViewBindings
+import app.bindings.NewFragmentLibraryBinding
 import app.feature.isPremiumAccount
 import app.feature.logFragmentEvent
-import app.feature.logFragmentEventDefault
 import app.feature.logSimpleEvent
+import app.feature.navigateUp
 import app.media.ui.ExpertVideoAdapter
-import app.viewmodel.TrendingViewModel
-import app.views.ViewLookup
-import com.facebook.internal.d0_2
+import viewmodel.TrendingViewModel
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import ui.getViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class NewLibraryFragment : Fragment(), View.OnClickListener {
 
@@ -44,20 +41,11 @@ class NewLibraryFragment : Fragment(), View.OnClickListener {
         ExpertVideoAdapter(R.layout.item_trending_new, TrendingVideoClickHandler(this))
     }
 
-    var binding: FilterChooseBinding? = null
+    var binding: NewFragmentLibraryBinding? = null
     /**
-     * NONE skips locking, so only touch this from the main thread. The factory gets the activity's
-     * ViewModelStore rather than this fragment's.
+     * Held by the activity's ViewModelStore rather than this fragment's.
      */
-    private val viewModel: TrendingViewModel by lazy(
-        mode = LazyThreadSafetyMode.NONE,
-        initializer = { getViewModel(this, null, TrendingViewModel::class, {
-            val storeOwner: ViewModelStoreOwner = requireActivity()
-            val activity = requireActivity()
-            val viewModelStore = storeOwner.viewModelStore
-            KoinViewModelFactory(viewModelStore, activity)
-        }, null) }
-    )
+    private val viewModel: TrendingViewModel by sharedViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -67,21 +55,21 @@ class NewLibraryFragment : Fragment(), View.OnClickListener {
         val view = inflater.inflate(R.layout.new_fragment_library, container, false)
         // id of the first required view that is not found, reported on failure
         var missingId = R.id.banner
-        val banner = ViewLookup.findChildViewById(view, R.id.banner) as FrameLayout?
+        val banner = ViewBindings.findChildViewById<View>(view, R.id.banner) as FrameLayout?
         if (banner != null) {
             missingId = R.id.progressBar
-            val progressBar = ViewLookup.findChildViewById(view, R.id.progressBar) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progressBar) as ProgressBar?
             if (progressBar != null) {
                 missingId = R.id.recyclerTrendingVideo
                 val recyclerTrendingVideo =
-                    ViewLookup.findChildViewById(view, R.id.recyclerTrendingVideo) as RecyclerView?
+                    ViewBindings.findChildViewById<View>(view, R.id.recyclerTrendingVideo) as RecyclerView?
                 if (recyclerTrendingVideo != null) {
                     missingId = R.id.toolbar
-                    val toolbar = ViewLookup.findChildViewById(view, R.id.toolbar) as MaterialToolbar?
+                    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
                     if (toolbar != null) {
                         // The layout root must be a LinearLayout, or this cast throws
                         // ClassCastException.
-                        val filterChooseBinding = FilterChooseBinding(view as LinearLayout, banner, progressBar, recyclerTrendingVideo, toolbar)
+                        val filterChooseBinding = NewFragmentLibraryBinding(view as LinearLayout, banner, progressBar, recyclerTrendingVideo, toolbar)
                         this.binding = filterChooseBinding
                         return filterChooseBinding.getRoot()
                     }
@@ -100,14 +88,14 @@ class NewLibraryFragment : Fragment(), View.OnClickListener {
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.actionRemoveAds) {
-            logFragmentEventDefault("main_click_iap")
+            logFragmentEvent("main_click_iap")
             logFragmentEvent("main_action", mapOf(Pair("action", "iap")))
             val activity = requireActivity()
             // The nav controller comes from the activity's nav host, not this fragment.
             // "Main_click" tells the remove-ads screen where it was opened from.
-            NavControllerFinder.findNavController(activity, R.id.nav_host_fragment_content_main).navigate(
+            Navigation.findNavController(activity, R.id.nav_host_fragment_content_main).navigate(
                 R.id.removeAdsFragment,
-                RemoveAdsFragmentArgs(from = "Main_click").toBundle(),
+                RemoveAdsFragmentArgs(navigate = "Main_click").toBundle(),
                 null
             )
             return false
@@ -120,7 +108,7 @@ class NewLibraryFragment : Fragment(), View.OnClickListener {
         logSimpleEvent("trending_tab_show")
         val toolbar = binding!!.toolbar as MaterialToolbar
         toolbar.setOnMenuItemClickListener(ViewCallbackAdapter(this))
-        toolbar.setNavigationOnClickListener(d0_2(this))
+        toolbar.setNavigationOnClickListener { navigateUp() }
         val recyclerView = binding!!.recyclerTrendingVideo as RecyclerView
         recyclerView.setItemAnimator(DefaultItemAnimator())
         // Two columns per row.

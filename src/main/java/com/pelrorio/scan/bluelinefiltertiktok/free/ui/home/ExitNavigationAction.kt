@@ -3,7 +3,7 @@ package com.pelrorio.scan.bluelinefiltertiktok.free.ui.home
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import home.HomeNavOptions
+import app.adapters.DefaultNavOptions
 
 /**
  * Mở màn hình thoát.
@@ -13,10 +13,10 @@ class ExitNavigationAction(
 ) : () -> Unit {
 
     /**
-     * Opens the exit screen with the HomeNavOptions.OnBackPressed options and no arguments.
+     * Opens the exit screen with the DefaultNavOptions options and no arguments.
      */
     override fun invoke() {
-        val navOptions = navOptions(HomeNavOptions.OnBackPressed)
+        val navOptions = navOptions(DefaultNavOptions)
         fragment.findNavController().navigate(
             R.id.exitFragment,
             null,

@@ -2,8 +2,8 @@ package com.pelrorio.scan.bluelinefiltertiktok.free.ui.home
 
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.ExpertVideoItem
-import feature.logFragmentEvent
-import feature.navigateTo
+import app.feature.logFragmentEvent
+import app.feature.navigateTo
 import app.adapters.TrendingPreviewFragmentArgs
 
 /**

@@ -17,13 +17,13 @@ import app.adapters.ViewCallbackAdapter
 import app.feature.isPremiumAccount
 import app.feature.logFragmentEvent
 import app.home.FilterViewModel
-import app.layouts.FilterChooseBinding
+import app.feature.navigateUp
+import app.layouts.FragmentLibraryNewBinding
 import app.media.ui.ExpertVideoAdapter
-import app.storage.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.timewarp.FilterHolder
 import ads.AdManager
 
-import com.facebook.internal.d0_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 
@@ -44,13 +44,13 @@ class NewLibraryFragment : Fragment(), View.OnClickListener {
     private val adapter: ExpertVideoAdapter by lazy {
         ExpertVideoAdapter(R.layout.item_trending_new, TrendingClickAction(this))
     }
-    private var binding: FilterChooseBinding? = null
+    private var binding: FragmentLibraryNewBinding? = null
 
     /**
      * Read once when the fragment is constructed, so the toolbar title follows the filter that was
      * current then, not when the view is recreated.
      */
-    private val headerSrc = FilterHolder.getCurrentFilter().headerSrc
+    private val headerSrc = FilterHolder.currentFilter.headerSrc
 
     override fun onClick(v: View?) {
         if(v == null) {
@@ -69,20 +69,20 @@ class NewLibraryFragment : Fragment(), View.OnClickListener {
         val view = inflater.inflate(R.layout.fragment_library_new, container, false)
         // Tracks the id of the view being looked up, so a missing one can be reported.
         var missingId = R.id.banner
-        val banner = ViewFinder.findChildViewById(view, R.id.banner) as FrameLayout?
+        val banner = ViewBindings.findChildViewById<View>(view, R.id.banner) as FrameLayout?
         if (banner != null) {
             missingId = R.id.progressBar
-            val progressBar = ViewFinder.findChildViewById(view, R.id.progressBar) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progressBar) as ProgressBar?
             if (progressBar != null) {
                 missingId = R.id.recyclerTrendingVideo
-                val recyclerTrendingVideo = ViewFinder.findChildViewById(view, R.id.recyclerTrendingVideo) as RecyclerView?
+                val recyclerTrendingVideo = ViewBindings.findChildViewById<View>(view, R.id.recyclerTrendingVideo) as RecyclerView?
                 if (recyclerTrendingVideo != null) {
                     missingId = R.id.toolbar
-                    val toolbar = ViewFinder.findChildViewById(view, R.id.toolbar) as MaterialToolbar?
+                    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
                     if (toolbar != null) {
                         // The layout root must be a RelativeLayout, otherwise this cast throws
                         // ClassCastException.
-                        val newViewBinding = FilterChooseBinding(
+                        val newViewBinding = FragmentLibraryNewBinding(
                             view as RelativeLayout, banner, progressBar, recyclerTrendingVideo, toolbar
                         )
                         binding = newViewBinding
@@ -105,10 +105,10 @@ class NewLibraryFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         logFragmentEvent("trending_tab_show", hashMapOf(
-            "filter" to FilterHolder.getCurrentFilter().toString()
+            "filter" to FilterHolder.currentFilter.toString()
         ))
         binding!!.toolbar.setOnMenuItemClickListener(ViewCallbackAdapter(this))
-        binding!!.toolbar.setNavigationOnClickListener(d0_2(this))
+        binding!!.toolbar.setNavigationOnClickListener { navigateUp() }
         binding!!.toolbar.setTitle(headerSrc)
         with(binding!!.recyclerTrendingVideo) {
             itemAnimator = DefaultItemAnimator()

@@ -8,11 +8,11 @@ import com.camera.helper.module.Filter;
 import com.pelrorio.scan.bluelinefiltertiktok.free.R;
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.TrendingPreviewFragment;
 
-import ai.i_2;
 import app.ads.splash.AdDisplayKt;
 import app.feature.FragmentExtensions;
 import app.timewarp.FilterHolder;
-import bi.y_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * 0 and default navigate up. 1 shows an ad, then opens the filter. 2 handles system back with an
@@ -46,7 +46,7 @@ public final class TrendingPreviewRunnable implements Runnable {
             case 2:
                 TrendingPreviewFragment trendingPreviewFragment3 = this.fragment;
                 int defaultValueBack = TrendingPreviewFragment.DEFAULT_VALUE;
-                FragmentExtensions.logFragmentEvent(trendingPreviewFragment3, "trending_click_back", y_2.O(new i_2<>("type", "system")));
+                FragmentExtensions.logFragmentEvent(trendingPreviewFragment3, "trending_click_back", MapsKt.hashMapOf(new Pair<>("type", "system")));
                 FragmentActivity activity = trendingPreviewFragment3.getActivity();
                 // A detached fragment has no activity, so back is ignored rather than throwing.
                 if (activity != null) {

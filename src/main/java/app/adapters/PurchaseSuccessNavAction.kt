@@ -14,7 +14,7 @@ class PurchaseSuccessNavAction(
         val initialValue = TrendingPreviewFragment.INITIAL_VALUE
         // The player is released before navigating, so its resources are freed when the preview
         // screen is left.
-        fragment.videoPlayer().release()
-        navigateTo(fragment, ViewIds.purchaseSuccessFragment)
+        fragment.videoPlayer().releasePlayer()
+        fragment.navigateTo(ViewIds.purchaseSuccessFragment)
     }
 }

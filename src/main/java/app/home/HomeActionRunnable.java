@@ -5,14 +5,14 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import app.adapters.TrendingPreviewFragmentArgs;
-import app.feature.FragmentExtensionsKt;
+import app.feature.FragmentExtensions;
 import app.feature.RatingDialogFactory;
 import app.gaming.ui.FragmentNavigation;
 
 import com.pelrorio.scan.bluelinefiltertiktok.free.R;
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.home.NewHomeFragment;
 
-import app.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.rating.RatingManager;
 
@@ -36,7 +36,7 @@ public final class HomeActionRunnable implements Runnable {
             case 0:
                 NewHomeFragment newHomeFragment = this.fragment;
                 int i = NewHomeFragment.DEFAULT_POSITION;
-                KotlinIntrinsics.checkNotNullParameter(newHomeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(newHomeFragment, "this$0");
                 RatingManager ratingManager = RatingManager.INSTANCE;
                 // When shouldShowRating is true, the exit dialog is shown at once and no rating UI
                 // is involved.
@@ -48,17 +48,17 @@ public final class HomeActionRunnable implements Runnable {
                     // because the count is not 0.
                     if (ratingCount > 0) {
                         Context requireContext = newHomeFragment.requireContext();
-                        KotlinIntrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                         ratingManager.showRatingPrompt(requireContext);
                     }
                     // Only a count of exactly 0 replaces the exit dialog with the rating dialog. A
                     // negative count goes straight to the exit dialog.
                     if (ratingCount == 0) {
                         // The event is logged before the dialog is shown.
-                        FragmentExtensionsKt.logFragmentEvent(newHomeFragment, "dialog_rating_exit_show", null);
+                        FragmentExtensions.logFragmentEvent(newHomeFragment, "dialog_rating_exit_show", null);
                         FragmentActivity requireActivity = newHomeFragment.requireActivity();
-                        KotlinIntrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                        ratingManager.showRatingDialog(newHomeFragment, RatingDialogFactory.createRatingDialog(requireActivity, null, 1), new RatingStarClickLogger(newHomeFragment), new RatingStarHandler(newHomeFragment), new RatingLaterHandler(newHomeFragment));
+                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+                        ratingManager.showRatingDialog(newHomeFragment, RatingDialogFactory.createNativeAdView(requireActivity, null), new RatingStarClickLogger(newHomeFragment), new RatingStarHandler(newHomeFragment), new RatingLaterHandler(newHomeFragment));
                     } else {
                         newHomeFragment.showExitDialog();
                     }
@@ -67,10 +67,10 @@ public final class HomeActionRunnable implements Runnable {
             default:
                 NewHomeFragment newHomeFragment2 = this.fragment;
                 int i2 = NewHomeFragment.DEFAULT_POSITION;
-                KotlinIntrinsics.checkNotNullParameter(newHomeFragment2, "this$0");
-                // The preview gets null for its first argument and the trending item from this
+                Intrinsics.checkNotNullParameter(newHomeFragment2, "this$0");
+                // The preview gets null for its first argument and the video URL from this
                 // fragment's launch arguments.
-                FragmentNavigation.navigateTo(newHomeFragment2, R.id.trendingPreviewFragment, new TrendingPreviewFragmentArgs(null, newHomeFragment2.getLaunchArgs().trendingItem).toBundle());
+                FragmentNavigation.navigateTo(newHomeFragment2, R.id.trendingPreviewFragment, new TrendingPreviewFragmentArgs(null, newHomeFragment2.getLaunchArgs().getVideoUrl()).toBundle());
                 return;
         }
     }

@@ -21,9 +21,9 @@ class TrendingPlaybackAction(
      * again. For premium accounts nothing is stopped or started.
      */
     override fun invoke() {
-        if (!isPremiumAccount(fragment)) {
+        if (!fragment.isPremiumAccount()) {
             val initialValue = TrendingPreviewFragment.INITIAL_VALUE
-            fragment.videoPlayer().stop()
+            fragment.videoPlayer().releasePlayer()
             fragment.videoPlayer().play(
                 videoUrl,
                 playerView,

@@ -1,8 +1,9 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free.ui.home
 
 import adconfig.AdConfigManager
-import adconfig.AdPlacement
-import app.ads.splash.AdDisplay
+import adconfig.AdUnit
+import app.ads.splash.prepareAds
+import app.ads.splash.showNative
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
@@ -18,11 +19,11 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import iap.premium.PremiumHelper
 import iap.premium.PremiumViewModel2
-import ads.mintegral.CollectionUtils
 import com.camera.helper.module.Filter
 import com.google.android.gms.ads.AdSize
 import com.google.android.material.appbar.AppBarLayout
@@ -32,42 +33,42 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.OldAndroidPhotoInfo
-import app.binding.PreviewBinding
+import app.binding.FragmentHomeNewBinding
 import app.home.EmptyScrollListener
+import app.home.ErrorLogger
 import app.home.FilterChooseFragment
 import app.home.FilterViewModel
-import home.MediaErrorConsumer
-import home.MediaListConsumer
+import app.home.HomeActionRunnable
+import app.home.NewHomeFragmentArgs
 import app.home.NewLibraryFragmentArgs
 import app.home.VideoItemsConsumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import listeners.BottomNavItemSelectedListener
-import lists.ListUtils
-import ads.mediation.MediationUtils
+import app.utils.roundUpToFive
 import app.gaming.ui.FragmentNavigation
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.adapters.ExitAppBottomSheet
-import app.adapters.HomeFragmentArgs
 import app.adapters.PhotoFragmentArgs
 import app.adapters.RemoveAdsFragmentArgs
-import screens.ToolbarMenuClickListener
+import app.adapters.ViewCallbackAdapter
 import app.adapters.TrendingPreviewFragmentArgs
-import splash.AdManager
+import ads.AdManager
 import storage.PreferenceStore
 import app.timewarp.FilterHolder
 import app.timewarp.PermissionRequester
 import app.feature.AppFeatureConfig
-import utils.addBackPressedCallback
-import utils.logEvent
-import utils.runWhenReady
-import utils.setupLinearLayout
-import utils.trackEvent
+import app.feature.logFragmentEvent
+import app.feature.logSimpleEvent
+import app.feature.onBackPressed
+import app.feature.runDelayed
 
 class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener, VideoAdapter.ItemListener,HomeSectionAdapter.SectionClickListener{
 
-    private var binding: PreviewBinding? = null
+    private var binding: FragmentHomeNewBinding? = null
 
     private var hasShownIntro = false
     private val analytics: AppFeatureConfig by inject()
@@ -76,7 +77,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
     private val purchaseViewModel: PremiumViewModel2 by viewModel()
 
     // arguments passed from the outside
-    private val launchArgs:HomeFragmentArgs by navArgs()
+    val launchArgs:NewHomeFragmentArgs by navArgs()
 
     private val prefsHelper: PreferenceStore by inject()
     // use activity view model because this view model will be shared with other fragment
@@ -103,8 +104,8 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
             // Views are matched by identity against the current binding; a click with no live view
             // throws on binding!!.
             binding!!.fab -> {
-                logEvent("main_click_cameratab", null)
-                logEvent("main_action", mapOf("action" to "list effect screen"))
+                logFragmentEvent("main_click_cameratab", null)
+                logFragmentEvent("main_action", mapOf("action" to "list effect screen"))
                 bottomSheet.show(childFragmentManager,"bottomSheet")
             }
             binding!!.goPro -> openRemoveAds("button")
@@ -115,10 +116,10 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
         super.onCreate(savedInstanceState)
 
         // A launch time of 0 means none was passed, so no timing event is logged.
-        if (launchArgs.launchTime != 0L){
+        if (launchArgs.startTime != 0L){
             // Elapsed time in whole seconds, truncated: a launch 2,700 ms ago gives 2.
-            val d = (System.currentTimeMillis() - launchArgs.launchTime) / 1000
-            logEvent("time_to_home", mapOf("duration" to MediationUtils.roundDuration(d).toString()))
+            val d = (System.currentTimeMillis() - launchArgs.startTime) / 1000
+            logFragmentEvent("time_to_home", mapOf("duration" to roundUpToFive(d).toString()))
         }
 
         // Registered with this fragment as lifecycle owner, so results are delivered only while it
@@ -160,7 +161,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
                                     val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
                                     if (toolbar != null) {
                                         val root = view as CoordinatorLayout
-                                        binding = PreviewBinding(root, appbar, banner, bottomAppBar, bottomNavigationBar, fab, goPro, recyclerView, toolbar)
+                                        binding = FragmentHomeNewBinding(root, appbar, banner, bottomAppBar, bottomNavigationBar, fab, goPro, recyclerView, toolbar)
                                         return root
                                     }
                                 }
@@ -178,15 +179,15 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
     override fun onDestroy() {
         super.onDestroy()
         // These flags are cleared whenever this fragment is destroyed.
-        premiumManager.isPurchasing=false
-        premiumManager.isRestoring=false
-        premiumManager.isConsuming=false
+        premiumManager.canShowOffer=false
+        premiumManager.offerShown=false
+        premiumManager.checkedPremium=false
 
         // release the ad manager when an enabled "full_splash" placement is configured
         val act = requireActivity()
         ((AdConfigManager.instance ?: AdConfigManager(act, null).also { AdConfigManager.instance = it })
-            .getConfig()?.placements?.get("full_splash") as List<AdPlacement>?)?.find { it.enabled }
-            ?.let { (AdManager.instance ?: AdManager(act, null).also { AdManager.instance = it }).release() }
+            .getConfig()?.units?.get("full_splash") as List<AdUnit>?)?.find { it.enabled }
+            ?.let { (AdManager.instance ?: AdManager(act, null).also { AdManager.instance = it }).unregisterLifecycleObservers() }
     }
 
     override fun onDestroyView() {
@@ -200,19 +201,19 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
         super.onViewCreated(view, savedInstanceState)
 
         // tracking first in
-        if (!prefsHelper.getPrefs().getBoolean("PREF_FIRST_IN_MAIN", false)){
-            prefsHelper.getPrefs().edit().putBoolean("PREF_FIRST_IN_MAIN", true).apply()
-            trackEvent("main_first_using")
+        if (!prefsHelper.prefs.getBoolean("PREF_FIRST_IN_MAIN", false)){
+            prefsHelper.prefs.edit().putBoolean("PREF_FIRST_IN_MAIN", true).apply()
+            logSimpleEvent("main_first_using")
         }
 
-        trackEvent("main_show")
+        logSimpleEvent("main_show")
         // setUp top app bar
         binding!!.toolbar.let { toolBar->
             toolBar.menu.findItem(R.id.actionRemoveAds)?.let {
                 it.icon = ResourcesCompat.getDrawable(toolBar.resources, R.drawable.ic_setting_old, toolBar.context?.theme)
                 it.title = getString(R.string.title_settings)
             }
-            toolBar.setOnMenuItemClickListener(ToolbarMenuClickListener(this))
+            toolBar.setOnMenuItemClickListener(ViewCallbackAdapter(this))
         }
 
 
@@ -227,7 +228,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
                     bottomMargin = bar.measuredHeight + AdSize.BANNER.getHeightInPixels(context)
                 }
             }
-            setupLinearLayout()
+            layoutManager = LinearLayoutManager(context)
             adapter = this@NewHomeFragment.adapter
             addOnScrollListener(EmptyScrollListener())
         }
@@ -245,11 +246,10 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
         binding!!.fab.setOnClickListener (this@NewHomeFragment)
         binding!!.goPro.setOnClickListener (this@NewHomeFragment)
 
-        addBackPressedCallback(VideoItemsConsumer(this, 0))
+        onBackPressed(HomeActionRunnable(this, 0))
 
-        CollectionUtils.init(requireActivity())
 
-        AdDisplay.preload(requireActivity())
+        prepareAds(requireActivity(), AdManager.getInstance(requireActivity()))
 
         // observe
         purchaseViewModel.isPremium().observe(viewLifecycleOwner) { requireContext()
@@ -259,21 +259,21 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
             .apply()
         }
 
-        premiumManager.observePurchase(requireActivity()) {
-            FragmentNavigation.navigate(this,R.id.purchaseSuccessFragment)
+        premiumManager.showPremiumDialog(requireActivity()) {
+            FragmentNavigation.navigateTo(this,R.id.purchaseSuccessFragment, null)
         }
 
         // hasShownIntro lives on the fragment, not the view, so the intro runs once per fragment
         // instance even when the view is recreated.
-        if (!hasShownIntro && launchArgs.introData != null){
-            runWhenReady(VideoItemsConsumer(this,1))
+        if (!hasShownIntro && launchArgs.videoUrl != null){
+            runDelayed(HomeActionRunnable(this,1))
             hasShownIntro = true
         }
 
-        AdDisplay.showBanner(requireActivity(),binding!!.banner,"cls_banner_trending_detail")
+        showNative(requireActivity(),binding!!.banner,"cls_banner_trending_detail")
 
         // replace the adapter content with the new sections
-        homeViewModel.sections.observe(viewLifecycleOwner) { list ->
+        homeViewModel.videos.observe(viewLifecycleOwner) { list ->
             val sectionAdapter = adapter
             // The old size must be read before the clear; afterwards the removal notice would
             // report zero rows.
@@ -287,28 +287,28 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
             sectionAdapter.notifyItemRangeInserted(start, list.size)
         }
         // Only the row at the emitted index is redrawn.
-        homeViewModel.itemChanges.subscribe { index -> adapter.notifyItemChanged(index) }
+        homeViewModel.positionSubject.subscribe { index -> adapter.notifyItemChanged(index) }
 
-        homeViewModel.loadData()
+        homeViewModel.loadVideos()
 
         // load the gallery media in the background and deliver it on the main thread
         val viewModel = homeViewModel
         // The disposable is added to the view model's set, so its lifetime follows the view model
         // rather than this view.
         viewModel.disposables.add(
-            viewModel.repository.loadMedia()
-                .subscribeOn(xh.a_2.a)
-                .observeOn(hh.a_2.a())
-                .subscribe(MediaListConsumer(viewModel), MediaErrorConsumer.INSTANCE)
+            viewModel.dataSource.loadMedia()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(VideoItemsConsumer(viewModel), ErrorLogger)
         )
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when(item.itemId){
             R.id.actionRemoveAds ->{
-                logEvent("main_click_setting")
-                logEvent("main_action", mapOf("action" to "setting"))
-                FragmentNavigation.navigate(this@NewHomeFragment,R.id.oldSettingsFragment)
+                logFragmentEvent("main_click_setting")
+                logFragmentEvent("main_action", mapOf("action" to "setting"))
+                FragmentNavigation.navigateTo(this@NewHomeFragment,R.id.oldSettingsFragment, null)
             }
         }
 
@@ -316,27 +316,27 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onMoreClick(section: Int) {
+    override fun onSeeMore(section: Int) {
         // The section at this index must be a VideoItem; any other row type throws
         // ClassCastException.
-        val f = ListUtils.toList((adapter.items.toList()[section] as VideoItem).items)
+        val f = (adapter.items.toList()[section] as VideoItem).items.toList()
 
         homeViewModel.selectSection(section, f)
 
         when(FilterHolder.currentFilter){
-            Filter.GALLERY -> logEvent("main_click_gallery_more", null)
-            Filter.TIME_WARP_1 -> logEvent("main_click_trending_more_1.0", null)
-            Filter.TIME_WARP_2 -> logEvent("main_click_trending_more_2.0", null)
-            Filter.WATERFALL -> logEvent("main_click_trending_more_wfall", null)
-            Filter.TRENDING -> logEvent("main_click_trending_more", null)
+            Filter.GALLERY -> logFragmentEvent("main_click_gallery_more", null)
+            Filter.TIME_WARP_1 -> logFragmentEvent("main_click_trending_more_1.0", null)
+            Filter.TIME_WARP_2 -> logFragmentEvent("main_click_trending_more_2.0", null)
+            Filter.WATERFALL -> logFragmentEvent("main_click_trending_more_wfall", null)
+            Filter.TRENDING -> logFragmentEvent("main_click_trending_more", null)
             else ->{}
         }
 
         if (FilterHolder.currentFilter == Filter.GALLERY){
-            logEvent("main_action", mapOf("action" to "gallery"))
-            FragmentNavigation.navigate(this, R.id.galleryFragment, null)
+            logFragmentEvent("main_action", mapOf("action" to "gallery"))
+            FragmentNavigation.navigateTo(this, R.id.galleryFragment, null)
         } else {
-            logEvent("main_action", mapOf("action" to "trending list"))
+            logFragmentEvent("main_action", mapOf("action" to "trending list"))
             val args = NewLibraryFragmentArgs(FilterHolder.currentFilter)
             val bundle = Bundle()
             // Filter has values(), so it is an enum and therefore Serializable; the Parcelable
@@ -349,20 +349,20 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
                 }
                 bundle.putSerializable("filter", args.filter as Serializable)
             }
-            FragmentNavigation.navigate(this, R.id.libraryFragment, bundle)
+            FragmentNavigation.navigateTo(this, R.id.libraryFragment, bundle)
         }
     }
 
     // goPro handel
     private fun openRemoveAds(type: String) {
-        logEvent("main_click_iap",
+        logFragmentEvent("main_click_iap",
             mapOf(
                 "type" to type
             )
         )
 
-        logEvent("main_action", mapOf("action" to "iap"))
-        FragmentNavigation.navigate(this,R.id.removeAdsFragment, RemoveAdsFragmentArgs(false,"Main_click", 1).toBundle())
+        logFragmentEvent("main_action", mapOf("action" to "iap"))
+        FragmentNavigation.navigateTo(this,R.id.removeAdsFragment, RemoveAdsFragmentArgs(false,"Main_click").toBundle())
     }
 
     fun showExitDialog() {
@@ -381,37 +381,37 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
     // item listener
     override fun onItemClick(position:Int, artPosition:Int) {
 
-        homeViewModel.selectItem(position,artPosition)
+        homeViewModel.onItemSelected(position,artPosition)
 
-        // tracking click item
-        Filter.values()[position].let {
+        // tracking click item (by the row's own filter: rows are sections, not Filter values)
+        adapter.items[position].filter.let {
             if (it == Filter.TRENDING){
-                logEvent("main_click_trending_video",
+                logFragmentEvent("main_click_trending_video",
                     mapOf(
                         "position" to artPosition.toString()
                     )
                 )
             }else{
                 when(FilterHolder.currentFilter){
-                    Filter.GALLERY -> logEvent("main_click_gallery_item",
+                    Filter.GALLERY -> logFragmentEvent("main_click_gallery_item",
                         mapOf(
                             "position" to artPosition.toString()
                         )
                     )
 
-                    Filter.TIME_WARP_1 -> logEvent("main_click_video_trending_1.0",
+                    Filter.TIME_WARP_1 -> logFragmentEvent("main_click_video_trending_1.0",
                         mapOf(
                             "position" to artPosition.toString()
                         )
                     )
 
-                    Filter.TIME_WARP_2 -> logEvent("main_click_video_trending_2.0",
+                    Filter.TIME_WARP_2 -> logFragmentEvent("main_click_video_trending_2.0",
                         mapOf(
                             "position" to artPosition.toString()
                         )
                     )
 
-                    Filter.WATERFALL -> logEvent("main_click_video_trending_wfall",
+                    Filter.WATERFALL -> logFragmentEvent("main_click_video_trending_wfall",
                         mapOf(
                             "position" to artPosition.toString()
                         )
@@ -424,22 +424,22 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
         // select media item
         if (FilterHolder.currentFilter == Filter.GALLERY){
             // Gallery items must already be loaded and have a uri, otherwise the !! throws.
-            val item = homeViewModel.mediaItems.value?.get(artPosition)!!
+            val item = homeViewModel.selectedVideos.value?.get(artPosition)!!
             val uri = item.uri!!
             val mediaType = item.mediaType
-            FragmentNavigation.navigate(this,R.id.photoFragment, PhotoFragmentArgs(
+            FragmentNavigation.navigateTo(this,R.id.photoFragment, PhotoFragmentArgs(
                 OldAndroidPhotoInfo(
                     uri,
                     mediaType
                 ))
                 .toBundle())
 
-            logEvent("main_action", mapOf("action" to "gallery"))
+            logFragmentEvent("main_action", mapOf("action" to "gallery"))
         }else{
-            logEvent("main_action", mapOf("action" to "trending preview"))
+            logFragmentEvent("main_action", mapOf("action" to "trending preview"))
             // The item may be null here if the media list has not loaded or the index is missing.
-            FragmentNavigation.navigate(this,R.id.trendingPreviewFragment, TrendingPreviewFragmentArgs(
-                homeViewModel.mediaItems.value?.get(artPosition),
+            FragmentNavigation.navigateTo(this,R.id.trendingPreviewFragment, TrendingPreviewFragmentArgs(
+                homeViewModel.selectedVideos.value?.get(artPosition),
                 null
             ).toBundle())
         }
