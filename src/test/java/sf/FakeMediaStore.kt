@@ -46,4 +46,12 @@ class FakeMediaStore : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 
     override fun getType(uri: Uri): String? = null
+
+    /** The saved bytes of a row (ImageSaver writes the picture through openOutputStream). */
+    override fun openFile(uri: Uri, mode: String): android.os.ParcelFileDescriptor {
+        val dir = java.io.File(context!!.cacheDir, "fake-media/" + table(uri))
+        dir.mkdirs()
+        val file = java.io.File(dir, uri.lastPathSegment!!)
+        return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.parseMode(mode))
+    }
 }
