@@ -3,6 +3,7 @@ package core
 import app.data.SongRepository
 import app.inject.CacheDefinition
 import app.inject.CacheHelperDefinition
+import app.inject.ContextClientDefinition
 import app.inject.LocalStoreDefinition
 import app.inject.SettingsDefinition
 import app.inject.StoreDefinition
@@ -39,4 +40,5 @@ val coreModule = module {
     viewModel(definition = HomeViewModelDefinition)
     viewModel(definition = DetailViewModelDefinition)
     viewModel { TrendingViewModel(get(), get()) }
+    single(definition = ContextClientDefinition)
 }
