@@ -1,11 +1,15 @@
 package gaming
 
+import app.gaming.ui.ActivityTaskListener
 import app.gaming.ui.GamingFeatureConfig
 import app.gaming.ui.GamingFeatureState
+import app.gaming.ui.VideoPlayerController
 import app.gaming.ui2.ActivityCallback
 import app.gaming.ui2.AdPresenter
 import app.gaming.ui2.GamingAdPreloader
+import app.inject.ClientWrapperDefinition
 import app.inject.ConstantDefinition
+import app.inject.PageLoaderDefinition
 import app.inject.WrapperDefinition
 import app.progress.GameProgressStore
 import app.viewmodel.FlagViewModel
@@ -27,4 +31,6 @@ val gamingModule = module {
     // One state for the app's life: the scan counter must survive screen changes.
     single { GamingFeatureState(get()) }
     single<ActivityCallback> { GamingAdPreloader() }
+    single<ActivityTaskListener>(definition = ClientWrapperDefinition)
+    single<VideoPlayerController>(definition = PageLoaderDefinition)
 }

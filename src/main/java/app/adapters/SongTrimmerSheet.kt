@@ -10,15 +10,15 @@ import android.widget.LinearLayout
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.Song
-import dialogs.DialogBinding
-import listener.OnSongSelectedListener
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
+import app.listener.OnSongSelectedListener
+import databinding.SongTrimmerBottomSheetFragmentBinding
 
 /**
  * Bottom sheet hosting [SongSelectorFragment]
  */
 class SongTrimmerSheet : BottomSheetDialogFragment(), OnSongSelectedListener {
-    var dialogBinding: DialogBinding? = null
+    var dialogBinding: SongTrimmerBottomSheetFragmentBinding? = null
 
     override fun getTheme(): Int = R.style.CustomBottomSheetDialog
 
@@ -30,12 +30,12 @@ class SongTrimmerSheet : BottomSheetDialogFragment(), OnSongSelectedListener {
         val view = inflater.inflate(R.layout.song_trimmer_bottom_sheet_fragment, null, false)
         // Holds the ID being looked up, so the exception names the first view that is missing.
         var id = R.id.flContent
-        val flContent = ViewLookup.findChild(view, R.id.flContent) as FrameLayout?
+        val flContent = ViewBindings.findChildViewById<FrameLayout>(view, R.id.flContent)
         if (flContent != null) {
             id = R.id.ivIndicator
-            val ivIndicator = ViewLookup.findChild(view, R.id.ivIndicator) as ImageView?
+            val ivIndicator = ViewBindings.findChildViewById<ImageView>(view, R.id.ivIndicator)
             if (ivIndicator != null) {
-                val binding = DialogBinding(view as LinearLayout, flContent, ivIndicator)
+                val binding = SongTrimmerBottomSheetFragmentBinding(view as LinearLayout, flContent, ivIndicator)
                 dialogBinding = binding
                 return binding.root
             }
@@ -55,7 +55,7 @@ class SongTrimmerSheet : BottomSheetDialogFragment(), OnSongSelectedListener {
         ).commit()
     }
 
-    override fun onSongSelected(song: Song) {
+    override fun onSongSelected(song: Song?) {
         (parentFragment as OnSongSelectedListener).onSongSelected(song)
         dismiss()
     }

@@ -12,19 +12,19 @@ import androidx.annotation.ColorRes
 import com.camera.helper.module.Orientation
 import com.camera.helper.module.TimerDelay
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import compat.ContextColors
-import app.binding.CameraLayoutBinding
+import androidx.core.content.ContextCompat
+import databinding.FragmentCameraBinding
 import app.feature.AppFeatureConfig
-import feature.logContextEventDefault
+import app.feature.logContextEvent
 import settings.CameraSettingsPref
 import app.timewarp.TimeWarpRecorder
 
 /**
- * Handles click interactions defined in [CameraLayoutBinding]
+ * Handles click interactions defined in [FragmentCameraBinding]
  */
 @SuppressLint("ClickableViewAccessibility")
 class CameraControlsListener(
-    val binding: CameraLayoutBinding,
+    val binding: FragmentCameraBinding,
     val cameraHelper: TimeWarpRecorder,
     val cameraSettingsPref: CameraSettingsPref,
     appFeatureConfig: AppFeatureConfig
@@ -44,17 +44,17 @@ class CameraControlsListener(
     var mode = 1
 
     fun tintText(view: TextView, @ColorRes color: Int) {
-        view.setTextColor(ContextColors.ColorResolver.getColor(view.context, color))
+        view.setTextColor(ContextCompat.getColor(view.context, color))
     }
 
     fun tintIcon(view: ImageView, @ColorRes color: Int) {
         // SRC_IN keeps the icon's alpha shape and replaces its colour.
-        view.setColorFilter(ContextColors.ColorResolver.getColor(view.context, color), PorterDuff.Mode.SRC_IN)
+        view.setColorFilter(ContextCompat.getColor(view.context, color), PorterDuff.Mode.SRC_IN)
     }
 
     fun hideOverlay() {
         // INVISIBLE, unlike the panels' GONE, keeps the toolbar's layout space.
-        binding.bottomTools.root.visibility = View.INVISIBLE
+        binding.topLayout.root.visibility = View.INVISIBLE
     }
 
     fun hideTimerSettings() {
@@ -79,7 +79,7 @@ class CameraControlsListener(
                 hideTimerSettings()
                 hideBrightSettings()
                 hideLineSpeedSettings()
-                binding.bottomTools.root.visibility = View.VISIBLE
+                binding.topLayout.root.visibility = View.VISIBLE
             }
 
             2 -> {
@@ -113,43 +113,43 @@ class CameraControlsListener(
             .putInt("PREF_WAITING_TIME", value.delayMillis).apply()
         when (value) {
             TimerDelay.NO_DELAY_TIME -> {
-                tintText(binding.timerSettingLayout.tvTimer10s, R.color.white)
-                tintIcon(binding.timerSettingLayout.ivTimer10s, R.color.black)
-                tintText(binding.timerSettingLayout.tvTimer5s, R.color.black)
-                tintIcon(binding.timerSettingLayout.ivTimer5s, R.color.black)
-                tintText(binding.timerSettingLayout.tvTimer3s, R.color.black)
-                tintIcon(binding.timerSettingLayout.ivTimer3s, R.color.black)
-                binding.bottomTools.ivTimer.setImageResource(R.drawable.ic_timer)
+                tintText(binding.timerSettingLayout.label10s, R.color.black)
+                tintIcon(binding.timerSettingLayout.timer10sIcon, R.color.black)
+                tintText(binding.timerSettingLayout.label5s, R.color.black)
+                tintIcon(binding.timerSettingLayout.timer5sIcon, R.color.black)
+                tintText(binding.timerSettingLayout.label3s, R.color.black)
+                tintIcon(binding.timerSettingLayout.timer3sIcon, R.color.black)
+                binding.topLayout.ivTimer.setImageResource(R.drawable.ic_timer)
             }
 
             TimerDelay.THREE_SECOND -> {
-                tintText(binding.timerSettingLayout.tvTimer3s, R.color.color_yellow)
-                tintIcon(binding.timerSettingLayout.ivTimer3s, R.color.color_yellow)
-                tintText(binding.timerSettingLayout.tvTimer5s, R.color.black)
-                tintIcon(binding.timerSettingLayout.ivTimer5s, R.color.black)
-                tintText(binding.timerSettingLayout.tvTimer10s, R.color.black)
-                tintIcon(binding.timerSettingLayout.ivTimer10s, R.color.black)
-                binding.bottomTools.ivTimer.setImageResource(R.drawable.ic_icon_3s)
+                tintText(binding.timerSettingLayout.label3s, R.color.color_yellow)
+                tintIcon(binding.timerSettingLayout.timer3sIcon, R.color.color_yellow)
+                tintText(binding.timerSettingLayout.label5s, R.color.black)
+                tintIcon(binding.timerSettingLayout.timer5sIcon, R.color.black)
+                tintText(binding.timerSettingLayout.label10s, R.color.black)
+                tintIcon(binding.timerSettingLayout.timer10sIcon, R.color.black)
+                binding.topLayout.ivTimer.setImageResource(R.drawable.ic_icon_3s)
             }
 
             TimerDelay.FIVE_SECOND -> {
-                tintText(binding.timerSettingLayout.tvTimer5s, R.color.color_yellow)
-                tintIcon(binding.timerSettingLayout.ivTimer5s, R.color.color_yellow)
-                tintText(binding.timerSettingLayout.tvTimer3s, R.color.black)
-                tintIcon(binding.timerSettingLayout.ivTimer3s, R.color.black)
-                tintText(binding.timerSettingLayout.tvTimer10s, R.color.black)
-                tintIcon(binding.timerSettingLayout.ivTimer10s, R.color.black)
-                binding.bottomTools.ivTimer.setImageResource(R.drawable.ic_icon_5s)
+                tintText(binding.timerSettingLayout.label5s, R.color.color_yellow)
+                tintIcon(binding.timerSettingLayout.timer5sIcon, R.color.color_yellow)
+                tintText(binding.timerSettingLayout.label3s, R.color.black)
+                tintIcon(binding.timerSettingLayout.timer3sIcon, R.color.black)
+                tintText(binding.timerSettingLayout.label10s, R.color.black)
+                tintIcon(binding.timerSettingLayout.timer10sIcon, R.color.black)
+                binding.topLayout.ivTimer.setImageResource(R.drawable.ic_icon_5s)
             }
 
             TimerDelay.TEN_SECONDS -> {
-                tintText(binding.timerSettingLayout.tvTimer10s, R.color.color_yellow)
-                tintIcon(binding.timerSettingLayout.ivTimer10s, R.color.color_yellow)
-                tintText(binding.timerSettingLayout.tvTimer5s, R.color.black)
-                tintIcon(binding.timerSettingLayout.ivTimer5s, R.color.black)
-                tintText(binding.timerSettingLayout.tvTimer3s, R.color.black)
-                tintIcon(binding.timerSettingLayout.ivTimer3s, R.color.black)
-                binding.bottomTools.ivTimer.setImageResource(R.drawable.ic_icon_10s)
+                tintText(binding.timerSettingLayout.label10s, R.color.color_yellow)
+                tintIcon(binding.timerSettingLayout.timer10sIcon, R.color.color_yellow)
+                tintText(binding.timerSettingLayout.label5s, R.color.black)
+                tintIcon(binding.timerSettingLayout.timer5sIcon, R.color.black)
+                tintText(binding.timerSettingLayout.label3s, R.color.black)
+                tintIcon(binding.timerSettingLayout.timer3sIcon, R.color.black)
+                binding.topLayout.ivTimer.setImageResource(R.drawable.ic_icon_10s)
             }
         }
     }
@@ -163,30 +163,30 @@ class CameraControlsListener(
         when (value) {
             Orientation.VERTICAL -> {
                 // Resource 0 removes the background.
-                binding.camera.textHorizontal.setBackgroundResource(0)
-                binding.camera.textHorizontal.setTextColor(
-                    ContextColors.ColorResolver.getColor(
+                binding.controlLayout.textHorizontal.setBackgroundResource(0)
+                binding.controlLayout.textHorizontal.setTextColor(
+                    ContextCompat.getColor(
                         binding.root.context, R.color.white
                     )
                 )
-                binding.camera.textVertical.setBackgroundResource(R.drawable.bg_scan_type_selected)
-                binding.camera.textVertical.setTextColor(
-                    ContextColors.ColorResolver.getColor(
+                binding.controlLayout.textVertical.setBackgroundResource(R.drawable.bg_scan_type_selected)
+                binding.controlLayout.textVertical.setTextColor(
+                    ContextCompat.getColor(
                         binding.root.context, R.color.black
                     )
                 )
             }
 
             Orientation.HORIZONTAL -> {
-                binding.camera.textVertical.setBackgroundResource(0)
-                binding.camera.textVertical.setTextColor(
-                    ContextColors.ColorResolver.getColor(
+                binding.controlLayout.textVertical.setBackgroundResource(0)
+                binding.controlLayout.textVertical.setTextColor(
+                    ContextCompat.getColor(
                         binding.root.context, R.color.white
                     )
                 )
-                binding.camera.textHorizontal.setBackgroundResource(R.drawable.bg_scan_type_selected)
-                binding.camera.textHorizontal.setTextColor(
-                    ContextColors.ColorResolver.getColor(
+                binding.controlLayout.textHorizontal.setBackgroundResource(R.drawable.bg_scan_type_selected)
+                binding.controlLayout.textHorizontal.setTextColor(
+                    ContextCompat.getColor(
                         binding.root.context, R.color.black
                     )
                 )
@@ -240,32 +240,32 @@ class CameraControlsListener(
         val id = view.id
         when (id) {
             R.id.ivTimer -> {
-                view.context.logContextEventDefault("camera_click_timer")
+                view.context.logContextEvent("camera_click_timer")
                 // Tapping the same tool again closes its panel and returns to mode 1.
                 val newMode = if (mode == 2) 1 else 2
                 switchMode(newMode)
             }
 
             R.id.ivBrightness -> {
-                view.context.logContextEventDefault("camera_click_bright")
+                view.context.logContextEvent("camera_click_bright")
                 val newMode = if (mode == 3) 1 else 3
                 switchMode(newMode)
             }
 
             R.id.ivSpeed -> {
-                view.context.logContextEventDefault("camera_click_linespeed")
+                view.context.logContextEvent("camera_click_linespeed")
                 val newMode = if (mode == 4) 1 else 4
                 switchMode(newMode)
             }
 
             R.id.textHorizontal -> {
-                view.context.logContextEventDefault("camera_click_horizontal")
+                view.context.logContextEvent("camera_click_horizontal")
                 setOrientation(Orientation.HORIZONTAL)
                 showOrientationToast()
             }
 
             R.id.textVertical -> {
-                view.context.logContextEventDefault("camera_click_vertical")
+                view.context.logContextEvent("camera_click_vertical")
                 setOrientation(Orientation.VERTICAL)
                 showOrientationToast()
             }

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.analytics.logEvent
+import app.feature.logSimpleEvent
 import app.binding.GamingLevelListBinding
 import app.gaming.level.LevelItem
 import app.gaming.level.GameLevelAdapter
@@ -62,7 +62,7 @@ class GamingLevelListFragment : Fragment(), View.OnClickListener {
     }, {
         // The second callback opens the champion dialog only when every level is completed.
         // Otherwise it does nothing.
-        if (gameState.isAllLevelsCompleted()) {
+        if (gameState.hasPassedLastLevel()) {
             showFirstLevelDialog()
         }
     })
@@ -132,7 +132,7 @@ class GamingLevelListFragment : Fragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logEvent("gaming_show")
+        logSimpleEvent("gaming_show")
         ads.onActivityReady(requireActivity())
         binding.imageStart.setOnClickListener(this)
         binding.ivBack.setOnClickListener(this)
@@ -184,10 +184,10 @@ class GamingLevelListFragment : Fragment(), View.OnClickListener {
         items.reverse()
         levelAdapter.submitList(items)
 
-        levelViewModel.scrollLevel.observe(viewLifecycleOwner, {
+        levelViewModel.selectedLevel.observe(viewLifecycleOwner, {
             // itemCount includes the end item and the bottom item as well as the levels. A
             // negative result is clamped to 0, the top row.
-            val position = levelAdapter.itemCount - it.id
+            val position = levelAdapter.itemCount - 1 - it.id
             binding.recyclerView.scrollToPosition(if (position < 0) 0 else position)
             // The runnable is posted only after DELAY, 500 ms, giving scrollToPosition time to
             // take effect first. The last argument, 0, selects the scroll case; 1 and 2 are used
@@ -197,15 +197,15 @@ class GamingLevelListFragment : Fragment(), View.OnClickListener {
         levelViewModel.currentLevel.observe(viewLifecycleOwner, {
             Handler().postDelayed(LevelListRunnable(this, it, 1), DELAY_CHAMPION)
         })
-        levelViewModel.championEvent.observe(viewLifecycleOwner, {
+        levelViewModel.refreshSignal.observe(viewLifecycleOwner, {
             showFirstLevelDialog()
         })
         // This is set after the observers are registered. Every assignment to currentLevel posts
         // another delayed runnable.
-        levelViewModel.currentLevel.value = levelViewModel.progressStore.getCurrentLevel()
+        levelViewModel.currentLevel.value = levelViewModel.repository.getCurrentLevel()
         // For a new game, the list also scrolls to the first level.
-        if (levelViewModel.progressStore.isNewGame()) {
-            levelViewModel.scrollLevel.value = GameLevel.LEVEL_1
+        if (levelViewModel.repository.isFirstGame()) {
+            levelViewModel.selectedLevel.value = GameLevel.LEVEL_1
         }
         adBanner.attachBanner(
             requireActivity(),
@@ -231,7 +231,7 @@ class GamingLevelListFragment : Fragment(), View.OnClickListener {
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
             )
-            window?.let { WindowUtils.applyFlags(0, it) }
+            window?.let { WindowUtils.setBackgroundColor(0, it) }
         }
     }
 
@@ -243,8 +243,8 @@ class GamingLevelListFragment : Fragment(), View.OnClickListener {
         ).apply {
             // Confirming resets both values to LEVEL_1. This triggers the scroll observer and the
             // current-level observer, and each posts its delayed runnable.
-            onConfirmListener = {
-                levelViewModel.scrollLevel.value = GameLevel.LEVEL_1
+            onPlayAgain = {
+                levelViewModel.selectedLevel.value = GameLevel.LEVEL_1
                 levelViewModel.currentLevel.value = GameLevel.LEVEL_1
             }
             show()
@@ -252,14 +252,14 @@ class GamingLevelListFragment : Fragment(), View.OnClickListener {
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
             )
-            window?.let { WindowUtils.applyFlags(0, it) }
+            window?.let { WindowUtils.setBackgroundColor(0, it) }
         }
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.imageStart -> {
-                logEvent("gaming_click_play")
+                logSimpleEvent("gaming_click_play")
                 showStartDialog(gameState.getCurrentLevel())
             }
 

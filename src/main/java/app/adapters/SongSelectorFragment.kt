@@ -11,14 +11,14 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.SongRepository
-import app.databinding.FragmentHomeFilterChooserBinding
+import databinding.FragmentSongSelectorBinding
 import app.feature.logSimpleEvent
 import app.listener.OnSongSelectedListener
 import app.media.ui.SongAdapter
-import app.viewbinding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.bg.common.emptystate.EmptyStateView
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import ui.KoinAccessor
+import org.koin.android.ext.android.getKoin
 
 class SongSelectorFragment : Fragment() {
 
@@ -26,7 +26,7 @@ class SongSelectorFragment : Fragment() {
      * The repository is looked up from Koin on first use, under a lock.
      */
     private val songRepository: SongRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        KoinAccessor.getKoin(this).get(SongRepository::class, null, null) as SongRepository
+        getKoin().get<SongRepository>()
     }
 
     private val adapter: SongAdapter by lazy {
@@ -38,7 +38,7 @@ class SongSelectorFragment : Fragment() {
         }
     }
 
-    private var binding: FragmentHomeFilterChooserBinding? = null
+    private var binding: FragmentSongSelectorBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -48,17 +48,17 @@ class SongSelectorFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_song_selector, container, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.emptyStateView
-        val emptyStateView = ViewFinder.findChildViewById(view, R.id.emptyStateView) as EmptyStateView?
+        val emptyStateView = ViewBindings.findChildViewById<EmptyStateView>(view, R.id.emptyStateView)
         if (emptyStateView != null) {
             id = R.id.recyclerView
-            val recyclerView = ViewFinder.findChildViewById(view, R.id.recyclerView) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerView)
             if (recyclerView != null) {
-                id = com.ironsource.sdk.mediation.R.id.textTitle
+                id = R.id.textTitle
                 val textTitle =
-                    ViewFinder.findChildViewById(view, com.ironsource.sdk.mediation.R.id.textTitle) as TextView?
+                    ViewBindings.findChildViewById<TextView>(view, R.id.textTitle)
                 if (textTitle != null) {
                     val newBinding =
-                        FragmentHomeFilterChooserBinding(view as LinearLayout, emptyStateView, recyclerView, textTitle)
+                        FragmentSongSelectorBinding(view as LinearLayout, emptyStateView, recyclerView, textTitle)
                     binding = newBinding
                     return newBinding.root
                 }

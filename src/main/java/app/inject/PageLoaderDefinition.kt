@@ -1,17 +1,17 @@
 package app.inject
 
-import el.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.feature.VideoPlayerAdapter
-import hl.Scope
+import org.koin.core.scope.Scope
 import app.media.ui.VideoPlayer
 import tf.ApiServiceClient
-import services.loader.androidContext
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Needs an Android context in the scope and a resolvable ApiServiceClient; the player goes inside
  * the adapter.
  */
 internal val PageLoaderDefinition = { viewModelAdapter: Scope, qualifier: ParametersHolder ->
-    val videoPlayer = VideoPlayer(viewModelAdapter.androidContext(), viewModelAdapter.get(ApiServiceClient::class, null, null))
+    val videoPlayer = VideoPlayer(viewModelAdapter.androidContext(), viewModelAdapter.get(ApiServiceClient::class))
     VideoPlayerAdapter(videoPlayer = videoPlayer)
 }

@@ -29,8 +29,7 @@ import display.CameraSizeConfigurator
 import app.gaming.ui.CountdownOverlay
 import app.gaming.ui.ImageLoader
 import app.gaming.ui.OverlayCountdown
-import helper.logEvent
-import helper.logScreen
+import app.feature.logSimpleEvent
 import host.GamingNavigationHost
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -54,7 +53,7 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
     /**
      * Lazy, so navArgs are read on first use rather than during construction.
      */
-    private val gameLevel by lazy { args.level }
+    val gameLevel by lazy { args.level }
     private val args: GamingLevelDetailArgs by navArgs()
     private var timer: CountdownOverlay? = null
 
@@ -66,7 +65,7 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
      * Undoes hideScanViews once the recorder reports a video path, and clears the processing
      * spinner.
      */
-    override fun onVideoPath(path: String) {
+    override fun onVideoPath(path: String?) {
         binding?.progressBar?.visibility = GONE
         binding?.flHint?.visibility = VISIBLE
         binding?.ivArrow?.visibility = VISIBLE
@@ -75,11 +74,11 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
         binding?.cardThumb?.visibility = VISIBLE
     }
 
-    override fun onScanStarted() {
+    override fun onCaptureStarted() {
         hideScanViews()
     }
 
-    override fun onProcessing() {
+    override fun onVideoProcessing() {
         binding?.progressBar?.visibility = VISIBLE
     }
 
@@ -96,8 +95,8 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
     override fun onBitmapSaved(bitmap: Bitmap) {
         // Navigation happens only if the hosting activity is a GamingNavigationHost. The saved uri
         // is passed under the key "uri".
-        cameraController.fetchSavedUri { uri: Uri ->
-            (activity as? GamingNavigationHost)?.navController()?.also {
+        cameraController.saveCurrentBitmap { uri: Uri ->
+            (activity as? GamingNavigationHost)?.navController?.also {
                 val bundle = Bundle()
                 bundle.putParcelable("uri", uri)
                 it.navigate(
@@ -117,7 +116,7 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.flCamera -> {
-                logEvent("start_scan_click")
+                logSimpleEvent("start_scan_click")
                 hideScanViews()
                 timer?.also { timer ->
                     if (!timer.running) {
@@ -127,7 +126,7 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
                 }
             }
             R.id.ivSwipeCamera -> {
-                logEvent("swipe_camera_click")
+                logSimpleEvent("swipe_camera_click")
                 cameraController.requestPause()
             }
             R.id.ivArrow -> {
@@ -157,7 +156,7 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
-                    it.window?.let { window -> WindowUtils.applyBackgroundColor(0, window) }
+                    it.window?.let { window -> WindowUtils.setBackgroundColor(0, window) }
                 }
             }
         }
@@ -190,9 +189,9 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
             val ivHint = view.findViewById<ImageView>(R.id.ivHint) ?: return@bind
             missingId = R.id.ivSwipeCamera
             val ivSwipeCamera = view.findViewById<ImageView>(R.id.ivSwipeCamera) ?: return@bind
-            missingId = com.ironsource.sdk.mediation.R.id.progressBar
+            missingId = R.id.progressBar
             val progressBar =
-                view.findViewById<ProgressBar>(com.ironsource.sdk.mediation.R.id.progressBar) ?: return@bind
+                view.findViewById<ProgressBar>(R.id.progressBar) ?: return@bind
             missingId = R.id.textHintCount
             val textHintCount = view.findViewById<TextView>(R.id.textHintCount) ?: return@bind
             missingId = R.id.textTimer
@@ -234,7 +233,7 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logScreen("on_gm_leveL_view_" + gameLevel.id)
+        logSimpleEvent("on_gm_leveL_view_" + gameLevel.id)
         timer = CountdownOverlay(binding!!.textTimer, cameraController)
         binding!!.ivArrow.setOnClickListener(this)
         binding!!.flHint.setOnClickListener(this)
@@ -260,9 +259,9 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
         CameraSizeConfigurator.setScreenSize(width, height)
         imageLoader.loadImage(
             binding!!.imageThumb,
-            imageLoader.imageUrl + gameLevel.thumb
+            imageLoader.getImageUrl() + gameLevel.thumb
         )
-        gamingViewModel.cameraTooltip.observe(viewLifecycleOwner, { _ ->
+        gamingViewModel.errorState.observe(viewLifecycleOwner, { _ ->
             TooltipPresenter(
                 requireActivity(),
                 FilterAdapter().apply {
@@ -276,7 +275,7 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
                 null
             ).show()
         })
-        gamingViewModel.hintTooltip.observe(viewLifecycleOwner, { _ ->
+        gamingViewModel.loadingState.observe(viewLifecycleOwner, { _ ->
             binding!!.textHintCount.text = "1"
             TooltipPresenter(
                 requireActivity(),
@@ -293,14 +292,14 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
         })
         // On the first game, the hint tooltip is shown first, then the camera tooltip
         val flags = gamingViewModel
-        if (flags.gameProgress.isFirstGame()) {
+        if (flags.repository.isFirstGame()) {
             // The flags live in the view model, so they persist when the view is recreated.
             // Because of the else-if, each onViewCreated sets at most one flag: the hint flag
             // first, the camera flag on a later pass. After both are set, nothing is raised here.
-            if (flags.hintTooltip.value == null) {
-                flags.hintTooltip.value = true
-            } else if (flags.cameraTooltip.value == null) {
-                flags.cameraTooltip.value = true
+            if (flags.loadingState.value == null) {
+                flags.loadingState.value = true
+            } else if (flags.errorState.value == null) {
+                flags.errorState.value = true
             }
         }
         adManager.attachBanner(requireActivity(), binding!!.banner)
