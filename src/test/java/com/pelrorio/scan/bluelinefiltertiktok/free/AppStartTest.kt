@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import sf.ContentHost
 
@@ -26,12 +27,18 @@ class AppStartTest {
     @Test
     fun startShowsTheSplashAndCachesTheLevelThumbnails() {
         System.setProperty(ContentHost.PROPERTY, server.baseUrl())
-        val activity = AppRun.launch().get()
+        AppRun.installProviders()
+        // Created only: the splash is the start destination. Later steps may leave it at once,
+        // since offline every remote config fetch and ad load fails fast.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        val activity = controller.get()
 
-        assertEquals("splashFragment", AppRun.destination(activity))
         val host = activity.supportFragmentManager
             .findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
+        assertEquals(R.id.splashFragment, host.navController.currentDestination!!.id)
+        host.childFragmentManager.executePendingTransactions()
         assertTrue(host.childFragmentManager.primaryNavigationFragment is SplashFragment)
+        controller.start().resume().visible()
         val prefs = CachePreferences(activity).preferences
         assertTrue(AppRun.runUntil(20_000) { prefs.getBoolean("pref_has_cache_level", false) })
     }

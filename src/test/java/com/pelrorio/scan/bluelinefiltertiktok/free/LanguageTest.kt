@@ -49,7 +49,6 @@ class LanguageTest {
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
         PreferenceStore(app).prefs.edit().putString("PREF_SELECTED_LANGUAGE", "es").commit()
         val activity = AppRun.launch().get()
-        AppRun.runUntil(20_000) { false }
-        assertTrue(AppRun.destination(activity) != "languageFragment")
+        assertTrue(AppRun.runUntil(30_000) { AppRun.destination(activity) == "homeFragment" })
     }
 }
