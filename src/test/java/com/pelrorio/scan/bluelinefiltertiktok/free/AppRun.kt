@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import adconfig.AdConfigManager
 import ads.AdManager
 import androidx.test.core.app.ApplicationProvider
@@ -91,6 +92,15 @@ object AppRun {
     /** Draws the activity's window into target/screens/<name>.png (needs GraphicsMode NATIVE). */
     fun screenshot(activity: MainActivity, name: String): File {
         val view = activity.window.decorView
+        if (view.width == 0) {
+            // Not laid out yet (the window is not visible): lay it out at the screen's size.
+            val metrics = activity.resources.displayMetrics
+            view.measure(
+                View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY)
+            )
+            view.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+        }
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val file = File("target/screens/$name.png")

@@ -1,9 +1,11 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free
 
+import androidx.navigation.fragment.NavHostFragment
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -28,17 +30,29 @@ class StartApp {
     @Test
     fun start() {
         System.setProperty(ContentHost.PROPERTY, server.baseUrl())
-        val activity = AppRun.launch().get()
-        var last: String? = null
-        AppRun.runUntil(maxMs = 60_000) {
+        AppRun.installProviders()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        val activity = controller.get()
+        val host = activity.supportFragmentManager
+            .findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
+        val reached = mutableListOf<String>()
+        host.navController.addOnDestinationChangedListener { _, destination, _ ->
+            val name = activity.resources.getResourceEntryName(destination.id)
+            println("destination: $name")
+            reached.add(name)
+        }
+        controller.start()
+        var shown = AppRun.destination(activity)
+        println("screen: " + AppRun.screenshot(activity, shown ?: "start"))
+        controller.resume().visible()
+        AppRun.runUntil(maxMs = 30_000) {
             val now = AppRun.destination(activity)
-            if (now != last) {
-                println("destination: $now")
-                if (now != null) println("screen: " + AppRun.screenshot(activity, now))
-                last = now
+            if (now != shown && now != null) {
+                println("screen: " + AppRun.screenshot(activity, now))
+                shown = now
             }
             false
         }
-        println("screen: " + AppRun.screenshot(activity, last ?: "start"))
+        println("destinations reached: $reached")
     }
 }
