@@ -8,6 +8,7 @@ import app.home.FilterChooseFragment
 import app.timewarp.FilterHolder
 import com.camera.helper.module.Filter
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
+import com.pelrorio.scan.bluelinefiltertiktok.free.ui.VideoPreviewFragment
 
 /**
  * run() casts target according to kind. The private constructor means only the typed overloads can
@@ -24,9 +25,19 @@ class NavigationTask private constructor(
      * 7, and only a reference typed as plain Fragment gets kind 6.
      */
     constructor(d: FilterChooseFragment) : this(7, d)
+    constructor(d: VideoPreviewFragment) : this(5, d)
 
     override fun run() {
         when (kind) {
+            5 -> {
+                val d = target as VideoPreviewFragment
+                d.logFragmentEvent(
+                    "preview_click_back",
+                    mapOf(Pair("type", "system"))
+                )
+                d.showRetryDialog()
+            }
+
             6 -> {
                 val d = target as Fragment
                 // An identity check on the current filter picks the waterfall screen. Any other

@@ -25,15 +25,13 @@ import app.timewarp.FilterHolder
 import ads.AdManager
 import iap.premium.PremiumHelper
 import com.camera.helper.module.ScanType
-import com.facebook.internal.d0_2
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.q_2
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import i5.GamingLevelListBinding
+import databinding.FragmentVideoPreviewBinding
 import org.koin.android.ext.android.inject
 import java.io.File
 import java.util.Objects
@@ -42,13 +40,12 @@ import java.util.Objects
  * Plays the video at the navigation argument uri and offers save and retry actions below it.
  */
 class VideoPreviewFragment : Fragment(),
-        q_2.c_2,
         RetryDialog.Listener,
         View.OnClickListener {
 
     private val viewModel: VideoPreviewFragmentArgs by navArgs()
     private var player: SimpleExoPlayer? = null
-    private lateinit var binding: GamingLevelListBinding
+    private lateinit var binding: FragmentVideoPreviewBinding
     private val analytics:AppFeatureConfig by inject()
     private val adManager: PremiumHelper by inject()
 
@@ -65,7 +62,7 @@ class VideoPreviewFragment : Fragment(),
         }
     }
 
-    private fun showRetryDialog() {
+    fun showRetryDialog() {
         RetryDialog.show(requireActivity(), this)
     }
 
@@ -106,7 +103,7 @@ class VideoPreviewFragment : Fragment(),
         // The root is cast to LinearLayout; a layout with any other root type throws
         // ClassCastException here.
         binding =
-                GamingLevelListBinding(
+                FragmentVideoPreviewBinding(
                         view as LinearLayout,
                         actionLayout,
                         banner,
@@ -125,7 +122,7 @@ class VideoPreviewFragment : Fragment(),
     override fun onDestroyView() {
         super.onDestroyView()
         player?.apply {
-            P(false)
+            playWhenReady = false
             release()
         }
     }
@@ -145,7 +142,7 @@ class VideoPreviewFragment : Fragment(),
         player?.prepare()
         binding.buttonSave.setOnClickListener(this)
         binding.buttonRetry.setOnClickListener(this)
-        binding.toolbar.setNavigationOnClickListener(d0_2(this))
+        binding.toolbar.setNavigationOnClickListener { navigateUp() }
         onBackPressed(NavigationTask(this))
         val activity = requireActivity()
         // Lazily creates the shared ad manager before showing the banner

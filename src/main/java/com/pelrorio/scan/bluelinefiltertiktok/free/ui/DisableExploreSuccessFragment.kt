@@ -3,6 +3,7 @@ package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 import ads.AdManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,20 +32,20 @@ import app.adapters.ConfirmDeleteDialog
 import app.adapters.DisableExploreSuccessFragmentArgs
 import databinding.FragmentSuccessDisableExploreBinding
 import app.gaming.ui2.GamingPromotionDialog
-import extensions.loadImage
-import extensions.logContextEvent
-import extensions.logFragmentEvent
-import extensions.navigateTo
-import extensions.navigateUp
-import extensions.onBackPressed
-import extensions.popBackStackTo
+import app.feature.ImageLoader
+import app.feature.logContextEvent
+import app.feature.logFragmentEvent
+import app.feature.navigateTo
+import app.feature.navigateUp
+import app.feature.onBackPressed
+import app.feature.popBackStackTo
 import app.timewarp.FilterHolder
 import app.gaming.ui.GamingFeatureState
 import java.io.File
-import media.MediaViewModel
+import viewmodel.MediaViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rating.RateAppDialogFragment
+import app.rating.RateAppDialogFragment
 import app.rating.WindowUtils
 
 /**
@@ -199,7 +200,7 @@ override fun onCreateView(
     fun <T : View> requireChild(id: Int): T =
         ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(id))
+                "Missing required view with ID: " + view.resources.getResourceName(id)
             )
 
     val banner = requireChild<FrameLayout>(R.id.banner)
@@ -235,8 +236,8 @@ override fun onDestroyView() {
     super.onDestroyView()
     // The binding is cleared before the player calls, which use only the player field.
     _binding = null
-    player?.P(false)
-    player?.J()
+    player?.playWhenReady = false
+    player?.release()
 }
 
 override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -281,7 +282,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // from args.uri, not from the FileProvider URI.
     if (args.scanType == ScanType.CAMERA) {
         binding.imageView.visibility = View.VISIBLE
-        loadImage(binding.imageView, getMediaUri())
+        ImageLoader.loadUri(binding.imageView, getMediaUri())
     } else {
         binding.idExoPlayerVIew.visibility = View.VISIBLE
 
@@ -291,9 +292,9 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Kept in a field so onDestroyView can reach the player after this method returns.
         this.player = simpleExoPlayer
         val mediaSource = MediaItem.fromUri(args.uri)
-        simpleExoPlayer.D(mediaSource)
+        simpleExoPlayer.setMediaItem(mediaSource)
         simpleExoPlayer.setPlayWhenReady(true)
-        simpleExoPlayer.a()
+        simpleExoPlayer.prepare()
     }
     // Back first offers the gaming promotion. The scan screen is reached at once when not
     // eligible, or after the user cancels the promotion.
@@ -385,10 +386,10 @@ fun checkGamingPromotion(holder: Runnable) {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             promotionDialog.window?.let { window ->
-                WindowUtils.applyBackground(0, window)
+                WindowUtils.setBackgroundColor(Color.TRANSPARENT, window)
             }
-            // Cleared each time the promotion dialog is shown.
-            gamingFeatureState.addEvent = false
+            // Cleared each time the promotion dialog is shown; eligibility reads it.
+            gamingFeatureState.active = false
         }
     } else {
         holder.run()

@@ -35,6 +35,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.camera.camera2.Camera2Config
+import androidx.camera.core.CameraXConfig
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
@@ -43,7 +44,8 @@ import androidx.camera.view.PreviewView
 import androidx.core.net.toUri
 import androidx.core.view.drawToBitmap
 import androidx.fragment.app.Fragment
-import c0.p_2
+import androidx.navigation.Navigation
+import androidx.viewbinding.ViewBindings
 import com.camera.helper.module.Orientation
 import com.camera.helper.module.TimerDelay
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
@@ -56,34 +58,37 @@ import app.camera.TimeLabelUpdater
 import app.camera.WaterfallResetAction
 import app.feature.AppFeatureConfig
 import app.feature.isPremiumAccount
-import app.feature.logEvent
+import app.feature.logFragmentEvent
 import app.feature.logSimpleEvent
 import app.feature.navigateTo
 import app.feature.onBackPressed
 import app.feature.popBackStackTo
-import gg.MediaViewModel
+import viewmodel.MediaViewModel
 import app.timewarp.FilterHolder
 import app.timewarp.ImageSaver
 import ads.AdManager
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.ads.splash.showAdThenRun
-import app.binding.PreviewBinding
-import xf.SongSelectedListener
+import app.ads.splash.showInterstitial
+import app.binding.FragmentWaterfallFxBinding
+import app.listener.OnSongSelectedListener
 import app.config2.ConfigManager
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.util.Objects
 import java.util.Timer
 
-class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraControlListener,
-    CameraSettingView.CameraSettingListener, View.OnClickListener, SongSelectedListener, FrameRecorder.RecordingCallback {
+class WaterfallFXFragment : Fragment(), CameraXConfig.Provider, CameraControlLayout.CameraControlListener,
+    CameraSettingView.CameraSettingListener, View.OnClickListener, OnSongSelectedListener, FrameRecorder.RecordingCallback {
 
     private val mediaViewModel by viewModel<MediaViewModel>()
     private val settingsProvider by inject<AppFeatureConfig>()
 
-    lateinit var binding: PreviewBinding
+    lateinit var binding: FragmentWaterfallFxBinding
     var cameraController: CameraController? = null
 
 
@@ -139,30 +144,30 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
         // the first view that was not found.
         val view = inflater.inflate(R.layout.fragment_waterfall_fx, null, false)
         var missingId = R.id.banner
-        val banner = c.b_2.d(view, R.id.banner) as FrameLayout?
+        val banner = ViewBindings.findChildViewById<View>(view, R.id.banner) as FrameLayout?
         if (banner != null) {
             missingId = R.id.controlLayout
-            val controlLayout = c.b_2.d(view, R.id.controlLayout) as CameraControlLayout?
+            val controlLayout = ViewBindings.findChildViewById<View>(view, R.id.controlLayout) as CameraControlLayout?
             if (controlLayout != null) {
                 missingId = R.id.countDownVideo
-                val countDownVideo = c.b_2.d(view, R.id.countDownVideo) as TextView?
+                val countDownVideo = ViewBindings.findChildViewById<View>(view, R.id.countDownVideo) as TextView?
                 if (countDownVideo != null) {
                     missingId = R.id.ivArrow
-                    val ivArrow = c.b_2.d(view, R.id.ivArrow) as ImageView?
+                    val ivArrow = ViewBindings.findChildViewById<View>(view, R.id.ivArrow) as ImageView?
                     if (ivArrow != null) {
                         missingId = R.id.previewView
-                        val previewView = c.b_2.d(view, R.id.previewView) as PreviewView?
+                        val previewView = ViewBindings.findChildViewById<View>(view, R.id.previewView) as PreviewView?
                         if (previewView != null) {
                             missingId = R.id.settingLayout
-                            val settingLayout = c.b_2.d(view, R.id.settingLayout) as CameraSettingView?
+                            val settingLayout = ViewBindings.findChildViewById<View>(view, R.id.settingLayout) as CameraSettingView?
                             if (settingLayout != null) {
                                 missingId = R.id.textTimer
-                                val textTimer = c.b_2.d(view, R.id.textTimer) as TextView?
+                                val textTimer = ViewBindings.findChildViewById<View>(view, R.id.textTimer) as TextView?
                                 if (textTimer != null) {
                                     missingId = R.id.waterfallView
-                                    val waterfallView = c.b_2.d(view, R.id.waterfallView) as ImageView?
+                                    val waterfallView = ViewBindings.findChildViewById<View>(view, R.id.waterfallView) as ImageView?
                                     if (waterfallView != null) {
-                                        binding = PreviewBinding(
+                                        binding = FragmentWaterfallFxBinding(
                                             view as RelativeLayout,
                                             banner,
                                             controlLayout,
@@ -194,13 +199,13 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
         bitmap?.eraseColor(0)
     }
 
-    override fun onHeaderClose() {
+    fun onHeaderClose() {
 
     }
 
     override fun onPreviewClicked() {
-        logEvent("camera_click_gallery")
-        val items = mediaViewModel.mediaItems.value
+        logFragmentEvent("camera_click_gallery")
+        val items = mediaViewModel.mediaList.value
         if (items != null) {
             val file = items.firstOrNull()
             if (file != null) {
@@ -211,7 +216,7 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
     }
 
     override fun onMusicClick() {
-        logEvent("camera_click_music")
+        logFragmentEvent("camera_click_music")
         try {
             SongTrimmerSheet().show(childFragmentManager, "SongTrimmerBottomSheet")
         } catch (_: Exception) {
@@ -220,7 +225,7 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
 
     }
 
-    override fun onFlashModeChanged(flashMode: Int) {
+    fun onFlashModeChanged(flashMode: Int) {
         cameraController?.setFlashMode(flashMode)
     }
 
@@ -229,14 +234,14 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
     }
 
     override fun onFlipClick() {
-        logEvent("camera_click_flip")
+        logFragmentEvent("camera_click_flip")
         cameraController?.apply {
-            cameraFace = if (cameraFace == CameraSelector.LENS_FACING_FRONT)
+            lensFacing = if (lensFacing == CameraSelector.LENS_FACING_FRONT)
                 CameraSelector.LENS_FACING_BACK
             else
                 CameraSelector.LENS_FACING_FRONT
             // The camera is restarted so that the new lens facing takes effect.
-            startCamera()
+            bindUseCases()
         }
     }
 
@@ -253,15 +258,15 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
         // recording is in progress. In that case the arrow and settings show and the countdown
         // label hides.
         val isRecordingStopped = waterfallRecorder?.let {
-            it.encoder != null && it.muxer != null && !it.isStopping
+            it.encoder != null && it.muxer != null && !it.stopping
         } ?: false
         binding.ivArrow.visibility = if (isRecordingStopped.not()) View.GONE else View.VISIBLE
         binding.settingLayout.visibility = if (isRecordingStopped.not()) View.GONE else View.VISIBLE
         binding.countDownVideo.visibility = if (isRecordingStopped) View.GONE else View.VISIBLE
     }
 
-    override fun onCaptureModeChanged(isVideo: Boolean) {
-        logEvent(if (isVideo) "camera_click_switch_to_video" else "camera_click_switch_to_photo")
+    override fun onVideoModeChanged(isVideo: Boolean) {
+        logFragmentEvent(if (isVideo) "camera_click_switch_to_video" else "camera_click_switch_to_photo")
     }
 
     override fun onRecordToggled(isPhoto: Boolean) {
@@ -271,11 +276,11 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
         // Both photo and video actions run only after the countdown ends. With NO_DELAY_TIME the
         // label stays hidden.
         CountdownTickTimer(
-            delayTime.delayMillis, onTick = { i ->
+            delayTime.delayMillis.toLong(), onTick = { i ->
                 binding.textTimer.text = i.toString()
             }) {
             binding.textTimer.visibility = View.GONE
-            logEvent(
+            logFragmentEvent(
                 if (isPhoto) "camera_click_take_photo" else "camera_click_take_video",
                 mapOf(
                     "orientation" to orientation.value.toString(),
@@ -302,15 +307,16 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
                         it,
                         "time_warp_waterfall" + "_${System.currentTimeMillis()}"
                     )
-                    // If saving returns no Uri, navigation is given null arguments.
-                    navigateTo(R.id.imagePreviewFragment,
-                        uri?.let { it1 -> ImagePreviewFragmentArgs(it1).toBundle() })
+                    // The preview opens only when saving returned a Uri; its argument is required.
+                    uri?.let { it1 ->
+                        navigateTo(R.id.imagePreviewFragment, ImagePreviewFragmentArgs(it1).toBundle())
+                    }
                 }
 
             } else {
                 // The record button toggles. An active recorder is stopped; otherwise a new
                 // recorder is built and started.
-                if (waterfallRecorder != null && waterfallRecorder?.encoder != null && waterfallRecorder?.muxer != null && waterfallRecorder?.isStopping == false) {
+                if (waterfallRecorder != null && waterfallRecorder?.encoder != null && waterfallRecorder?.muxer != null && waterfallRecorder?.stopping == false) {
                     waterfallRecorder?.stop()
                 } else {
                     val recorder = FrameRecorder(this)
@@ -322,8 +328,11 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
                             }
 
                         val file = File(outputPath)
-                        recorder.width = frameWidth
-                        recorder.height = frameHeight
+                        // The folder is made here: nothing else creates DCIM/<package> before
+                        // the first photo, and the muxer cannot create it.
+                        file.parentFile?.mkdirs()
+                        recorder.videoWidth = frameWidth
+                        recorder.videoHeight = frameHeight
                         recorder.outputFile = file
                         try {
                             val canonicalPath = file.canonicalPath
@@ -337,8 +346,8 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
                                 recorder.encoder = MediaCodec.createByCodecName(encoderInfo.name)
                                 val format = MediaFormat.createVideoFormat(
                                     MediaFormat.MIMETYPE_VIDEO_AVC,
-                                    recorder.width,
-                                    recorder.height
+                                    recorder.videoWidth,
+                                    recorder.videoHeight
                                 )
                                 // 16 Mbit/s at 25 fps, with a key frame every 1 second.
                                 format.setInteger(MediaFormat.KEY_BIT_RATE, 16000000)
@@ -356,26 +365,10 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
                                 recorder.muxer = MediaMuxer(canonicalPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
 
                                 // Run the encoding work on a background scheduler, observed on the main thread
-                                val encodeSource = qh.a_2(EncodeFramesAction(recorder))
-                                val workScheduler = xh.a_2.a
-                                Objects.requireNonNull(workScheduler, "scheduler is null")
-                                val mainScheduler = hh.a_2.a()
-                                val completeObserver = ph.c_2()
-                                try {
-                                    val observeOnObserver = qh.b_2(completeObserver, mainScheduler)
-                                    val subscribeOnObserver = qh.c_2(observeOnObserver, encodeSource)
-                                    observeOnObserver.a(subscribeOnObserver)
-                                    val scheduled = workScheduler.b(subscribeOnObserver)
-                                    mh.a_2.d(subscribeOnObserver.d, scheduled)
-                                } catch (e: NullPointerException) {
-                                    throw e
-                                } catch (e: Throwable) {
-                                    j6.l_2.z(e)
-                                    wh.a_2.b(e)
-                                    val wrapped = NullPointerException("Actually not, but can't pass out an exception otherwise...")
-                                    wrapped.initCause(e)
-                                    throw wrapped
-                                }
+                                Completable.fromRunnable(EncodeFramesAction(recorder))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe()
                             }
                         } catch (e: IOException) {
                         }
@@ -391,9 +384,14 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
         }.start()
     }
 
+    /**
+     * The encoder loop calls this on its worker thread; navigation has to run on the main thread.
+     */
     override fun onFileReady(file: File) {
         val uri = file.toUri()
-        navigateTo(R.id.videoPreviewFragment, VideoPreviewFragmentArgs(uri).toBundle())
+        activity?.runOnUiThread {
+            navigateTo(R.id.videoPreviewFragment, VideoPreviewFragmentArgs(uri).toBundle())
+        }
     }
 
     /**
@@ -460,7 +458,7 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
                         null
                     }
                     // Mirror frames from the front camera
-                    if (cameraController?.cameraFace == CameraSelector.LENS_FACING_FRONT) {
+                    if (cameraController?.lensFacing == CameraSelector.LENS_FACING_FRONT) {
                         frame = frame?.let {
                             val matrix = Matrix().apply {
                                 // Flips the rotated frame top to bottom. It applies only to frames
@@ -507,6 +505,10 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
 
                 // 2. UPDATE HISTORY (SHIFT)
                 slices.add(0, slice)
+                // Slices past half the canvas at the current thickness are always clipped, so only
+                // those that can still show are kept; the list would otherwise grow every frame.
+                val extent = if (orientation == Orientation.VERTICAL) frameHeight else frameWidth
+                while (slices.size > extent / 2 / sliceThickness + 2) slices.removeAt(slices.size - 1)
 
                 // 3. DRAW TO CANVAS
                 // Older slices are stacked outwards from the middle of the canvas
@@ -563,10 +565,10 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
 
     override fun onModeChanged() {
         orientation = if (orientation == Orientation.VERTICAL) {
-            logEvent("camera_click_horizontal")
+            logFragmentEvent("camera_click_horizontal")
             Orientation.HORIZONTAL
         } else {
-            logEvent("camera_click_vertical")
+            logFragmentEvent("camera_click_vertical")
             Orientation.VERTICAL
         }
 
@@ -576,8 +578,8 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
         resetWaterfallBitmap()
     }
 
-    override fun onEffectClick() {
-        logEvent("camera_click_effect", null)
+    override fun onRefreshClicked() {
+        logFragmentEvent("camera_click_effect", null)
         try {
             if (settingsProvider.isGamingEnabled()) {
                 parentFragmentManager.setFragmentResult("CameraScreen", Bundle(0))
@@ -588,9 +590,9 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
                         false
                     ).not()
                 ) {
-                    f2.d0_2.a(requireActivity(), R.id.nav_host_fragment_content_main).j(
+                    Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_content_main).navigate(
                         R.id.homeFragment, HomeFragmentArgs(
-                            showFilter = true
+                            fromCamera = true
                         ).toBundle(), null
                     )
                 }
@@ -603,6 +605,14 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
 
     override fun onTimerChanged(time: TimerDelay) {
         delayTime = time
+    }
+
+    /**
+     * The brightness slider (0..20) sets the exposure compensation index; values outside the
+     * camera's range are ignored there.
+     */
+    override fun onBrightnessChanged(brightness: Int) {
+        cameraController?.updateExposureCompensation(brightness)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -628,10 +638,10 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
             .build()
         controller.imageAnalysis = imageAnalysis
-        imageAnalysis.setAnalyzer(controller.executor(), controller.analyzer)
+        imageAnalysis.setAnalyzer(controller.getExecutor(), controller.imageAnalysisBuilder)
         // The camera is bound only once the provider future completes, and both this listener and
         // the analyzer run on the controller's executor.
-        controller.cameraProviderFuture?.addListener(CameraBindTask(controller), controller.executor())
+        controller.cameraProviderFuture?.addListener(CameraBindTask(controller), controller.getExecutor())
         bind.ivArrow.setOnClickListener(this)
 
         // The banner loads only for non-premium users when the remote flag is true. A missing flag
@@ -656,8 +666,8 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
             binding.banner.visibility = View.GONE
         }
 
-        mediaViewModel.update()
-        mediaViewModel.mediaItems.observe(viewLifecycleOwner) {
+        mediaViewModel.loadMedia()
+        mediaViewModel.mediaList.observe(viewLifecycleOwner) {
             val first = it.firstOrNull()
             if (first != null) {
                 binding.controlLayout.setForImagePreview(first.uri())
@@ -670,13 +680,13 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ivArrow -> {
-                logEvent(
+                logFragmentEvent(
                     "camera_click_back",
                     mapOf(
                         "type" to "user"
                     )
                 )
-                activity?.let { showAdThenRun(it, "full_camera", CameraExitAction(this, 1)) }
+                activity?.let { showInterstitial(it, "full_camera", CameraExitAction(this, 1)) }
             }
         }
     }
@@ -703,11 +713,11 @@ class WaterfallFXFragment : Fragment(), p_2.b_2, CameraControlLayout.CameraContr
         super.onDestroyView()
     }
 
-    override fun getCameraXConfig(): p_2 {
-        return Camera2Config.a()
+    override fun getCameraXConfig(): CameraXConfig {
+        return Camera2Config.defaultConfig()
     }
 
-    override fun onSongSelected(song: Song) {
+    override fun onSongSelected(song: Song?) {
 
     }
 }

@@ -1,6 +1,6 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 
-import adgate.AdGate
+import ads.AdManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,61 +12,60 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
-import bannerads.BannerManager
 import com.camera.helper.module.ScanType
-import com.facebook.internal.d0_2
-import com.google.android.exoplayer2.q_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import dialogs.Counters
 import dialogs.PreviewExitDialog
-import fullscreen.FullscreenAds
-import helper.FilterState
-import nav.ExploreSuccessArgs
+import app.ads.splash.showInterstitial
+import app.timewarp.FilterHolder
+import app.adapters.DisableExploreSuccessFragmentArgs
 import app.adapters.ImagePreviewFragmentArgs
-import nav.PreviewAction
+import app.adapters.ImagePreviewRunnable
 import org.koin.android.ext.android.inject
-import previews.PreviewBinding
+import databinding.FragmentImagePreviewBinding
+import iap.premium.PremiumHelper
 import app.feature.AppFeatureConfig
-import utils.handleBackPress
-import utils.loadImage
-import utils.logFragmentEventDefault
-import utils.navigateTo
-import utils.showToast
+import app.feature.DisplayUtils
+import app.feature.ImageLoader
+import app.feature.logFragmentEvent
+import app.feature.navigateTo
+import app.feature.navigateUp
+import app.feature.onBackPressed
 
 /**
- * Shows the image at args.imageUri with save and edit buttons. PreviewExitDialog.Listener delivers
+ * Shows the image at args.uri with save and edit buttons. PreviewExitDialog.Listener delivers
  * the dialog's discard and save choices.
  */
-class ImagePreviewFragment : Fragment(), View.OnClickListener, q_2.c_2, PreviewExitDialog.Listener {
+class ImagePreviewFragment : Fragment(), View.OnClickListener, PreviewExitDialog.Listener {
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
-    private var _binding: PreviewBinding? = null
+    private var _binding: FragmentImagePreviewBinding? = null
     private val binding get() = _binding!!
 
     private val args: ImagePreviewFragmentArgs by navArgs()
 
     private val analytics: AppFeatureConfig by inject()
 
-    private val adGate: AdGate by inject()
+    private val adGate: PremiumHelper by inject()
 
     override fun onDiscardClick() {
         // Counted before the delete, so a failed delete still counts as a discard.
         Counters.discardCount++
         try {
             // A failed delete is only printed; the full-screen ad and PreviewAction still follow.
-            requireContext().contentResolver.delete(args.imageUri, null, null)
+            requireContext().contentResolver.delete(args.uri, null, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         val activity = activity
         // When detached, neither the ad nor PreviewAction(this, 1) runs.
         if (activity != null) {
-            FullscreenAds.show(activity, "full_camera", PreviewAction(this, 1))
+            showInterstitial(activity, "full_camera", ImagePreviewRunnable(this, 1))
         }
     }
 
@@ -75,11 +74,11 @@ class ImagePreviewFragment : Fragment(), View.OnClickListener, q_2.c_2, PreviewE
         if (activity != null) {
             // Navigation to the success screen waits for the ad gate's callback. Nothing happens
             // if the fragment is detached.
-            adGate.runAfterAd(activity) {
-                val imageUri = args.imageUri
+            adGate.runIfPremium(activity) {
+                val imageUri = args.uri
                 navigateTo(
                     R.id.disableExploreSuccessFragment,
-                    ExploreSuccessArgs(imageUri, ScanType.CAMERA).toBundle()
+                    DisableExploreSuccessFragmentArgs(imageUri, ScanType.CAMERA).toBundle()
                 )
             }
         }
@@ -90,15 +89,15 @@ class ImagePreviewFragment : Fragment(), View.OnClickListener, q_2.c_2, PreviewE
         // Only buttonSave and buttonEdit act; a null view or any other id does nothing.
         if (id == null || id != R.id.buttonSave) {
             if (id != null && id == R.id.buttonEdit) {
-                logFragmentEventDefault("preview_click_edit")
+                logFragmentEvent("preview_click_edit")
                 val context = context
                 if (context != null) {
-                    context.showToast("Coming next version!")
+                    DisplayUtils.showToast(context, "Coming next version!")
                 }
             }
         } else {
             // The current filter name is logged with the save so events can be split by effect.
-            logFragmentEventDefault("preview_click_save", mapOf("effect" to FilterState.current.name))
+            logFragmentEvent("preview_click_save", mapOf("effect" to FilterHolder.currentFilter.name))
             saveImage()
         }
     }
@@ -129,7 +128,7 @@ class ImagePreviewFragment : Fragment(), View.OnClickListener, q_2.c_2, PreviewE
                                 // The layout root must be a LinearLayout, or this cast throws
                                 // ClassCastException.
                                 val root = view as LinearLayout
-                                _binding = PreviewBinding(
+                                _binding = FragmentImagePreviewBinding(
                                     root, actionLayout, banner, buttonEdit, buttonSave, imageView, toolbar
                                 )
                                 return root
@@ -145,23 +144,23 @@ class ImagePreviewFragment : Fragment(), View.OnClickListener, q_2.c_2, PreviewE
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragmentEventDefault("preview_show", mapOf("filter" to FilterState.current.name))
-        binding.imageView.loadImage(args.imageUri)
+        logFragmentEvent("preview_show", mapOf("filter" to FilterHolder.currentFilter.name))
+        ImageLoader.loadUri(binding.imageView, args.uri)
         binding.buttonSave.setOnClickListener(this)
         binding.buttonEdit.setOnClickListener(this)
-        binding.toolbar.setNavigationOnClickListener(d0_2(this))
+        binding.toolbar.setNavigationOnClickListener { navigateUp() }
         // Back press goes through PreviewAction with 0, while discard uses 1.
-        handleBackPress(PreviewAction(this, 0))
+        onBackPressed(ImagePreviewRunnable(this, 0))
         val activity = requireActivity()
         val bannerContainer = binding.banner
-        // One BannerManager instance is shared; the first preview creates it and later ones reuse
+        // One AdManager instance is shared; the first preview creates it and later ones reuse
         // it.
-        if (BannerManager.instance == null) {
-            BannerManager.instance = BannerManager(activity, null)
+        if (AdManager.instance == null) {
+            AdManager.instance = AdManager(activity, null)
         }
         // Non-null here because of the check just above.
-        val bannerManager = BannerManager.instance!!
-        bannerManager.showBanner(activity, bannerContainer, "cls_banner_camera")
+        val bannerManager = AdManager.instance!!
+        bannerManager.loadAndShowBanner(activity, bannerContainer, "cls_banner_camera")
     }
 
     override fun onSaveClick() {

@@ -4,10 +4,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.ImagePreviewFragment;
 
-import ai.i_2;
 import app.feature.FragmentExtensions;
 import app.inject.PreviewBackHandler;
-import bi.y_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Type 0 handles system back by logging it and delegating to PreviewBackHandler. Any other type
@@ -28,7 +28,7 @@ public final class ImagePreviewRunnable implements Runnable {
             case 0:
                 ImagePreviewFragment imagePreviewFragment = this.fragment;
                 int defaultValue = ImagePreviewFragment.DEFAULT_VALUE;
-                FragmentExtensions.logFragmentEvent(imagePreviewFragment, "preview_click_back", y_2.O(new i_2<>("type", "system")));
+                FragmentExtensions.logFragmentEvent(imagePreviewFragment, "preview_click_back", MapsKt.mapOf(new Pair<>("type", "system")));
                 // Throws IllegalStateException if the fragment is no longer attached to an
                 // activity.
                 FragmentActivity requireActivity = imagePreviewFragment.requireActivity();

@@ -11,8 +11,11 @@ class TimeLabelUpdater(val fragment: WaterfallFXFragment) : (Int, Int) -> Unit {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return
         }
-        // minutes and seconds must each be 0 to 59, or LocalTime.of throws.
-        val localTime = LocalTime.of(0, minutes, seconds)
-        (fragment.getBinding().timeLabel as TextView).text = localTime.toString()
+        // The 60th minute carries into the hour, so the last tick (60:00) does not throw.
+        val localTime = LocalTime.of(minutes / 60, minutes % 60, seconds)
+        // The tick comes on the Timer's thread; the label is set on the main thread.
+        fragment.activity?.runOnUiThread {
+            (fragment.binding.countDownVideo as TextView).text = localTime.toString()
+        }
     }
 }

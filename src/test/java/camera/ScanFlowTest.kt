@@ -1,0 +1,215 @@
+package camera
+
+import android.Manifest
+import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.DisableExploreSuccessFragmentArgs
+import app.adapters.ImagePreviewFragmentArgs
+import app.home.FilterChooseFragment
+import app.inject.ScanState
+import app.timewarp.FilterHolder
+import com.camera.helper.module.Filter
+import com.camera.helper.module.Orientation
+import com.camera.helper.module.ScanType
+import com.camera.helper.module.TimerDelay
+import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
+import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
+import com.pelrorio.scan.bluelinefiltertiktok.free.R
+import com.pelrorio.scan.bluelinefiltertiktok.free.ui.DisableExploreSuccessFragment
+import com.pelrorio.scan.bluelinefiltertiktok.free.ui.VideoPreviewFragment
+import com.pelrorio.scan.bluelinefiltertiktok.free.ui.waterfall.WaterfallFXFragment
+import androidx.camera.core.CameraSelector
+import contentserver.ContentServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import sf.ContentHost
+import java.io.File
+
+/**
+ * The filter pick, the waterfall screen's settings, and its results from the app's start: the
+ * photo to its preview and the success screen, the video file to its preview, save, delete, retry
+ * and rescan.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(
+    shadows = [ShadowFrameTextureView::class, ShadowStillPreviewView::class],
+    instrumentedPackages = ["androidx.camera.view"]
+)
+class ScanFlowTest {
+    private val server = ContentServer.start(0)
+
+    @Before
+    fun setUp() {
+        System.setProperty(ContentHost.PROPERTY, server.baseUrl())
+        CameraDevice.noCamera()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(ContentHost.PROPERTY)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun launch(): MainActivity {
+        val activity = AppRun.launch().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        return activity
+    }
+
+    private fun MainActivity.current(): Fragment {
+        idle()
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun MainActivity.open(destination: Int, args: android.os.Bundle? = null): Fragment {
+        navController.navigate(destination, args, navOptions { popUpTo(R.id.splashFragment) { inclusive = true } })
+        return current()
+    }
+
+    private fun MainActivity.waitFor(name: String) =
+        assertTrue("reached $name", AppRun.runUntil(20_000) { AppRun.destination(this) == name })
+
+    @Test
+    fun theWaterfallCardOpensTheWaterfallScreenThroughPermissionsAndTheInterstitial() {
+        val activity = launch()
+        activity.open(R.id.waterfallFXFragment)
+        activity.navController.popBackStack()
+        // Hosted without its dialog window: the sheet's sizing reads the display, which the
+        // language-wrapped activity context has none of under Robolectric.
+        val sheet = FilterChooseFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, sheet, "filters").commitNow()
+        idle()
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.rvFilter)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(3, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(Filter.WATERFALL, FilterHolder.currentFilter)
+        activity.waitFor("waterfallFXFragment")
+    }
+
+    @Test
+    fun theSettingsBarChangesDirectionLineSpeedTimerLensAndCaptureMode() {
+        val activity = launch()
+        val fragment = activity.open(R.id.waterfallFXFragment) as WaterfallFXFragment
+        val root = fragment.requireView()
+        val slices = fragment.sliceThickness
+
+        root.findViewById<View>(R.id.ivSpeed).performClick()
+        assertEquals(View.VISIBLE, (root.findViewById<View>(R.id.seekBarLineSpeed).parent.parent as View).visibility)
+        root.findViewById<SeekBar>(R.id.seekBarLineSpeed).progress = 13
+        assertEquals(13, fragment.sliceThickness)
+        assertTrue(slices != 13)
+
+        root.findViewById<View>(R.id.ivTimer).performClick()
+        root.findViewById<View>(R.id.ivTimer5s).performClick()
+        assertEquals(TimerDelay.FIVE_SECOND, fragment.delayTime)
+        root.findViewById<View>(R.id.ivTimer5s).performClick()
+        assertEquals(TimerDelay.NO_DELAY_TIME, fragment.delayTime)
+
+        root.findViewById<View>(R.id.textHorizontal).performClick()
+        assertEquals(Orientation.HORIZONTAL, fragment.orientation)
+        root.findViewById<View>(R.id.textVertical).performClick()
+        assertEquals(Orientation.VERTICAL, fragment.orientation)
+
+        assertEquals(CameraSelector.LENS_FACING_FRONT, fragment.cameraController!!.lensFacing)
+        root.findViewById<View>(R.id.ivFlip).performClick()
+        assertEquals(CameraSelector.LENS_FACING_BACK, fragment.cameraController!!.lensFacing)
+
+        root.findViewById<View>(R.id.imageSecondary).performClick()
+        assertEquals("VIDEO", root.findViewById<TextView>(R.id.textCameraStyle).text.toString())
+    }
+
+    @Test
+    fun aPhotoIsSavedPreviewedAndSavedToTheSuccessScreenThenRescanReturns() {
+        val activity = launch()
+        val fragment = activity.open(R.id.waterfallFXFragment) as WaterfallFXFragment
+        FilterHolder.currentFilter = Filter.WATERFALL
+        CameraDevice.still = CameraDevice.solid(90, 160, Color.BLUE)
+        // The gallery's MediaStore row gets the first id; its bytes go here.
+        val jpeg = java.io.ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(Uri.parse("content://media/external/images/media/1"), jpeg)
+        fragment.requireView().findViewById<View>(R.id.flCamera).performClick()
+        activity.waitFor("imagePreviewFragment")
+        val preview = activity.current()
+        val uri = ImagePreviewFragmentArgs.fromBundle(preview.requireArguments()).uri
+        assertEquals("media", uri.authority)
+        assertTrue(jpeg.size() > 0)
+        assertFalse(fragment.isPreviewActive)
+
+        preview.requireView().findViewById<View>(R.id.buttonSave).performClick()
+        activity.waitFor("disableExploreSuccessFragment")
+        val success = activity.current() as DisableExploreSuccessFragment
+        assertEquals(DisableExploreSuccessFragmentArgs(uri, ScanType.CAMERA), success.args)
+        ShadowDialog.getLatestDialog()?.dismiss()
+        success.requireView().findViewById<View>(R.id.buttonReScan).performClick()
+        activity.waitFor("waterfallFXFragment")
+    }
+
+    @Test
+    fun aRecordedVideoIsPreviewedSavedAndDeletedOrRetried() {
+        val activity = launch()
+        val fragment = activity.open(R.id.waterfallFXFragment) as WaterfallFXFragment
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), activity.packageName)
+        folder.mkdirs()
+        val video = File(folder, "time_warp_waterfall_1.mp4").apply { writeBytes(ByteArray(16)) }
+
+        // The encoder hands over the finished file from its worker thread.
+        val encoder = Thread { fragment.onFileReady(video) }
+        encoder.start(); encoder.join()
+        activity.waitFor("videoPreviewFragment")
+        val preview = activity.current() as VideoPreviewFragment
+        preview.requireView().findViewById<View>(R.id.buttonSave).performClick()
+        activity.waitFor("disableExploreSuccessFragment")
+        val success = activity.current() as DisableExploreSuccessFragment
+        assertEquals(ScanType.VIDEO, success.args.scanType)
+        assertEquals(Uri.fromFile(video), success.args.uri)
+        ShadowDialog.getLatestDialog()?.dismiss()
+
+        success.onOptionsItemSelected(
+            success.requireView().findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.toolbar).menu.findItem(R.id.actionDelete)
+        )
+        idle()
+        val confirm = success.childFragmentManager.findFragmentByTag("ConfirmDeleteDialogFragment")!!
+        confirm.requireView().findViewById<View>(R.id.buttonDelete).performClick()
+        assertTrue(AppRun.runUntil(10_000) { !video.exists() })
+        activity.waitFor("videoPreviewFragment")
+
+        // Back on the preview asks to retry; retrying deletes the take and returns to the camera.
+        val again = File(folder, "time_warp_waterfall_2.mp4").apply { writeBytes(ByteArray(16)) }
+        activity.navController.navigate(R.id.videoPreviewFragment, app.adapters.VideoPreviewFragmentArgs(Uri.fromFile(again)).toBundle())
+        idle()
+        val retries = ScanState.retryCount
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonRetry).performClick()
+        idle()
+        assertEquals(retries + 1, ScanState.retryCount)
+        assertFalse(again.exists())
+    }
+}
