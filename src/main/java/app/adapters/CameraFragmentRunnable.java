@@ -10,13 +10,14 @@ import com.camera.helper.module.ScanType;
 import com.pelrorio.scan.bluelinefiltertiktok.free.R;
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.CameraFragment;
 
-import ai.i_2;
 import app.ads.splash.AdDisplayKt;
 import app.home.NewHomeFragmentArgs;
 import app.feature.FragmentExtensions;
 import app.timewarp.TimeWarpRecorder;
 import app.timewarp.ViewRunnable;
-import bi.y_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import java.util.HashMap;
 
 /**
  * The type picks the action. 0 navigates up, 1 handles system back, and any other value returns to
@@ -42,7 +43,7 @@ public final class CameraFragmentRunnable implements Runnable {
             case 1:
                 CameraFragment cameraFragment2 = this.fragment;
                 int noIndexBack = CameraFragment.NO_INDEX;
-                FragmentExtensions.logFragmentEvent(cameraFragment2, "camera_click_back", y_2.O(new i_2<>("type", "system")));
+                FragmentExtensions.logFragmentEvent(cameraFragment2, "camera_click_back", new HashMap<>(MapsKt.mapOf(new Pair<>("type", "system"))));
                 // Back while an effect is active cancels that effect and stays on the camera
                 // instead of leaving.
                 if (cameraFragment2.getCameraController().currentEffects().isActive()) {
@@ -58,7 +59,7 @@ public final class CameraFragmentRunnable implements Runnable {
                     }
                     cameraFragment2.showControls();
                     return;
-                } else if (!cameraFragment2.getPremiumState().isPremium()) {
+                } else if (!FragmentExtensions.isPremiumAccount(cameraFragment2)) {
                     FragmentActivity requireActivity = cameraFragment2.requireActivity();
                     // Non-premium users get an interstitial, passing a type 2 runnable that
                     // returns home.
@@ -73,10 +74,10 @@ public final class CameraFragmentRunnable implements Runnable {
                 int noIndexHome = CameraFragment.NO_INDEX;
                 // Premium and non-premium users have different home destinations. Each pair holds
                 // the destination id and its argument bundle.
-                i_2 pair = !cameraFragment3.getPremiumState().isPremium() ? new i_2<>(Integer.valueOf(R.id.homeFragment), new HomeFragmentArgs(null, null, false, 0L, false, 28).toBundle()) : new i_2<>(Integer.valueOf(R.id.newHomeFragment), new NewHomeFragmentArgs(null, null, false, 0L, 12).toBundle());
+                Pair<Integer, Bundle> pair = !FragmentExtensions.isPremiumAccount(cameraFragment3) ? new Pair<>(Integer.valueOf(R.id.homeFragment), new HomeFragmentArgs(null, null, false, 0L, true).toBundle()) : new Pair<>(Integer.valueOf(R.id.newHomeFragment), new NewHomeFragmentArgs(null, null, false, 0L).toBundle());
                 // Navigation happens only when the pop reports success. Otherwise nothing happens.
-                if (FragmentExtensions.popBackStackTo(cameraFragment3, ((Number) pair.c).intValue(), false)) {
-                    FragmentExtensions.navigateTo(cameraFragment3, ((Number) pair.c).intValue(), (Bundle) pair.d_4);
+                if (FragmentExtensions.popBackStackTo(cameraFragment3, pair.getFirst().intValue(), false)) {
+                    FragmentExtensions.navigateTo(cameraFragment3, pair.getFirst().intValue(), pair.getSecond());
                     return;
                 }
                 return;

@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
-import billing.PremiumDialog
+import com.pelrorio.scan.bluelinefiltertiktok.free.ui.RemoveAdsDialog
 import com.camera.helper.module.Filter
 import com.camera.helper.module.ScanType
 import com.camera.helper.module.TimerDelay
@@ -23,20 +23,21 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.Song
 import app.feature.AppFeatureConfig
-import common.isPremiumAccount
-import common.loadImage
-import common.logEvent
-import common.logSimpleEvent
-import common.navigateTo
-import common.popBackStackTo
-import common.runDelayed
-import app.config2.ConfigSource
-import countdown.CountdownController
-import countdown.CountdownTimer
+import app.feature.ImageLoader
+import app.feature.isPremiumAccount
+import app.feature.logFragmentEvent
+import app.feature.logSimpleEvent
+import app.feature.navigateTo
+import app.feature.onBackPressed
+import app.feature.popBackStackTo
+import app.feature.runDelayed
+import app.config2.ConfigManager
+import app.gaming.ui.CountdownOverlay
+import app.gaming.ui.OverlayCountdown
 import databinding.FragmentCameraBinding
-import display.setWidthHeight
-import fullscreen.FullScreenAd
-import listeners.SongSelectedListener
+import display.CameraSizeConfigurator
+import app.ads.splash.showInterstitial
+import app.listener.OnSongSelectedListener
 import music.BackgroundMusicPlayer
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,6 +45,10 @@ import iap.premium.PremiumHelper
 import app.timewarp.FilterHolder
 import app.timewarp.RecorderListener
 import app.timewarp.TimeWarpRecorder
+import app.timewarp.ViewRunnable
+import app.adapters.CameraFragmentRunnable
+import android.os.Handler
+import android.os.Looper
 import app.adapters.CameraControlsListener
 import app.adapters.HomeFragmentArgs
 import app.adapters.ImagePreviewFragmentArgs
@@ -52,14 +57,13 @@ import app.adapters.SongTrimmerSheet
 import app.adapters.TrendingVideoBottomSheet
 import app.adapters.VideoPreviewFragmentArgs
 import settings.CameraSettingsPref
-import app.inject.PremiumCallback
 import app.inject.ScanState
 import viewmodel.HomeViewModel
 import viewmodel.MediaViewModel
 import java.io.File
 
 class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runnable,
-    SongSelectedListener {
+    OnSongSelectedListener {
 
     var binding: FragmentCameraBinding? = null
     val cameraController: TimeWarpRecorder by lazy { TimeWarpRecorder(requireActivity()) }
@@ -73,13 +77,13 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
     var settingsController: CameraControlsListener? = null
     val homeViewModel: HomeViewModel by viewModel()
     private val effectState: PremiumHelper by inject()
-    var countdownController: CountdownController? = null
+    var countdownController: CountdownOverlay? = null
 
     /**
      * The bitmap argument is not used; the preview gets its Uri from the recorder.
      */
-    override fun onBitmapSaved(file: Bitmap?) {
-        cameraController.onBitmapReady { uri ->
+    override fun onBitmapSaved(file: Bitmap) {
+        cameraController.saveCurrentBitmap { uri ->
             navigateTo(
                 R.id.imagePreviewFragment,
                 ImagePreviewFragmentArgs(uri).toBundle()
@@ -88,10 +92,10 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
         }
     }
 
-    override fun onCaptureCancelled() {}
+    fun onCaptureCancelled() {}
 
     override fun onCaptureStarted() {
-        settingsController?.setMode(1)
+        settingsController?.switchMode(1)
         // Capture UI is hidden here; onVideoPath restores it through showControls.
         binding?.controlLayout?.root?.visibility = View.GONE
         binding?.ivArrow?.visibility = View.INVISIBLE
@@ -114,7 +118,8 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
     }
 
     override fun run() {
-        binding!!.banner.visibility = View.GONE
+        // Posted 300 ms after onViewCreated: the view may be gone by then.
+        binding?.banner?.visibility = View.GONE
         cameraController
     }
 
@@ -122,7 +127,7 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
     fun updateModeButtons(type: ScanType) {
         when (type) {
             ScanType.VIDEO -> {
-                binding!!.controlLayout.imageCapture.setImageResource(R.drawable.ic_video_white_22dp)
+                binding!!.controlLayout.imageControlCamera.setImageResource(R.drawable.ic_video_white_22dp)
                 binding!!.controlLayout.imageSecondary
                     .setImageResource(R.drawable.ic_entypo_camera_white)
                 binding!!.controlLayout.textCameraStyle.text = getString(R.string.title_video)
@@ -130,7 +135,7 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
             }
 
             ScanType.CAMERA -> {
-                binding!!.controlLayout.imageCapture.setImageResource(R.drawable.ic_entypo_camera_white)
+                binding!!.controlLayout.imageControlCamera.setImageResource(R.drawable.ic_entypo_camera_white)
                 binding!!.controlLayout.imageSecondary
                     .setImageResource(R.drawable.ic_video_white_22dp)
                 binding!!.controlLayout.textCameraStyle.text = getString(R.string.title_camera)
@@ -161,44 +166,47 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
             R.id.ivClose -> {
                 // Clearing the song makes the selectedSong observer hide the music bar and stop
                 // playback.
-                homeViewModel.selectedSong.k(null)
+                homeViewModel.selectedSong.value = null
             }
 
             R.id.flCamera -> {
                 val eventName =
                     if (cameraController.scanType == ScanType.VIDEO) "camera_click_take_video"
                     else "camera_click_take_photo"
-                logEvent(
+                logFragmentEvent(
                     eventName,
-                    mapOf(
-                        Pair("orientation", scanConfig.getScanConfig().value.toString()),
+                    hashMapOf(
+                        Pair("orientation", scanConfig.orientation().value.toString()),
                         Pair("effect", FilterHolder.currentFilter.name)
                     )
                 )
                 // Capture right away, or start the countdown for the configured timer delay
                 countdownController?.let { controller ->
-                    if (!controller.isCounting) {
+                    if (!controller.running) {
                         // The flag is raised before branching so a second tap while a countdown
                         // runs is ignored; with no delay it is lowered again at once, since no
                         // timer will clear it.
-                        controller.isCounting = true
+                        controller.running = true
                         // With no delay, capture happens on this tap and the countdown text stays
                         // hidden.
-                        if (controller.settingsPref.getTimerDelayValue() == TimerDelay.NO_DELAY_TIME) {
-                            controller.isCounting = false
-                            controller.textTimer.visibility = View.GONE
-                            controller.recorder.capture()
+                        if (scanConfig.timerDelay() == TimerDelay.NO_DELAY_TIME) {
+                            controller.running = false
+                            controller.countdownText.visibility = View.GONE
+                            controller.cameraHelper.startRecording()
                         } else {
-                            val delayMillis = controller.settingsPref.getTimerDelayValue().delayMillis
-                            CountdownTimer(controller, delayMillis).start()
+                            val delayMillis = scanConfig.timerDelay().delayMillis
+                            OverlayCountdown(controller, delayMillis.toLong()).start()
                         }
                     }
                 }
             }
 
             R.id.ivFlip -> {
-                logEvent("camera_click_flip", null)
-                cameraController.switchCamera()
+                logFragmentEvent("camera_click_flip", null)
+                // Switching releases the engine and flips its frame mode; the preview is then
+                // attached again, as after a cancelled effect.
+                ViewRunnable(cameraController, 0).run()
+                Handler(Looper.getMainLooper()).postDelayed(ViewRunnable(cameraController, 1), 100)
             }
 
             R.id.imageSecondary -> {
@@ -209,7 +217,7 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
                     else -> ScanType.CAMERA
                 }
                 setScanType(newType)
-                logEvent(
+                logFragmentEvent(
                     if (cameraController.scanType == ScanType.VIDEO) "camera_click_switch_to_video"
                     else "camera_click_switch_to_photo",
                     null
@@ -217,16 +225,16 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
             }
 
             R.id.ivArrow -> {
-                logEvent("camera_click_back", mapOf(Pair("type", "user")))
+                logFragmentEvent("camera_click_back", hashMapOf(Pair("type", "user")))
                 // Back navigation waits for the full-screen ad callback; with no activity
                 // attached, nothing happens.
                 activity?.let {
-                    FullScreenAd.show(it, "full_camera") { findNavController().navigateUp() }
+                    showInterstitial(it, "full_camera") { findNavController().navigateUp() }
                 }
             }
 
             R.id.imagePreview -> {
-                logEvent("camera_click_gallery", null)
+                logFragmentEvent("camera_click_gallery", null)
                 // Opens the first media item. A list that is not loaded yet or empty does nothing.
                 val mediaList = mediaViewModel.mediaList.value
                 if (mediaList != null) {
@@ -251,20 +259,21 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {
-                        PremiumDialog.show(mainActivity, null, PremiumCallback(this))
+                        // After a purchase the banner is hidden (run()).
+                        RemoveAdsDialog.Launcher.showOfferWithCallbacks(mainActivity, null) { run() }
                     }
                 }
             }
 
             R.id.ivAddMusic -> {
-                AnalyticsLogger.logEvent(binding!!.root.context, "camera_click_music", null)
+                AnalyticsLogger.logEvent2(context = binding!!.root.context, eventName = "camera_click_music", params = null)
                 SongTrimmerSheet().show(childFragmentManager, "SongTrimmerBottomSheet")
             }
 
             R.id.imageRefresh -> {
-                logEvent("camera_click_effect", null)
+                logFragmentEvent("camera_click_effect", null)
                 try {
-                    if (!premiumState.isPremium()) {
+                    if (!isPremiumAccount()) {
                         // Users without premium go back to the filter chooser if it is on the back
                         // stack; otherwise home opens with fromCamera set.
                         if (!popBackStackTo(R.id.actionHomeFilterChooser, false)) {
@@ -343,11 +352,12 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         logSimpleEvent("camera_show")
+        // System back goes through the camera's back handler (cancel a running effect, ad, home).
+        onBackPressed(CameraFragmentRunnable(this, 1))
         // Created here because it needs the inflated timer text view.
-        countdownController = CountdownController(
+        countdownController = CountdownOverlay(
             binding!!.textTimer,
-            cameraController,
-            scanConfig
+            cameraController
         )
         binding!!.controlLayout.apply {
             flCamera.setOnClickListener(this@CameraFragment)
@@ -366,14 +376,14 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
         binding!!.topLayout.ivAddMusic.apply {
             // A missing "enable_music" value hides the music button.
             visibility =
-                if (ConfigSource().getBoolean("enable_music") ?: false)
+                if (ConfigManager().getBoolean("enable_music") ?: false)
                     View.VISIBLE else View.GONE
         }
 
         // With premium, any filter other than the two time warps shows the waterfall icon. Without
         // it, every filter except TIME_WARP_2 shows the warp 1 icon.
         binding!!.controlLayout.ivIconRefresh.apply {
-            if (premiumState.isPremium()) {
+            if (isPremiumAccount()) {
                 setImageResource(
                     when (FilterHolder.currentFilter) {
                         Filter.TIME_WARP_1 -> R.drawable.ic_filter_warp_1
@@ -394,7 +404,7 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
         binding!!.controlLayout.imageRefresh.setOnClickListener(this@CameraFragment)
 
         // The "new" badge shows only when a user without premium has WATERFALL selected.
-        if (!premiumState.isPremium()) {
+        if (!isPremiumAccount()) {
             if (FilterHolder.currentFilter == Filter.WATERFALL) {
                 binding!!.controlLayout.icNew.visibility = View.VISIBLE
             }
@@ -411,18 +421,18 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
             scanConfig,
             premiumState
         ).apply {
-            setOrientation(settingsPref.getScanConfig())
-            setTimerDelay(settingsPref.getTimerDelayValue())
-            setBrightness(settingsPref.prefs().getInt("PREF_BRIGHTNESS", 0))
+            setOrientation(cameraSettingsPref.orientation())
+            setTimerDelay(cameraSettingsPref.timerDelay())
+            setBrightness(cameraSettingsPref.preferences().getInt("PREF_BRIGHTNESS", 0))
 
             val savedSpeedMillis =
-                settingsPref.prefs().getInt("PREF_LINE_SPEED", 0)
+                cameraSettingsPref.preferences().getInt("PREF_LINE_SPEED", 0)
 
             // Without a saved line speed, use the remote value, falling back to 30000
             val lineSpeed = if (savedSpeedMillis != 0) {
                 savedSpeedMillis
             } else {
-                val remoteLineSpeed: Long? = ConfigSource().getLong("line_speed")
+                val remoteLineSpeed: Long? = ConfigManager().firebaseSource.remoteConfig.getLong("line_speed")
                 val remoteMillis = (remoteLineSpeed ?: 30000L)
                     .takeIf { it != 0L } ?: 30000L
 
@@ -434,13 +444,13 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
             // Inside this apply block "this" is the CameraControlsListener, so the settings
             // buttons, sliders and preview touches go to it, not to this fragment's onClick.
             binding.topLayout.ivBrightness.setOnClickListener(this)
-            binding.controlLayout.ivOrientation.setOnClickListener(this)
-            binding.controlLayout.ivSwitchMode.setOnClickListener(this)
+            binding.controlLayout.textHorizontal.setOnClickListener(this)
+            binding.controlLayout.textVertical.setOnClickListener(this)
             binding.topLayout.ivSpeed.setOnClickListener(this)
             binding.topLayout.ivTimer.setOnClickListener(this)
-            binding.timerSettingLayout.timer3sIcon.setOnClickListener(this)
-            binding.timerSettingLayout.timer5sIcon.setOnClickListener(this)
-            binding.timerSettingLayout.timer10sIcon.setOnClickListener(this)
+            binding.timerSettingLayout.option3s.setOnClickListener(this)
+            binding.timerSettingLayout.option5s.setOnClickListener(this)
+            binding.timerSettingLayout.option10s.setOnClickListener(this)
             binding.brightSettingLayout.slider.setOnSeekBarChangeListener(this)
             binding.lineSpeedSettingLayout.slider.setOnSeekBarChangeListener(this)
             binding.groupCamera.setOnTouchListener(this)
@@ -451,7 +461,7 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
         mediaViewModel.mediaList.observe(viewLifecycleOwner) { mediaList ->
             val info = mediaList.firstOrNull()
             if (info != null) {
-                binding!!.controlLayout.imagePreview.loadImage(info.uri())
+                ImageLoader.loadUri(binding!!.controlLayout.imagePreview, info.uri())
             }
         }
 
@@ -467,7 +477,7 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
                 }
             } else {
                 binding!!.selectedMusicLayout.container.visibility = View.VISIBLE
-                binding!!.selectedMusicLayout.textSongName.text = song.name
+                binding!!.selectedMusicLayout.textSongName.text = song.title
                 // The song id is a MediaStore row id under external audio, so the player reads the
                 // track through the content resolver.
                 val uri = ContentUris.withAppendedId(
@@ -498,10 +508,10 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
 
         // Elvis binds tighter than &&, so a missing remote flag counts as false and the banner is
         // hidden.
-        if (!isPremiumAccount() && ConfigSource().getBoolean("is_show_cls_camera") ?: false) {
+        if (!isPremiumAccount() && ConfigManager().getBoolean("is_show_cls_camera") ?: false) {
             val activity = requireActivity()
             AdManager.getInstance(activity)
-                .loadBanner(activity, binding!!.banner, "cls_banner_camera")
+                .loadAndShowBanner(activity, binding!!.banner, "cls_banner_camera")
         } else {
             binding!!.banner.visibility = View.GONE
         }
@@ -514,22 +524,22 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
         updateModeButtons(cameraController.scanType)
         // When the fragment is detached there are no display metrics, so 1080 x 1920 is used
         // instead.
-        setWidthHeight(
+        CameraSizeConfigurator.setScreenSize(
             if (context != null) resources.displayMetrics.widthPixels else 1080,
             if (context != null) resources.displayMetrics.heightPixels else 1920,
         )
         // After the delay, run() hides the banner view, whether or not a banner was loaded.
         runDelayed() { run() }
 
-        effectState.cameraOpened = true
-        effectState.cameraShown = true
+        // A camera visit allows the remove-ads offer on the home screen.
+        effectState.canShowOffer = true
     }
 
     /**
      * A chosen song switches the camera to video mode.
      */
     override fun onSongSelected(song: Song?) {
-        homeViewModel.selectedSong.k(song)
+        homeViewModel.selectedSong.value = song
         setScanType(ScanType.VIDEO)
     }
 
