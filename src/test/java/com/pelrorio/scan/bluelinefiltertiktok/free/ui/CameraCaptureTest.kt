@@ -1,0 +1,95 @@
+package com.pelrorio.scan.bluelinefiltertiktok.free.ui
+
+import android.Manifest
+import android.app.Application
+import android.content.ContentValues
+import android.content.Context
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.timewarp.FilterHolder
+import com.camera.helper.module.Filter
+import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
+import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
+import com.pelrorio.scan.bluelinefiltertiktok.free.R
+import contentserver.ContentServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import sf.ContentHost
+import sf.FakeMediaStore
+
+/**
+ * Captures on the time-warp camera from MainActivity: with the 3 s timer the countdown runs, then
+ * the engine's picture is saved and imagePreviewFragment opens with its uri; in VIDEO mode the
+ * recording ends with the sweep and videoPreviewFragment opens. (Needs the preview screens.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class CameraCaptureTest {
+    private val server = ContentServer.start(0)
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var activity: MainActivity
+    private val prefs get() = app.getSharedPreferences("CameraSettingsPref", Context.MODE_PRIVATE)
+
+    @Before
+    fun setUp() {
+        System.setProperty(ContentHost.PROPERTY, server.baseUrl())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // A 3 s sweep keeps the capture short.
+        prefs.edit().putInt("PREF_LINE_SPEED", 3000).apply()
+        AppRun.remoteConfig("enable_music" to true)
+        activity = AppRun.launch().get()
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        AppRun.runUntil(20_000) { AppRun.destination(activity) != "splashFragment" }
+        FilterHolder.currentFilter = Filter.TIME_WARP_1
+        activity.navController.navigate(R.id.cameraFragment)
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "cameraFragment" })
+        assertTrue(AppRun.runUntil(5_000) { activity.findViewById<View?>(R.id.flCamera) != null })
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(ContentHost.PROPERTY)
+    }
+
+    private fun click(id: Int) {
+        AppRun.runUntil(5_000) { activity.findViewById<View?>(id) != null }
+        activity.findViewById<View>(id).performClick()
+        AppRun.runUntil(300) { false }
+    }
+
+    @Test
+    fun photoWithTheThreeSecondTimerOpensItsPreview() {
+        click(R.id.ivTimer)
+        click(R.id.llTimer3s)
+        click(R.id.flCamera)
+        AppRun.runUntil(1_200) { false }
+        val timer = activity.findViewById<TextView>(R.id.textTimer)
+        assertEquals(View.VISIBLE, timer.visibility)
+        assertTrue(timer.text.toString() in listOf("2", "3"))
+        assertTrue(AppRun.runUntil(15_000) { AppRun.destination(activity) == "imagePreviewFragment" })
+        val uri = activity.navController.currentBackStackEntry!!.arguments!!.get("uri")
+        assertTrue(uri.toString().startsWith("content://media/external/images/media/"))
+    }
+
+    @Test
+    fun videoModeOpensTheVideoPreview() {
+        click(R.id.imageSecondary)
+        assertEquals(activity.getString(R.string.title_video),
+            activity.findViewById<TextView>(R.id.textCameraStyle).text.toString())
+        click(R.id.flCamera)
+        assertTrue(AppRun.runUntil(15_000) { AppRun.destination(activity) == "videoPreviewFragment" })
+    }
+}
