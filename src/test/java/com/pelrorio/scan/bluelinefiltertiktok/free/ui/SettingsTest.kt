@@ -1,0 +1,129 @@
+package com.pelrorio.scan.bluelinefiltertiktok.free.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.appbar.MaterialToolbar
+import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
+import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
+import com.pelrorio.scan.bluelinefiltertiktok.free.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J15: the settings screen reached from home, its rows, and the new settings screen when hosted. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SettingsTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+        HomeFlow.stop()
+    }
+
+    /** Home, gallery tab, its settings icon. */
+    private fun openSettings(vararg config: Pair<String, Any>): MainActivity {
+        val activity = HomeFlow.start(*config)
+        HomeFlow.selectTab(activity, R.id.actionGallery)
+        val toolbar = HomeFlow.tab(activity)!!.requireView().findViewById<MaterialToolbar>(R.id.toolbar)
+        clickNavigation(toolbar)
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "oldSettingsFragment" })
+        HomeFlow.idle()
+        return activity
+    }
+
+    private fun clickNavigation(toolbar: MaterialToolbar) {
+        for (i in 0 until toolbar.childCount) {
+            val child = toolbar.getChildAt(i)
+            if (child is android.widget.ImageButton) {
+                child.performClick()
+                return
+            }
+        }
+        throw AssertionError("no navigation button")
+    }
+
+    private fun row(activity: MainActivity, id: Int): View = HomeFlow.screen(activity)!!.requireView().findViewById(id)
+
+    private fun nextIntent(activity: MainActivity): Intent = shadowOf(activity.application).nextStartedActivity
+
+    @Test
+    fun eachRowDoesWhatItsCodeSays() {
+        val activity = openSettings()
+
+        row(activity, R.id.buttonShareApp).performClick()
+        val chooser = nextIntent(activity)
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("id=" + activity.packageName))
+
+        row(activity, R.id.buttonFeedback).performClick()
+        val mail = nextIntent(activity)
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(Uri.parse("mailto:"), mail.data)
+
+        row(activity, R.id.buttonPolicy).performClick()
+        val policy = nextIntent(activity)
+        assertEquals(Intent.ACTION_VIEW, policy.action)
+        assertEquals("https", policy.data!!.scheme)
+
+        row(activity, R.id.buttonRateApp).performClick()
+        HomeFlow.idle()
+        val rate = HomeFlow.screen(activity)!!.childFragmentManager.findFragmentByTag("RateAppBottomSheetFragment") as DialogFragment
+        assertTrue(rate.dialog!!.isShowing)
+        rate.dismiss()
+        HomeFlow.idle()
+
+        row(activity, R.id.buttonRemoveAds).performClick()
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "removeAdsFragment" })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "oldSettingsFragment" })
+        HomeFlow.idle()
+
+        row(activity, R.id.buttonLanguage).performClick()
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "languageFragment" })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "oldSettingsFragment" })
+        HomeFlow.idle()
+
+        // Back returns home.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "homeFragment" })
+    }
+
+    @Test
+    fun privacyOptionsRowIsHiddenWhenRemoteConfigTurnsTheConsentMessageOff() {
+        val activity = openSettings("is_show_cmp" to "0")
+        assertEquals(View.GONE, row(activity, R.id.buttonCMP).visibility)
+    }
+
+    @Test
+    fun newSettingsGreetsByTheHourAndLogoutSwapsTheAccountViews() {
+        val activity = HomeFlow.start()
+        val settings = NewSettingsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
+        HomeFlow.idle()
+        val view = settings.requireView()
+        val hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY)
+        val greeting = when (hour) {
+            in 0..11 -> R.string.message_greeting_morning
+            in 12..15 -> R.string.message_greeting_afternoon
+            in 16..20 -> R.string.message_greeting_evening
+            else -> R.string.message_greeting_night
+        }
+        assertEquals(activity.getString(greeting), view.findViewById<TextView>(R.id.textWelcome).text.toString())
+        view.findViewById<View>(R.id.buttonLogout).performClick()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.buttonLogout).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.llUserInfo).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.buttonLoggin).visibility)
+    }
+}
