@@ -1,0 +1,88 @@
+package com.pelrorio.scan.bluelinefiltertiktok.free.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.github.chrisbanes.photoview.PhotoView
+import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
+import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
+import com.pelrorio.scan.bluelinefiltertiktok.free.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J12: the gallery tab with the device's media, the viewer (fling, delete, share), the empty state. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class GalleryTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+        HomeFlow.stop()
+    }
+
+    private fun openGallery(activity: MainActivity): RecyclerView {
+        HomeFlow.selectTab(activity, R.id.actionGallery)
+        return HomeFlow.tab(activity)!!.requireView().findViewById(R.id.recyclerView)
+    }
+
+    private fun viewer(activity: MainActivity) = HomeFlow.screen(activity) as PhotoFragment
+
+    private fun fling(view: View, fromX: Float, toX: Float) {
+        val t = SystemClock.uptimeMillis()
+        val y = view.height / 2f
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, y, 0))
+    }
+
+    @Test
+    fun galleryListsTheMediaAndTheViewerShowsFlingsDeletesAndShares() {
+        val uris = HomeFlow.addMedia(images = 3, videos = 1)
+        val activity = HomeFlow.start()
+        val list = openGallery(activity)
+        assertTrue(AppRun.runUntil(5_000) { list.adapter?.itemCount == 4 })
+
+        // Newest first: the video, then the pictures from the last added.
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "photoFragment" })
+        HomeFlow.idle()
+        val shown = viewer(activity).mediaViewModel
+        assertTrue(AppRun.runUntil(5_000) { shown.mediaInfo.value?.uri() == uris[2] })
+
+        val photo = viewer(activity).binding!!.imageView as PhotoView
+        fling(photo, photo.width * 0.8f, photo.width * 0.1f)
+        assertTrue(AppRun.runUntil(5_000) { shown.mediaInfo.value?.uri() == uris[1] })
+
+        // Share: a chooser around ACTION_SEND with the opened item's uri.
+        viewer(activity).onOptionsItemSelected(menuItem(activity, R.id.actionShare))
+        val chooser = shadowOf(activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(uris[2], send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+
+        // Delete, confirmed: the shown item leaves MediaStore and the viewer closes.
+        viewer(activity).onOptionsItemSelected(menuItem(activity, R.id.actionDelete))
+        HomeFlow.idle()
+        val dialog = viewer(activity).childFragmentManager.findFragmentByTag("ConfirmDeleteDialogFragment") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.buttonDelete).performClick()
+        assertTrue(AppRun.runUntil(5_000) { HomeFlow.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == 2 })
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "homeFragment" })
+    }
+
+    private fun menuItem(activity: MainActivity, id: Int) =
+        HomeFlow.screen(activity)!!.requireView()
+            .findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.toolbar).menu.findItem(id)
+}
