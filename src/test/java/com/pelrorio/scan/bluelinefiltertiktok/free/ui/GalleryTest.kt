@@ -80,6 +80,14 @@ class GalleryTest {
         dialog.requireView().findViewById<View>(R.id.buttonDelete).performClick()
         assertTrue(AppRun.runUntil(5_000) { HomeFlow.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == 2 })
         assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "homeFragment" })
+
+        // The photo list (opened from the save screen's menu) shows what is left and opens the viewer.
+        activity.navController.navigate(R.id.photoListFragment)
+        HomeFlow.idle()
+        val photos = HomeFlow.screen(activity)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(AppRun.runUntil(5_000) { photos.adapter?.itemCount == 3 })
+        photos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "photoFragment" })
     }
 
     private fun menuItem(activity: MainActivity, id: Int) =
