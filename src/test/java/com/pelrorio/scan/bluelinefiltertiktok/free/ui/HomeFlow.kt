@@ -3,6 +3,7 @@ package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 import android.Manifest
 import android.app.Application
 import android.content.ContentValues
+import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -25,11 +26,11 @@ import sf.FakeMediaStore
 object HomeFlow {
     private var server: ContentServer? = null
 
-    /** Starts the app with [config] as remote values and lets the splash run until home shows. */
-    fun start(vararg config: Pair<String, Any>): MainActivity {
+    /** Starts the app (by [intent] if given) with [config] as remote values and lets the splash run until home shows. */
+    fun start(vararg config: Pair<String, Any>, intent: Intent? = null): MainActivity {
         server = ContentServer.start(0).also { System.setProperty(ContentHost.PROPERTY, it.baseUrl()) }
         AppRun.remoteConfig(*config)
-        val activity = AppRun.launch().get()
+        val activity = AppRun.launch(intent).get()
         assertTrue(AppRun.runUntil(60_000) { AppRun.destination(activity) == "homeFragment" })
         idle()
         return activity

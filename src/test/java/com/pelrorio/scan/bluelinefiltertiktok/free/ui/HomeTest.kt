@@ -1,6 +1,10 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 
+import android.content.Intent
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.adapters.TrendingPreviewFragmentArgs
+import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
 import androidx.fragment.app.DialogFragment
 import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
@@ -69,6 +73,17 @@ class HomeTest {
         activity.findViewById<View>(R.id.fab).performClick()
         assertTrue(AppRun.runUntil(5_000) { HomeFlow.tab(activity) is HomeFilterChooserFragment })
         assertEquals(R.id.actionHomeFilterChooser, HomeFlow.tabs(activity).currentDestination?.id)
+    }
+
+    @Test
+    fun notificationVideoOpensTheTrendingPreviewFromHome() {
+        val url = "https://content.example/media/main/videos/sample.mp4"
+        val tap = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra("notification_video_url", url)
+        val activity = HomeFlow.start(intent = tap)
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "trendingPreviewFragment" })
+        val args = TrendingPreviewFragmentArgs.fromBundle(HomeFlow.screen(activity)!!.requireArguments())
+        assertEquals(url, args.videoUrl)
     }
 
     @Test
