@@ -14,6 +14,7 @@ import app.adapters.PurchaseSuccessNavAction
 import app.adapters.TrendingPlaybackAction
 import app.adapters.TrendingPreviewFragmentArgs
 import app.adapters.TrendingPreviewRunnable
+import app.ads.splash.showNative
 import app.binding.FragmentTrendingPreviewBinding
 import app.core.DispatchTask
 import app.feature.isPremiumAccount
@@ -122,6 +123,8 @@ class TrendingPreviewFragment : Fragment() {
         } else {
             args.videoUrl?.let { play(it) }
         }
+        // the ad layer leaves the slot hidden when ads are off (premium) or none is configured
+        showNative(requireActivity(), binding.banner, "cls_banner_trending_detail")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
