@@ -183,7 +183,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
         premiumManager.offerShown=false
         premiumManager.checkedPremium=false
 
-        // release the ad manager when an enabled "full_splash" placement is configured
+        // stop the ad manager's lifecycle observers when an enabled "full_splash" placement is configured
         val act = requireActivity()
         ((AdConfigManager.instance ?: AdConfigManager(act, null).also { AdConfigManager.instance = it })
             .getConfig()?.units?.get("full_splash") as List<AdUnit>?)?.find { it.enabled }
