@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.bg.common.emptystate.EmptyStateView
 import com.github.chrisbanes.photoview.PhotoView
 import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
 import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
@@ -88,6 +89,18 @@ class GalleryTest {
         assertTrue(AppRun.runUntil(5_000) { photos.adapter?.itemCount == 3 })
         photos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "photoFragment" })
+    }
+
+    @Test
+    fun emptyGalleryShowsTheEmptyStateWhoseButtonOpensTheCamera() {
+        HomeFlow.addMedia(images = 0, videos = 0)
+        HomeFlow.grantCameraPermissions()
+        val activity = HomeFlow.start()
+        openGallery(activity)
+        val empty = HomeFlow.tab(activity)!!.requireView().findViewById<EmptyStateView>(R.id.emptyStateView)
+        assertTrue(AppRun.runUntil(5_000) { empty.visibility == View.VISIBLE })
+        empty.getChildAt(empty.childCount - 1).performClick()
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "cameraFragment" })
     }
 
     private fun menuItem(activity: MainActivity, id: Int) =

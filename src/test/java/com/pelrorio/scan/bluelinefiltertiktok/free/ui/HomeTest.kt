@@ -87,6 +87,14 @@ class HomeTest {
     }
 
     @Test
+    fun fabWithTheFilterChooserOffShowsTheAdThenOpensTheCamera() {
+        HomeFlow.grantCameraPermissions()
+        val activity = HomeFlow.start("filter_2_enabled" to false)
+        activity.findViewById<View>(R.id.fab).performClick()
+        assertTrue(AppRun.runUntil(10_000) { AppRun.destination(activity) == "cameraFragment" })
+    }
+
+    @Test
     fun backShowsTheExitSheetAndExitClosesTheAppAfterTheCountdown() {
         val activity = HomeFlow.start()
         activity.onBackPressedDispatcher.onBackPressed()
