@@ -95,6 +95,13 @@ class SettingsTest {
         assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "oldSettingsFragment" })
         HomeFlow.idle()
 
+        // Privacy options run the consent request again (the stand-in needs no form) and stay here.
+        if (row(activity, R.id.buttonCMP).visibility == View.VISIBLE) {
+            row(activity, R.id.buttonCMP).performClick()
+            HomeFlow.idle()
+            assertEquals("oldSettingsFragment", AppRun.destination(activity))
+        }
+
         // Back returns home.
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "homeFragment" })
