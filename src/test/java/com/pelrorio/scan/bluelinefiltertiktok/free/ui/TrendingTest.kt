@@ -34,7 +34,6 @@ class TrendingTest {
     @Before
     fun setUp() {
         // activities get real activity contexts, associated with a display, as on a device
-        System.setProperty("robolectric.createActivityContexts", "true")
     }
 
     @After

@@ -42,7 +42,6 @@ class NewHomeTest {
     @Before
     fun setUp() {
         // activities get real activity contexts, associated with a display, as on a device
-        System.setProperty("robolectric.createActivityContexts", "true")
         System.setProperty(ContentHost.PROPERTY, server.baseUrl())
         Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
     }
