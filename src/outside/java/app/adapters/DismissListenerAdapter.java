@@ -10,7 +10,6 @@ public final class DismissListenerAdapter implements DialogInterface.OnDismissLi
     public final int kind;
     public final Object target;
 
-    public DismissListenerAdapter(ki.a_2 cb)              { this.kind = 0; this.target = cb; }
     public DismissListenerAdapter(DialogDismissHandler h) { this.kind = 1; this.target = h; }
 
     @Override
@@ -18,10 +17,6 @@ public final class DismissListenerAdapter implements DialogInterface.OnDismissLi
         // Kind 0 treats a null callback as nothing to do. Every other kind forwards the dismissed
         // dialog to DialogDismissHandler.
         switch (kind) {
-            case 0:
-                ki.a_2 callback = (ki.a_2) target;
-                if (callback != null) callback.invoke();
-                return;
             default:
                 DialogDismissHandler.onDialogDismissed((DialogDismissHandler) target, dialog);
                 return;

@@ -354,181 +354,6 @@ public final class DispatchTask implements Runnable {
         }
 
         break;
-      case 11:
-
-         {
-
-          final Runnable runnable = (Runnable) target;
-
-          final Activity activity = (Activity) argument;
-
-          // Nothing is posted when there is no runnable or the activity is already finishing.
-          if (runnable != null && !activity.isFinishing()) {
-            activity.runOnUiThread(new UiTask(runnable, 2));
-          }
-        }
-
-        break;
-      case 12:
-
-         {
-
-          final Activity activity = (Activity) target;
-
-          final CompletionCallback callback = (CompletionCallback) argument;
-
-          final TokenPreferences tokenPreferences =
-              (TokenPreferences) KoinAccessor.getScope(activity).get(ClassRefs.kotlinClassOf(TokenPreferences.class), null, null);
-
-          // Setup is created again before every config store access below. The lookup of the
-          // shared instance always follows it.
-          Lazies.create(ConfigInitializers.Setup.INSTANCE);
-
-          final String token =
-              ((RemoteConfigStore) ((SynchronizedLazyValue) Lazies.create(ConfigInitializers.Instance.INSTANCE)).getValue())
-                  .getString("access_token");
-
-          Objects.requireNonNull(tokenPreferences);
-
-          ((SharedPreferences) tokenPreferences.preferences.getValue()).edit().putString("PREF_TOKEN", token).commit();
-
-          Lazies.create(ConfigInitializers.Setup.INSTANCE);
-
-          final String notificationsJson =
-              ((RemoteConfigStore) ((SynchronizedLazyValue) Lazies.create(ConfigInitializers.Instance.INSTANCE)).getValue())
-                  .getString("app_notifications");
-
-          // An empty string means no notification config. Nothing is stored or scheduled then.
-          if (notificationsJson.length() > 0) {
-            try {
-              final NotificationConfig config = new Gson().fromJson(notificationsJson, NotificationConfig.class);
-
-              final NotificationPreferences notificationPreferences = new NotificationPreferences(activity);
-
-              // The JSON is re-serialized from the parsed object, so only fields
-              // NotificationConfig knows are stored.
-              final String json = new Gson().toJson(config);
-
-              ((SharedPreferences) notificationPreferences.preferences.getValue())
-                  .edit()
-                  .putString("KEY_NOTIFICATION_CONFIG", json)
-                  .apply();
-
-              DailyWorker.schedule(activity, config);
-            } catch (Exception exception) {
-              exception.printStackTrace();
-            }
-          }
-
-          // Premium accounts switch the gate off. Every other account leaves it in its current
-          // state.
-          if (activity.getSharedPreferences("AppBillingHelper", 0).getBoolean("PREF_IS_PREMIUM_ACCOUNT", false)) {
-            if (PremiumAdGate.instance == null) {
-              PremiumAdGate.instance = new PremiumAdGate(activity, null);
-            }
-
-            final PremiumAdGate gate = PremiumAdGate.instance;
-
-            gate.setEnabled(false);
-          }
-
-          if (SplashAds.isFullSplashEnabled(activity)) {
-            // Both branches lazily create the shared AdManager before using it.
-            if (AdManager.instance == null) {
-              AdManager.instance = new AdManager(activity, null);
-            }
-
-            final AdManager adManager = AdManager.instance;
-
-            adManager.loadAds();
-
-            // The start time is taken after loadAds() and passed to the result handler.
-            final long startTime = System.currentTimeMillis();
-
-            SplashAds.prepare(activity, adManager);
-
-            Lazies.create(ConfigInitializers.Setup.INSTANCE);
-
-            final RemoteConfigStore configStore =
-                (RemoteConfigStore) ((SynchronizedLazyValue) Lazies.create(ConfigInitializers.Instance.INSTANCE)).getValue();
-
-            Objects.requireNonNull(configStore);
-
-            final ParameterReader parameterReader = configStore.getRemoteConfig().parameterHandler;
-
-            // The activated value wins and is the only one that notifies listeners. The defaults
-            // cache comes next, and then 0.
-            final Long activatedValue = ParameterReader.getLong(parameterReader.activatedCache, "splash_timeout");
-
-            long configuredTimeout;
-            if (activatedValue != null) {
-              parameterReader.notifyListeners("splash_timeout", ParameterReader.getConfigs(parameterReader.activatedCache));
-              configuredTimeout = activatedValue;
-            } else {
-              final Long defaultValue = ParameterReader.getLong(parameterReader.defaultsCache, "splash_timeout");
-              if (defaultValue != null) {
-                configuredTimeout = defaultValue;
-              } else {
-                ParameterReader.logMissing("splash_timeout", "Long");
-                configuredTimeout = 0L;
-              }
-            }
-
-            // A zero timeout means none is configured, so the default applies.
-            final long timeout = configuredTimeout != 0L ? configuredTimeout : 15000L;
-
-            final SplashResultHandler resultHandler = new SplashResultHandler(startTime, activity, adManager, callback);
-
-            final SplashTimeoutListener timeoutListener = new SplashTimeoutListener(timeout, resultHandler);
-
-            // The interstitial is requested before the app-open ad. Its listener applies the
-            // timeout and reports through the result handler.
-            adManager.interstitials().showAd(activity, "full_splash", timeoutListener);
-
-            adManager.showAppOpen("open_app_new", null);
-          } else {
-            if (AdManager.instance == null) {
-              AdManager.instance = new AdManager(activity, null);
-            }
-
-            final AdManager adManager = AdManager.instance;
-
-            final OpenAppListener openAppListener = new OpenAppListener(activity, callback);
-
-            // Fails fast if the ads SDK holder was never initialized.
-            Objects.requireNonNull(AdsInitializer.instance);
-
-            final AdmobOpenAppManager admobManager = AdmobOpenAppManager.instance;
-
-            // Both open-app managers report to the same listener, so whichever shows ends the
-            // splash through it.
-            admobManager.callback = openAppListener;
-
-            final AdxOpenAppManager adxManager = AdxOpenAppManager.instance;
-
-            adxManager.callback = openAppListener;
-
-            SplashAds.prepare(activity, adManager);
-
-            // Here the completion callback is passed directly, and no timeout is used.
-            adManager.showAppOpen("open_app_new", new OpenAppCompletion(adManager, callback));
-          }
-        }
-
-        break;
-      case 13:
-
-         {
-
-          final TrendingPreviewFragment fragment = (TrendingPreviewFragment) target;
-
-          final IntBox selected = (IntBox) argument;
-
-          // The box is read when the task runs, so later changes made before that point are seen.
-          TrendingPreviewFragment.applySelectedIndex(fragment, selected.value);
-        }
-
-        break;
       case 14:
 
         com.vungle.ads.d_2.a((com.vungle.ads.d_2) target, (AdError) argument);
@@ -590,15 +415,6 @@ public final class DispatchTask implements Runnable {
   public DispatchTask(PayloadReceiver target, Serializable argument) {
 
     this.kind = 21;
-
-    this.target = target;
-
-    this.argument = argument;
-  }
-
-  public DispatchTask(TrendingPreviewFragment target, IntBox argument) {
-
-    this.kind = 13;
 
     this.target = target;
 
@@ -689,15 +505,6 @@ public final class DispatchTask implements Runnable {
     this.argument = argument;
   }
 
-  public DispatchTask(Activity target, CompletionCallback argument) {
-
-    this.kind = 12;
-
-    this.target = target;
-
-    this.argument = argument;
-  }
-
   public DispatchTask(com.ironsource.mediationsdk.testSuite.e.b_2 target, String argument) {
 
     this.kind = 10;
@@ -719,15 +526,6 @@ public final class DispatchTask implements Runnable {
   public DispatchTask(SurfaceRenderer target, SurfaceTexture argument) {
 
     this.kind = 1;
-
-    this.target = target;
-
-    this.argument = argument;
-  }
-
-  public DispatchTask(Runnable target, Activity argument) {
-
-    this.kind = 11;
 
     this.target = target;
 

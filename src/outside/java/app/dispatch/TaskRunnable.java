@@ -290,13 +290,6 @@ public final class TaskRunnable implements Runnable {
      * Kind 18: works out the splash timeout from remote config, then fetches the ads config for
      * activity.
      */
-    public TaskRunnable(AdvertisementManager advertisementManager, Activity activity, AdShowCallback adShowCallback) {
-        kind = 18;
-        this.firstArg = advertisementManager;
-        this.secondArg = activity;
-        this.thirdArg = adShowCallback;
-    }
-
     /**
      * Kind 19: restores a section's saved horizontal scroll offset.
      */
@@ -512,56 +505,6 @@ public final class TaskRunnable implements Runnable {
                 com.google.firebase.remoteconfig.internal.b_2 configContainer = (com.google.firebase.remoteconfig.internal.b_2) thirdArg;
                 Pattern pattern = CacheStore.VALUE_PATTERN;
                 biConsumer.accept(str, configContainer);
-                return;
-            case 18:
-                AdvertisementManager advertisementManager = (AdvertisementManager) firstArg;
-                Activity activity = (Activity) secondArg;
-                AdShowCallback adShowCallback = (AdShowCallback) thirdArg;
-                KotlinIntrinsics.checkParameterNotNull(advertisementManager, "$vendorAdvertisement");
-                KotlinIntrinsics.checkParameterNotNull(activity, "$activity");
-                KotlinIntrinsics.checkParameterNotNull(adShowCallback, "$newCallback");
-                Lazies.of(FlurrySourceFactory.INSTANCE);
-                // The remote config cache is read through the lazily created Firebase source,
-                // which must exist at this point.
-                app.config2.FirebaseConfigSource firebaseConfigSource = (app.config2.FirebaseConfigSource) ((LazyValue) Lazies.of(FirebaseSourceFactory.INSTANCE)).getValue();
-                Objects.requireNonNull(firebaseConfigSource);
-                CacheStore cacheStore = firebaseConfigSource.getRemoteConfig().h;
-                Long splashTimeout = null;
-                // The activated value wins over the default, and listeners hear about it only when
-                // it is used. If neither cache has "splash_timeout", the miss is logged and the
-                // timeout falls back below.
-                Long activatedValue = CacheStore.getLong(cacheStore.activatedCache, "splash_timeout");
-                if (activatedValue != null) {
-                    cacheStore.notifyListeners("splash_timeout", CacheStore.getContainer(cacheStore.activatedCache));
-                    splashTimeout = activatedValue;
-                } else {
-                    Long defaultValue = CacheStore.getLong(cacheStore.defaultsCache, "splash_timeout");
-                    if (defaultValue != null) {
-                        splashTimeout = defaultValue;
-                    } else {
-                        CacheStore.logUnavailable("splash_timeout", "Long");
-                    }
-                }
-                // A missing value and an explicit 0 are treated alike: both become 15000. For
-                // example, activated 8000 gives 8000, and a default of 0 with nothing activated
-                // gives 15000.
-                long longValue = splashTimeout != null ? splashTimeout.longValue() : 0L;
-                if (longValue == 0) {
-                    longValue = 15000;
-                }
-                DispatchTask dispatchTask = new DispatchTask(activity, adShowCallback);
-                TimeoutRunnable timeoutRunnable = new TimeoutRunnable(longValue, dispatchTask);
-                // The repository is created once, with the first activity that reaches here. Later
-                // runs reuse it, even for a different activity.
-                if (AdConfigRepository.instance == null) {
-                    AdConfigRepository.instance = new AdConfigRepository(activity, null);
-                }
-                AdConfigRepository adConfigRepository = AdConfigRepository.instance;
-                KotlinIntrinsics.checkNotNull(adConfigRepository);
-                ConfigManager configManager = new ConfigManager();
-                // The fetch gets the timeout runnable, which carries the resolved timeout and the
-                // task that reports to adShowCallback.
-                configManager.fetch(new AdConfigFetchTask(configManager, "ads_config_v34", adConfigRepository, activity, timeoutRunnable));
                 return;
             case 19:
                 RecyclerView recyclerView = (RecyclerView) firstArg;

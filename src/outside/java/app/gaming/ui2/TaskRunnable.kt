@@ -38,7 +38,6 @@ import wd.z_2
 class TaskRunnable private constructor(val taskType: Int, val target: Any) : Runnable {
     
     // Constructors for each type of task
-    constructor(target: GamingLevelDetailFragment) : this(0, target)
     constructor(target: GamingVideoPreviewFragment) : this(1, target)
     constructor(target: com.facebook.appevents.l_2) : this(2, target)
     constructor(target: String) : this(3, target)
@@ -65,32 +64,11 @@ class TaskRunnable private constructor(val taskType: Int, val target: Any) : Run
     constructor(target: com.ironsource.mediationsdk.testSuite.c.a_2) : this(24, target)
     constructor(target: com.ironsource.mediationsdk.testSuite.e.b_2.b) : this(25, target)
     constructor(target: PendingCallback) : this(26, target)
-    constructor(target: Function0<Unit>) : this(28, target)
     constructor(target: TimeoutRunnable) : this(27, target)
     constructor(target: ExitFragment) : this(29, target)
     
     override fun run() {
         when (taskType) {
-            0 -> { // GamingLevelDetailFragment
-                val fragment = target as GamingLevelDetailFragment
-                // The level's video hint becomes videoUrl, and both go into the bundle under the
-                // keys "videoUrl" and "level".
-                val args = GamingVideoPreviewArgs(fragment.gameLevel.videoHint, fragment.gameLevel)
-                val bundle = Bundle()
-                bundle.putString("videoUrl", args.videoUrl)
-                // Parcelable is used when GameLevel implements it, and Serializable otherwise. A
-                // level that is neither throws before navigating.
-                if (Parcelable::class.java.isAssignableFrom(GameLevel::class.java)) {
-                    bundle.putParcelable("level", args.level as Parcelable)
-                } else {
-                    if (!Serializable::class.java.isAssignableFrom(GameLevel::class.java)) {
-                        throw UnsupportedOperationException(GameLevel::class.java.name +
-                                " must implement Parcelable or Serializable or must be an Enum.")
-                    }
-                    bundle.putSerializable("level", args.level as Serializable)
-                }
-                FragmentNavigation.navigateTo(fragment, R.id.gamingVideoPreviewFragment, bundle)
-            }
             1 -> { // GamingVideoPreviewFragment
                 val fragment = target as GamingVideoPreviewFragment
                 fragment.leavePreview()
@@ -358,10 +336,6 @@ class TaskRunnable private constructor(val taskType: Int, val target: Any) : Run
                     timeout.done = true
                     timeout.handler.removeCallbacks(timeout.timeoutTask)
                 }
-            }
-            28 -> { // Function0<Unit>
-                val function = target as Function0<Unit>
-                function.invoke()
             }
             else -> { // ExitFragment
                 // Only the ExitFragment constructor sets a type outside 0 to 28, so the fallback
