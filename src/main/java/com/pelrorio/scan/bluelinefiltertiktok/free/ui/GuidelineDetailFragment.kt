@@ -13,10 +13,10 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import extensions.navigateTo
-import extensions.onBackPressed
-import extensions.track
-import launcher.FeatureLauncher
+import app.feature.logFragmentEvent
+import app.feature.navigateTo
+import app.feature.onBackPressed
+import app.ads.splash.showInterstitial
 import layoutbinding.FragmentGuidelineDetailBinding
 
 class GuidelineDetailFragment : Fragment(), View.OnClickListener {
@@ -74,7 +74,7 @@ class GuidelineDetailFragment : Fragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        track("trending_detail")
+        logFragmentEvent("trending_detail")
 
         initViewPager()
 
@@ -127,9 +127,9 @@ class GuidelineDetailFragment : Fragment(), View.OnClickListener {
     }
 
     private fun gotoCamera() {
-        // Navigation happens only inside the callback given to FeatureLauncher.launch, not
-        // directly here.
-        FeatureLauncher.launch(requireActivity(), "full_camera") {
+        // Navigation happens only inside the callback given to showInterstitial, not directly
+        // here.
+        showInterstitial(requireActivity(), "full_camera") {
             navigateTo(R.id.actionFullCamera)
         }
     }

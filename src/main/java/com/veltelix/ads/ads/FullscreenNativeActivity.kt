@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.commit
+import com.pelrorio.scan.bluelinefiltertiktok.free.R
 
 class FullscreenNativeActivity : AppCompatActivity() {
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
@@ -19,7 +20,7 @@ class FullscreenNativeActivity : AppCompatActivity() {
                 // Up within 200 ms of the recorded down counts as a tap, e.g. down at 1000, up at
                 // 1150 posts the action 100 ms later.
                 if (action == MotionEvent.ACTION_UP && System.currentTimeMillis() - f.touchDownTime < 200) {
-                    Handler(Looper.getMainLooper()).postDelayed(FragmentTapRunnable(0, f), 100L)
+                    Handler(Looper.getMainLooper()).postDelayed(FragmentTapRunnable(f), 100L)
                 }
             } else {
                 f.touchDownTime = System.currentTimeMillis()

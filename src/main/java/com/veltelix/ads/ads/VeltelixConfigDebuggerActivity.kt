@@ -8,12 +8,11 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import databinding.ConfigDebuggerBinding
-import lazyutil.lazyFast
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class VeltelixConfigDebuggerActivity : AppCompatActivity() {
-    private val lazyValue by lazyFast { PreferenceValue(this.applicationContext) }
-    private var binding: ConfigDebuggerBinding? = null
+    val lazyValue by lazy(LazyThreadSafetyMode.NONE) { PreferenceValue(this.applicationContext) }
+    var binding: ConfigDebuggerBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,14 +20,14 @@ class VeltelixConfigDebuggerActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(2131558428, null, false)
         // Bind the layout, failing with the id of the first missing view
         var missingId = 2131362834
-        if (ViewFinder.findChildViewById<TextView>(2131362834, view) != null) {
+        if (ViewBindings.findChildViewById<TextView>(view, 2131362834) != null) {
             missingId = 2131362843
-            val radioGroup = ViewFinder.findChildViewById<RadioGroup>(2131362843, view)
+            val radioGroup = ViewBindings.findChildViewById<RadioGroup>(view, 2131362843)
             if (radioGroup != null) {
                 missingId = 2131362846
-                if (ViewFinder.findChildViewById<RadioButton>(2131362846, view) != null) {
+                if (ViewBindings.findChildViewById<RadioButton>(view, 2131362846) != null) {
                     missingId = 2131362847
-                    if (ViewFinder.findChildViewById<RadioButton>(2131362847, view) != null) {
+                    if (ViewBindings.findChildViewById<RadioButton>(view, 2131362847) != null) {
                         // Assumes the layout root is a LinearLayout; any other root type throws
                         // ClassCastException here.
                         val layout = view as LinearLayout

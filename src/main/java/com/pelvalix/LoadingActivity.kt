@@ -1,6 +1,6 @@
 /*
- * Inflates a full-screen layout, checks that its required text view exists, wraps the root in
- * ComponentWrapper, shows it and then sets window flags.
+ * Inflates a full-screen layout, checks that its required text view exists, shows it and then
+ * sets window flags.
  */
 package com.pelvalix
 
@@ -8,8 +8,7 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import components.ComponentWrapper
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class LoadingActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -18,11 +17,10 @@ class LoadingActivity : Activity() {
         val layout = inflate as ConstraintLayout
         // Fails at once, naming the missing view's resource, so a layout without this text view
         // never reaches setContentView.
-        if (ViewFinder.findChildView(2131363102, inflate) as AppCompatTextView? == null) {
+        if (ViewBindings.findChildViewById<AppCompatTextView>(inflate, 2131363102) == null) {
             val resourceName = inflate.resources.getResourceName(2131363102)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }
-        ComponentWrapper(layout)
         setContentView(layout)
         window.setFlags(512, 512)
     }

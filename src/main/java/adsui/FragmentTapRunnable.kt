@@ -1,0 +1,8 @@
+package adsui
+
+/** Delivers a short tap, posted by FullscreenNativeActivity, to the ad fragment. */
+class FragmentTapRunnable(private val fragment: TouchTimerFragment) : Runnable {
+    override fun run() {
+        fragment.onTap()
+    }
+}
