@@ -1,9 +1,14 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 
-import adapters.PhotoAdapter
-import adapters.TrendingAdapter
-import ads.NativeAdManager
-import analytics.AnalyticsTracker
+import app.media.ui.MediaInfoAdapter
+import app.media.ui.ExpertVideoAdapter
+import ads.AdManager
+import app.adapters.PhotoFragmentArgs
+import app.adapters.TrendingPreviewFragmentArgs
+import app.feature.isPremiumAccount
+import app.feature.logFragmentEvent
+import app.feature.navigateTo
+import app.feature.navigateUp
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -12,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
@@ -24,12 +30,9 @@ import com.veltelix.ads.NativeAdView
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import databinding.OldFragmentLibraryBinding
-import helper.MenuItemListener
-import helper.NavigateUpListener
-import helper.PurchaseHelper
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.LibraryViewModel
+import viewmodel.MediaViewModel
 import viewmodel.TrendingViewModel
 
 /**
@@ -43,7 +46,7 @@ class OldLibraryFragment : Fragment(), View.OnClickListener, AdsRemovalListener 
      * while the view exists.
      */
     private var binding: OldFragmentLibraryBinding? = null
-    private val libraryViewModel by viewModel<LibraryViewModel>()
+    private val libraryViewModel by viewModel<MediaViewModel>()
     private val trendingViewModel by sharedViewModel<TrendingViewModel>()
 
     /**
@@ -51,17 +54,15 @@ class OldLibraryFragment : Fragment(), View.OnClickListener, AdsRemovalListener 
      * so they outlive view recreation.
      */
     private val photoAdapter by lazy {
-        PhotoAdapter(
-            R.layout.item_photo,
-            PhotoItemListener(this)
-        )
+        MediaInfoAdapter(
+            R.layout.item_photo
+        ) { navigateTo(R.id.photoFragment, PhotoFragmentArgs(it).toBundle()) }
     }
 
     private val trendingAdapter by lazy {
-        TrendingAdapter(
-            R.layout.item_trending,
-            TrendingItemListener(this)
-        )
+        ExpertVideoAdapter(
+            R.layout.item_trending
+        ) { navigateTo(R.id.trendingPreviewFragment, TrendingPreviewFragmentArgs(it, null).toBundle()) }
     }
 
     /**
@@ -82,7 +83,7 @@ class OldLibraryFragment : Fragment(), View.OnClickListener, AdsRemovalListener 
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.tvViewAll -> {
-                AnalyticsTracker.logEvent(this, "home_view_gallery_click")
+                logFragmentEvent("home_view_gallery_click")
                 Navigation.findNavController(
                     requireActivity(),
                     R.id.nav_host_fragment_content_main
@@ -91,7 +92,7 @@ class OldLibraryFragment : Fragment(), View.OnClickListener, AdsRemovalListener 
             }
 
             R.id.tvViewAllExpertVideo -> {
-                AnalyticsTracker.logEvent(this, "home_view_all_trending_video_click")
+                logFragmentEvent("home_view_all_trending_video_click")
                 Navigation.findNavController(
                     requireActivity(),
                     R.id.nav_host_fragment_content_main
@@ -156,7 +157,7 @@ class OldLibraryFragment : Fragment(), View.OnClickListener, AdsRemovalListener 
         // Passes this fragment as the listener, so a completed purchase comes back through
         // onAdsRemoved.
         if (item.itemId == R.id.actionRemoveAds) {
-            PurchaseHelper.showPurchase(requireActivity(), this)
+            RemoveAdsDialog.Launcher.showOffer(requireActivity() as AppCompatActivity) { onAdsRemoved() }
             return false
         }
         return super.onOptionsItemSelected(item)
@@ -164,8 +165,8 @@ class OldLibraryFragment : Fragment(), View.OnClickListener, AdsRemovalListener 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.toolbar.setNavigationOnClickListener(NavigateUpListener(this))
-        binding!!.toolbar.setOnMenuItemClickListener(MenuItemListener(this, 0))
+        binding!!.toolbar.setNavigationOnClickListener { navigateUp() }
+        binding!!.toolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
 
         binding!!.tvViewAll.setOnClickListener(this)
         binding!!.recyclerView.apply {
@@ -181,25 +182,34 @@ class OldLibraryFragment : Fragment(), View.OnClickListener, AdsRemovalListener 
         }
         // Observing with viewLifecycleOwner drops the observer at onDestroyView, so recreating the
         // view does not stack duplicate observers. load() runs on every view creation.
-        libraryViewModel.photos.observe(viewLifecycleOwner, MenuItemListener(this, 1))
-        libraryViewModel.load()
+        libraryViewModel.mediaList.observe(viewLifecycleOwner) {
+            photoAdapter.items.clear()
+            photoAdapter.items.addAll(it)
+            photoAdapter.notifyDataSetChanged()
+            binding!!.llEmptyState.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+        }
+        libraryViewModel.loadMedia()
         // trendingViewModel is scoped to the activity, so its data is shared with other fragments
         // of that activity.
-        trendingViewModel.trending.observe(viewLifecycleOwner, MenuItemListener(this, 2))
-        trendingViewModel.load()
+        trendingViewModel.trendingVideos.observe(viewLifecycleOwner) {
+            trendingAdapter.items.clear()
+            trendingAdapter.items.addAll(it)
+            trendingAdapter.notifyDataSetChanged()
+        }
+        trendingViewModel.fetchTrendingVideos()
 
         // Native Ad
         val hostActivity = requireActivity()
         // The ad manager is a shared instance, built once with the first host activity and reused
         // afterwards.
-        if (NativeAdManager.instance == null) {
-            NativeAdManager.instance = NativeAdManager(hostActivity)
+        if (AdManager.instance == null) {
+            AdManager.instance = AdManager(hostActivity)
         }
         // The ad is requested before the removal check. That check only hides the sponsor views
         // and the menu item.
-        NativeAdManager.instance!!.loadAd(hostActivity, "native_home", binding!!.nativeAdView)
+        AdManager.instance!!.showNativeAd(hostActivity, "native_home", binding!!.nativeAdView)
         // Covers a purchase made before this view existed, using the same steps as onAdsRemoved.
-        if (AnalyticsTracker.areAdsRemoved(this)) {
+        if (isPremiumAccount()) {
             binding!!.toolbar.menu.removeItem(R.id.actionRemoveAds)
             hideSponsorViews()
         }

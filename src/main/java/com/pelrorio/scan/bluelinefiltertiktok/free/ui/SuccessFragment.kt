@@ -17,65 +17,52 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import c3.AdLoader
-import jb.AdManager
-import nb.SuccessFragmentBinding
-import o3.AdVisibilityListener
-import ob.BackClickListener
-import ob.ConfirmDeleteDialogFragment
-import ob.FragmentCallback
-import ob.RateHelper
-import ob.SuccessFragmentArgs
-import d1.MenuItemClickListener
-import pb.dismissDialog
-import pb.hasRatedApp
-import pb.isInBackStack
-import pb.listenForResult
-import pb.logEvent
-import pb.logScreen
-import pb.navigateTo
-import qb.MediaRepository
-import z2.RateAppBottomSheetFragment
+import ads.AdManager
+import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
+import app.adapters.ConfirmDeleteDialog
+import app.adapters.DisableExploreSuccessFragmentArgs
+import app.ads.splash.showInterstitial
+import app.feature.ImageLoader
+import app.feature.isPremiumAccount
+import app.feature.logFragmentEvent
+import app.feature.navigateTo
+import app.feature.navigateUp
+import app.feature.popBackStackTo
+import app.rating.RateAppBottomSheet
+import app.rating.RatingManager
+import databinding.FragmentSuccessBinding
+import org.koin.android.ext.android.inject
+import sf.ResultRepository
 import java.io.File
-import a1.e_2
-import e.f_2
-import e.q_2
 
 /**
  * Success screen for one media file given in SuccessFragmentArgs. It handles sharing, re-scan,
  * delete and the native ad slot.
  */
-class SuccessFragment : Fragment(), View.OnClickListener, AdVisibilityListener {
+class SuccessFragment : Fragment(), View.OnClickListener {
 
-    private var _binding: SuccessFragmentBinding? = null
+    private var _binding: FragmentSuccessBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
      */
-    private val binding: SuccessFragmentBinding get() = _binding!!
+    private val binding: FragmentSuccessBinding get() = _binding!!
 
-    private val args by e_2(SuccessFragmentArgs::class, FragmentArgumentsProvider(this))
-    /**
-     * NONE skips locking, so the first access must not race across threads.
-     */
-    private val mediaRepository by lazy(
-        LazyThreadSafetyMode.NONE,
-        MediaRepositoryResolver(this, null, ViewModelStoreProvider(this), null)
-    )
+    private val args by navArgs<DisableExploreSuccessFragmentArgs>()
+    private val mediaRepository by inject<ResultRepository>()
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.buttonReScan -> {
-                logEvent("on_re_scan_click")
-                // Re-scan goes through the "full_camera" interstitial, with FragmentCallback 1
-                // passed as its listener.
-                AdManager.showInterstitial(
+                logFragmentEvent("on_re_scan_click")
+                // Re-scan goes through the "full_camera" interstitial, then to the camera.
+                showInterstitial(
                     requireActivity(),
-                    "full_camera",
-                    adListener = FragmentCallback(this, 1)
-                )
+                    "full_camera"
+                ) { navigateToCamera() }
             }
             R.id.ivTwitter -> {
-                logEvent(action = "on_shared_click", params = mapOf("button" to "twitter"))
+                logFragmentEvent(eventName = "on_shared_click", params = mapOf("button" to "twitter"))
                 requireContext().startActivity(
                     Intent(Intent.ACTION_SEND).setType("image/*")
                         .putExtra(Intent.EXTRA_STREAM, getShareUri()).apply {
@@ -86,7 +73,7 @@ class SuccessFragment : Fragment(), View.OnClickListener, AdVisibilityListener {
                 )
             }
             R.id.ivFacebook -> {
-                logEvent(action = "on_shared_click", params = mapOf("button" to "facebook"))
+                logFragmentEvent(eventName = "on_shared_click", params = mapOf("button" to "facebook"))
                 requireContext().startActivity(
                     Intent(Intent.ACTION_SEND).setType("image/*")
                         .putExtra(Intent.EXTRA_STREAM, getShareUri()).apply {
@@ -95,7 +82,7 @@ class SuccessFragment : Fragment(), View.OnClickListener, AdVisibilityListener {
                 )
             }
             R.id.ivInstagram -> {
-                logEvent(action = "on_shared_click", params = mapOf("button" to "instagram"))
+                logFragmentEvent(eventName = "on_shared_click", params = mapOf("button" to "instagram"))
                 requireContext().startActivity(
                     Intent(Intent.ACTION_SEND).setType("image/*")
                         .putExtra(Intent.EXTRA_STREAM, getShareUri()).apply {
@@ -104,7 +91,7 @@ class SuccessFragment : Fragment(), View.OnClickListener, AdVisibilityListener {
                 )
             }
             R.id.ivShareMore -> {
-                logEvent(action = "on_shared_click", params = mapOf("button" to "more"))
+                logFragmentEvent(eventName = "on_shared_click", params = mapOf("button" to "more"))
                 // No package is set here, so every matching share target is offered.
                 requireContext().startActivity(
                     Intent(Intent.ACTION_SEND).setType("video/*")
@@ -126,33 +113,33 @@ class SuccessFragment : Fragment(), View.OnClickListener, AdVisibilityListener {
         var missingId = R.id.buttonReScan
         // missingId is set before each lookup, so the exception names the first view that comes
         // back null.
-        val buttonReScan = f_2.n(view, R.id.buttonReScan) as MaterialButton?
+        val buttonReScan = ViewBindings.findChildViewById<View>(view, R.id.buttonReScan) as MaterialButton?
         if (buttonReScan != null) {
             missingId = R.id.imageView
-            val imageView = f_2.n(view, R.id.imageView) as ImageView?
+            val imageView = ViewBindings.findChildViewById<View>(view, R.id.imageView) as ImageView?
             if (imageView != null) {
                 missingId = R.id.ivFacebook
-                val ivFacebook = f_2.n(view, R.id.ivFacebook) as ShapeableImageView?
+                val ivFacebook = ViewBindings.findChildViewById<View>(view, R.id.ivFacebook) as ShapeableImageView?
                 if (ivFacebook != null) {
                     missingId = R.id.ivInstagram
-                    val ivInstagram = f_2.n(view, R.id.ivInstagram) as ShapeableImageView?
+                    val ivInstagram = ViewBindings.findChildViewById<View>(view, R.id.ivInstagram) as ShapeableImageView?
                     if (ivInstagram != null) {
                         missingId = R.id.ivShareMore
-                        val ivShareMore = f_2.n(view, R.id.ivShareMore) as ShapeableImageView?
+                        val ivShareMore = ViewBindings.findChildViewById<View>(view, R.id.ivShareMore) as ShapeableImageView?
                         if (ivShareMore != null) {
                             missingId = R.id.ivTwitter
-                            val ivTwitter = f_2.n(view, R.id.ivTwitter) as ShapeableImageView?
+                            val ivTwitter = ViewBindings.findChildViewById<View>(view, R.id.ivTwitter) as ShapeableImageView?
                             if (ivTwitter != null) {
                                 missingId = R.id.nativeAdView
-                                val nativeAdView = f_2.n(view, R.id.nativeAdView) as NativeAdView?
+                                val nativeAdView = ViewBindings.findChildViewById<View>(view, R.id.nativeAdView) as NativeAdView?
                                 if (nativeAdView != null) {
                                     missingId = R.id.toolbar
-                                    val toolbar = f_2.n(view, R.id.toolbar) as MaterialToolbar?
+                                    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
                                     if (toolbar != null) {
                                         // A root of any other type in fragment_success throws
                                         // ClassCastException here.
                                         val root = view as RelativeLayout
-                                        _binding = SuccessFragmentBinding(
+                                        _binding = FragmentSuccessBinding(
                                             root,
                                             buttonReScan,
                                             imageView,
@@ -180,25 +167,25 @@ class SuccessFragment : Fragment(), View.OnClickListener, AdVisibilityListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logScreen("success")
-        binding.toolbar.setNavigationOnClickListener(BackClickListener(this@SuccessFragment))
-        binding.toolbar.setOnMenuItemClickListener(MenuItemClickListener(this@SuccessFragment))
+        logFragmentEvent("success")
+        binding.toolbar.setNavigationOnClickListener { navigateUp() }
+        binding.toolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
         binding.ivShareMore.setOnClickListener(this)
         binding.ivInstagram.setOnClickListener(this)
         binding.ivFacebook.setOnClickListener(this)
         binding.ivTwitter.setOnClickListener(this)
         binding.buttonReScan.setOnClickListener(this)
         // The preview shows the same URI that is shared and deleted.
-        q_2.l(binding.imageView, getShareUri())
-        listenForResult(adListener = FragmentCallback(this, 0))
+        ImageLoader.loadUri(binding.imageView, getShareUri())
+        if (isPremiumAccount()) hideAds()
         val context = requireActivity()
         val nativeAdView = binding.nativeAdView
         // The loader is created once and reused after that. This activity becomes its context only
         // on first creation.
-        if (AdLoader.instance == null) {
-            AdLoader.instance = AdLoader(context, null)
+        if (AdManager.instance == null) {
+            AdManager.instance = AdManager(context, null)
         }
-        AdLoader.instance!!.loadAds(context, "native_success", nativeAdView)
+        AdManager.instance!!.showNativeAd(context, "native_success", nativeAdView)
         // Mode 0 is MODE_PRIVATE. The bottom sheet shows while PREF_HAS_RATE_APP is unset. After
         // that, the rate dialog shows only if hasRatedApp() is false.
         val prefs = requireContext().getSharedPreferences("RateAppSettingPref", 0)
@@ -206,7 +193,7 @@ class SuccessFragment : Fragment(), View.OnClickListener, AdVisibilityListener {
             // Showing on childFragmentManager needs an attached fragment, otherwise show() throws
             // IllegalStateException.
             if (isAdded && !isDetached) {
-                RateAppBottomSheetFragment().apply {
+                RateAppBottomSheet().apply {
                     arguments = bundleOf(
                         "email" to "support@mail.example",
                         "appName" to null
@@ -214,18 +201,18 @@ class SuccessFragment : Fragment(), View.OnClickListener, AdVisibilityListener {
                     show(this@SuccessFragment.childFragmentManager, "RateAppBottomSheetFragment")
                 }
             }
-        } else if (!hasRatedApp()) RateHelper.showRateDialog(requireActivity(), this)
+        } else if (!RatingManager.shouldShowRating(this)) RatingManager.showRatingDialog(this, null, {}, {}, {})
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = if (item.itemId == R.id.actionPhoto) {
-        // Navigates only when the photo list is not already in the back stack, which avoids a
-        // duplicate entry.
-        if (!isInBackStack(R.id.photoListFragment, false)) navigateTo(R.id.photoListFragment, null)
+        // Pops back to the photo list when it is in the back stack, which avoids a duplicate
+        // entry; navigates there otherwise.
+        if (!popBackStackTo(R.id.photoListFragment, false)) navigateTo(R.id.photoListFragment, null)
         false
     } else if (item.itemId == R.id.actionDelete) {
-        ConfirmDeleteDialogFragment().apply {
+        ConfirmDeleteDialog().apply {
             // The dialog passes itself so deletePhoto can dismiss it once the delete call returns.
-            onConfirm = { deletePhoto(this) }
+            onDelete = { deletePhoto(this) }
         }.show(childFragmentManager, "ConfirmDeleteDialogFragment")
         false
     } else super.onOptionsItemSelected(item)
@@ -236,9 +223,9 @@ class SuccessFragment : Fragment(), View.OnClickListener, AdVisibilityListener {
         _binding = null
     }
 
-    private fun deletePhoto(dialog: ConfirmDeleteDialogFragment) {
+    private fun deletePhoto(dialog: ConfirmDeleteDialog) {
         mediaRepository.delete(getShareUri())
-        dialog.dismissDialog()
+        dialog.dismiss()
     }
 
     /**
@@ -256,13 +243,13 @@ class SuccessFragment : Fragment(), View.OnClickListener, AdVisibilityListener {
     }
 
     /**
-     * Skipped when the camera, photo list or photo screen is already in the back stack, so none is
-     * stacked twice.
+     * Pops back to the camera, photo list or photo screen when one is in the back stack (in that
+     * order), so none is stacked twice; navigates to the camera otherwise.
      */
     fun navigateToCamera() {
-        if (!isInBackStack(R.id.cameraFragment, false)
-            && !isInBackStack(R.id.photoListFragment, false)
-            && !isInBackStack(R.id.photoFragment, false)
+        if (!popBackStackTo(R.id.cameraFragment, false)
+            && !popBackStackTo(R.id.photoListFragment, false)
+            && !popBackStackTo(R.id.photoFragment, false)
         ) {
             navigateTo(R.id.cameraFragment)
         }
@@ -271,7 +258,7 @@ class SuccessFragment : Fragment(), View.OnClickListener, AdVisibilityListener {
     /**
      * Touches the binding, so it must only run while the view exists.
      */
-    override fun hideAds() {
+    fun hideAds() {
         binding.nativeAdView.visibility = View.GONE
     }
 }

@@ -1,7 +1,9 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 
-import ads.NativeAdManager
-import analytics.AnalyticsTracker
+import ads.AdManager
+import app.feature.isPremiumAccount
+import app.feature.logFragmentEvent
+import app.feature.navigateUp
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -11,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
@@ -20,10 +23,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import databinding.OldSettingFragmentBinding
-import helper.NavigateUpListener
-import helper.PurchaseHelper
-import listener.SettingsMenuListener
-import rate.RateAppBottomSheetFragment
+import app.rating.RateAppBottomSheet
 
 /**
  * Settings screen with share, rate, feedback and policy buttons plus a native ad. It is told
@@ -49,10 +49,10 @@ class OldSettingFragment : Fragment(), View.OnClickListener, AdsRemovalListener 
      */
     override fun onAdsRemoved() {
         val hostActivity = requireActivity()
-        if (NativeAdManager.instance == null) {
-            NativeAdManager.instance = NativeAdManager(hostActivity)
+        if (AdManager.instance == null) {
+            AdManager.instance = AdManager(hostActivity)
         }
-        NativeAdManager.instance!!.loadAd(hostActivity, "native_setting", binding!!.nativeAdView)
+        AdManager.instance!!.showNativeAd(hostActivity, "native_setting", binding!!.nativeAdView)
         binding!!.toolbar.menu.removeItem(R.id.actionRemoveAds)
     }
 
@@ -86,7 +86,7 @@ https://play.google.com/store/apps/details?id=$packageName
                 // childFragmentManager needs the fragment to be added, so the sheet is shown only
                 // while attached.
                 if (isAdded && !isDetached) {
-                    RateAppBottomSheetFragment().apply {
+                    RateAppBottomSheet().apply {
                         arguments = bundleOf(
                             "email" to "contact@mail.example",
                             "appName" to null
@@ -171,7 +171,7 @@ https://play.google.com/store/apps/details?id=$packageName
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.actionRemoveAds) {
-            PurchaseHelper.showPurchase(requireActivity(), this)
+            RemoveAdsDialog.Launcher.showOffer(requireActivity() as AppCompatActivity) { onAdsRemoved() }
             return false
         }
         return super.onOptionsItemSelected(item)
@@ -180,18 +180,18 @@ https://play.google.com/store/apps/details?id=$packageName
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, so returning to this screen logs it again.
-        AnalyticsTracker.logScreen(this, "settings")
+        logFragmentEvent("settings")
         init(view)
         val hostActivity = requireActivity()
-        if (NativeAdManager.instance == null) {
-            NativeAdManager.instance = NativeAdManager(hostActivity)
+        if (AdManager.instance == null) {
+            AdManager.instance = AdManager(hostActivity)
         }
-        NativeAdManager.instance!!.loadAd(hostActivity, "native_setting", binding!!.nativeAdView)
-        binding!!.toolbar.setNavigationOnClickListener(NavigateUpListener(this))
-        binding!!.toolbar.setOnMenuItemClickListener(SettingsMenuListener(this@OldSettingFragment))
+        AdManager.instance!!.showNativeAd(hostActivity, "native_setting", binding!!.nativeAdView)
+        binding!!.toolbar.setNavigationOnClickListener { navigateUp() }
+        binding!!.toolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
         // When ads are already removed, only the menu item is dropped, because the ad request
         // above has already run.
-        if (AnalyticsTracker.areAdsRemoved(this)) {
+        if (isPremiumAccount()) {
             binding!!.toolbar.menu.removeItem(R.id.actionRemoveAds)
         }
     }
