@@ -1,17 +1,10 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free.ui.lib
 
-import callbacks.ObserverWrapper
-import callbacks.ViewModelInit
-
-import listeners.ClickListenerTwo
-
-import base.BaseLibraryFragment
-
-import initializers.FragmentInitializer
-
-import clicks.ClickHandler
-
-import viewmodels.LibraryViewModel
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
+import app.feature.navigateUp
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import viewmodel.MediaViewModel
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,37 +17,35 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 
-import panels.LibraryBinding
+import databinding.NewLibraryBinding
 
 import pager.LibraryPagerAdapter
-
-import tabs.TabsMediator
-
-import views.ViewFinder
 
 import app.AppContainer
 
 /**
- * Hosts the library tabs and pager. onClick is empty, so clicks sent to this listener do nothing.
+ * Hosts the library tabs and pager: the user's saved photos and videos, one tab each (AppContainer
+ * sets up the pager and tabs). onClick is empty, so clicks sent to this listener do nothing.
  */
-class NewLibraryFragment : BaseLibraryFragment(), View.OnClickListener {
+class NewLibraryFragment : Fragment(), View.OnClickListener {
     @JvmField
-    var binding: LibraryBinding? = null
+    var binding: NewLibraryBinding? = null
 
     @JvmField
     var pagerAdapter: LibraryPagerAdapter? = null
 
     @JvmField
-    var mediator: TabsMediator? = null
+    var mediator: TabLayoutMediator? = null
 
     /**
      * NONE skips locking, so this must only be read from the main thread.
      */
     @JvmField
-    val libraryViewModel = lazy(LazyThreadSafetyMode.NONE, FragmentInitializer(1, this, ViewModelInit(this, 29)))
+    val libraryViewModel = viewModel<MediaViewModel>()
 
     /**
      * Never returns null: it either returns the inflated root or throws.
@@ -65,18 +56,18 @@ class NewLibraryFragment : BaseLibraryFragment(), View.OnClickListener {
         val rootView = inflater.inflate(R.layout.new_library, container, false)
         // Looks up the required views; the id of the first missing one is reported
         var missingId = 2131362398
-        val iconView = ViewFinder.findView(2131362398, rootView) as AppCompatImageView?
+        val iconView = ViewBindings.findChildViewById<AppCompatImageView>(rootView, 2131362398)
         if (iconView != null) {
             missingId = 2131362973
-            val tabLayout = ViewFinder.findView(2131362973, rootView) as TabLayout?
+            val tabLayout = ViewBindings.findChildViewById<TabLayout>(rootView, 2131362973)
             if (tabLayout != null) {
                 missingId = 2131363053
-                if ((ViewFinder.findView(2131363053, rootView) as AppCompatTextView?) != null) {
+                if (ViewBindings.findChildViewById<AppCompatTextView>(rootView, 2131363053) != null) {
                     missingId = 2131363132
-                    val viewPager = ViewFinder.findView(2131363132, rootView) as ViewPager2?
+                    val viewPager = ViewBindings.findChildViewById<ViewPager2>(rootView, 2131363132)
                     if (viewPager != null) {
                         val layout = rootView as ConstraintLayout
-                        binding = LibraryBinding(layout, iconView, tabLayout, viewPager, 29)
+                        binding = NewLibraryBinding(layout, iconView, tabLayout, viewPager)
                         return layout
                     }
                 }
@@ -97,12 +88,12 @@ class NewLibraryFragment : BaseLibraryFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding!!.iconView as AppCompatImageView).setOnClickListener(ClickListenerTwo(this, 21))
+        binding!!.iconView.setOnClickListener { navigateUp() }
 
         AppContainer.configure(this)
 
-        (libraryViewModel.value as LibraryViewModel).refresh()
-        (libraryViewModel.value as LibraryViewModel).libraryState.observe(viewLifecycleOwner, ObserverWrapper(ClickHandler(this, 2)))
+        libraryViewModel.value.loadMedia()
+        libraryViewModel.value.mediaList.observe(viewLifecycleOwner) { pagerAdapter?.submit(it) }
     }
 
     override fun onClick(v: View) {}
