@@ -3,14 +3,13 @@ package com.norridor.ui.fragment
 import android.content.Context
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.viewbinding.ViewBinding
 import app.AppContainer
 import base.BaseBindingFragment
 import bindings.ParentBinding
 import callback.OnboardingCallback
-import com.norridor.R
+import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import onboarding.OnboardingType
-import onboarding.OnboardingViewModel
+import navigation.OnboardingViewModel
 
 /**
  * Picks the first onboarding screen from the shared enable config and forwards this fragment's
@@ -45,16 +44,16 @@ class OBParentFragment : BaseBindingFragment<ParentBinding>() {
         if (context is OnboardingCallback) callback = context
     }
 
-    override fun isFlowVisible(): Boolean = viewModel.state.visible
+    override fun isFlowVisible(): Boolean = viewModel.config.visible
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ParentBinding {
         return ParentBinding.inflate(layoutInflater)
     }
 
     /**
      * The type is read from config on each check rather than cached.
      */
-    override fun setupView() {
+    override fun setupViews() {
         if (getOnboardingType() == OnboardingType.LANGUAGE)
             findNavController().navigate(
                 R.id.commonLanguage,

@@ -1,7 +1,8 @@
 package com.norridor.ui.fragment.onboarding_v3
 
 import adapter.OnboardingPagerAdapter
-import analytics.Analytics
+import app.feature.logFragmentEvent
+import app.feature.onBackPressed
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -10,15 +11,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.AppContainer
-import args.OnboardingViewModel
+import navigation.OnboardingViewModel
 import base.BaseBindingFragment
 import callback.OnboardingCallback
 import com.norridor.data.model.OnboardingConfig
 import databinding.OnboardingBinding
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel as fragmentViewModel
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels as fragmentViewModel
 import pager.PageChangeCallback
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the configured onboarding pages in a ViewPager2, with an optional timed advance, a skip
@@ -28,10 +29,10 @@ class CommonOnboardingV3Fragment : BaseBindingFragment<OnboardingBinding>() {
 
     private val viewModel by navArgs<OnboardingViewModel>()
     private val onboardingConfig: OnboardingConfig by lazy {
-        viewModel.onboardingConfig
+        viewModel.config
     }
     private val firstPageState: OnboardingStateViewModel by fragmentViewModel()
-    private val pageChangeState: OnboardingStateViewModel by activityViewModel()
+    private val pageChangeState: OnboardingStateViewModel by activityViewModels()
     var listener: OnboardingCallback? = null
     private val pages by lazy {
         onboardingConfig.providePages()
@@ -40,11 +41,11 @@ class CommonOnboardingV3Fragment : BaseBindingFragment<OnboardingBinding>() {
     lateinit var onboardingPagerAdapter: OnboardingPagerAdapter
 
     var currentPage = 0
-    override fun provideBinding(): OnboardingBinding {
+    override fun createBinding(): OnboardingBinding {
         // Inflated without a parent. A missing pager fails here at once rather than leaving the
         // binding with a null pager.
         val view = layoutInflater.inflate(2131558623, null, false)
-        val pager = ViewFinder.findChildViewById(2131363122, view) as ViewPager2?
+        val pager = ViewBindings.findChildViewById<ViewPager2>(view, 2131363122)
         if (pager == null) {
             val resourceName = view.resources.getResourceName(2131363122)
             throw NullPointerException("Missing required view with ID: $resourceName")
@@ -53,7 +54,7 @@ class CommonOnboardingV3Fragment : BaseBindingFragment<OnboardingBinding>() {
     }
 
 
-    override fun initializeComponents() {
+    override fun setupViews() {
 
         // The config gives seconds, so 3 becomes 3000 ms. A missing config or value yields 0,
         // which turns the auto-advance off.
@@ -63,8 +64,8 @@ class CommonOnboardingV3Fragment : BaseBindingFragment<OnboardingBinding>() {
         val blockSwipeInLastScreen =
             AppContainer.getConfig().commonOnboardingConfig?.blockSwipeInLastScreen
                 ?: true
-        Analytics.logEvent(this, "common_onboard_module_show", null)
-        Analytics.handleBackPress(this) { }
+        logFragmentEvent("common_onboard_module_show")
+        onBackPressed { }
         onboardingPagerAdapter = OnboardingPagerAdapter(this, pages)
         binding!!.viewPager.adapter = onboardingPagerAdapter
         // Automatically moves on to the next page once the configured delay has passed
@@ -72,7 +73,7 @@ class CommonOnboardingV3Fragment : BaseBindingFragment<OnboardingBinding>() {
             // Posted once, so it advances at most one page. Later pages are not timed.
             handler.postDelayed(
                 {
-                    binding?.viewPager?.let { viewPager ->
+                    _binding?.viewPager?.let { viewPager ->
                         if (viewPager.currentItem < pages.size - 1) {
                             viewPager.setCurrentItem(viewPager.currentItem + 1, true)
                         }
@@ -85,7 +86,7 @@ class CommonOnboardingV3Fragment : BaseBindingFragment<OnboardingBinding>() {
                 { position ->
                     currentPage = position
                     // Optionally keeps the user from swiping away from the last screen
-                    binding?.viewPager?.isUserInputEnabled =
+                    _binding?.viewPager?.isUserInputEnabled =
                         !(blockSwipeInLastScreen && position == pages.size - 1)
                 },
                 { listener?.onOnboardingFinished() },

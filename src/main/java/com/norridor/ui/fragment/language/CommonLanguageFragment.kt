@@ -11,8 +11,15 @@
 package com.norridor.ui.fragment.language
 
 import adapter.LanguageAdapter
+import adconfig.AdConfigManager
+import adloading.NativeLoadCallback
 import adpreferences.AdPreferences
-import adutils.AdUtils
+import ads.AdManager
+import ads.RunnableLoadCallback
+import analytics.AnalyticsLogger
+import app.AppContainer
+import app.feature.logFragmentEvent
+import app.feature.onBackPressed
 
 import android.content.Context
 import android.content.res.Configuration
@@ -24,38 +31,29 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 
-import base.BaseFragment
+import base.BaseBindingFragment
 
-import com.norridor.R
+import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.norridor.data.model.Language
 import com.norridor.data.model.LanguageSelector
 import com.norridor.data.model.OnboardingConfig
-import com.moloco.sdk.internal.publisher.H_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.X_2
 
-import common.RemoteConfigHolder
 import common.hide
 import common.onClick
 import common.show
 
 import databinding.CommonLanguageBinding
 
-import events.AnalyticsEventFactory
-
 import java.io.Serializable
 import java.util.Locale
 
-import language.LanguageViewModel
+import navigation.OnboardingViewModel
 
 import listener.NavigationListener
 
-import nativead.NativeAdManager
-
 import preferences.LanguagePreferences
 
-import tracking.AnalyticsContext
-
-class CommonLanguageFragment : BaseFragment<CommonLanguageBinding>() {
+class CommonLanguageFragment : BaseBindingFragment<CommonLanguageBinding>() {
 
     private var navigationListener: NavigationListener? = null
     private var adPreferences: AdPreferences? = null
@@ -64,19 +62,19 @@ class CommonLanguageFragment : BaseFragment<CommonLanguageBinding>() {
      * navArgs reads the fragment's arguments bundle on first access and throws if the fragment has
      * no arguments.
      */
-    private val viewModel by navArgs<LanguageViewModel>()
+    private val viewModel by navArgs<OnboardingViewModel>()
     /**
      * The config is read from the arguments once, and every later access reuses that same
      * instance.
      */
     private val onboardingConfig by lazy {
-        viewModel.onboardingConfig
+        viewModel.config
     }
     private val admobTemplateType by lazy {
         R.layout.view_native_ad_admob_medium
     }
     private val nativeAdManager by lazy {
-        NativeAdManager.getInstance(requireActivity())
+        AdManager.getInstance(requireActivity())
     }
     private val languageAdapter by lazy {
         LanguageAdapter()
@@ -88,8 +86,8 @@ class CommonLanguageFragment : BaseFragment<CommonLanguageBinding>() {
         LanguagePreferences(requireContext())
     }
 
-    override fun shouldShowAd(): Boolean {
-        return onboardingConfig.showAd
+    override fun shouldShowAds(): Boolean {
+        return onboardingConfig.showAds
     }
 
     override fun createBinding(): CommonLanguageBinding {
@@ -97,14 +95,13 @@ class CommonLanguageFragment : BaseFragment<CommonLanguageBinding>() {
     }
 
     override fun setupViews() {
-        H_2.l0(this, AnalyticsEventFactory(2))
+        onBackPressed { }
 
-        // Example: with enableTick off and a saved code matching the third Language constant,
-        // selectedIndex is 2, so the third entry of the config list starts checked. With
-        // enableTick on, nothing starts checked.
+        // Example: with enableTick off and a saved code "fr", the config list's French entry
+        // starts checked. With enableTick on, nothing starts checked.
         fun getDefaultLanguages(): List<LanguageSelector> {
             // Lấy cấu hình "enableTick" từ Remote Config
-            val enableTickType = RemoteConfigHolder.instance.commonLanguageConfig?.enableTick == true
+            val enableTickType = AppContainer.getConfig().commonLanguageConfig?.enableTick == true
 
             if (!enableTickType) {
                 // Gán mã ngôn ngữ mặc định
@@ -112,11 +109,10 @@ class CommonLanguageFragment : BaseFragment<CommonLanguageBinding>() {
                     ?: Language.ENGLISH.countryCode
                 val savedLanguage = Language.values().firstOrNull { it.countryCode == defaultLanguage }
                     ?: Language.ENGLISH
-                val selectedIndex = Language.values().indexOf(savedLanguage)
 
                 // Duyệt qua tất cả các ngôn ngữ và xác định ngôn ngữ được chọn
-                return onboardingConfig.languages.toTypedArray().mapIndexed { index, lang ->
-                    LanguageSelector(lang, isCheck = index == selectedIndex)
+                return onboardingConfig.languages.toTypedArray().map { lang ->
+                    LanguageSelector(lang, isCheck = lang == savedLanguage)
                 }
             }
 
@@ -129,7 +125,7 @@ class CommonLanguageFragment : BaseFragment<CommonLanguageBinding>() {
         // this list is the source of the selection.
         languageAdapter.submitList(getDefaultLanguages())
 
-        H_2.s0(this, "language_module_show", null)
+        logFragmentEvent("language_module_show")
         // Resolves the navigation arguments
         viewModel
 
@@ -145,7 +141,7 @@ class CommonLanguageFragment : BaseFragment<CommonLanguageBinding>() {
 
         // This is the same remote flag as in getDefaultLanguages, so tick mode always starts from
         // a list with nothing checked.
-        if (RemoteConfigHolder.instance.commonLanguageConfig?.enableTick == true) {
+        if (AppContainer.getConfig().commonLanguageConfig?.enableTick == true) {
             binding.button.icTickUnActive.show()
             binding.button.icTickActive.onClick { applyLanguage() }
         } else {
@@ -157,21 +153,21 @@ class CommonLanguageFragment : BaseFragment<CommonLanguageBinding>() {
     }
 
     private fun navigateNext() {
-        if (RemoteConfigHolder.instance.onboarding == true) {
+        if (AppContainer.commonEnableConfig().onboarding == true) {
             val navController = findNavController()
             val bundle = Bundle()
             // The bundle method is chosen by the type of OnboardingConfig. A type that is neither
             // Parcelable nor Serializable throws UnsupportedOperationException instead of
             // navigating.
             if (Parcelable::class.java.isAssignableFrom(OnboardingConfig::class.java)) {
-                bundle.putParcelable("onboardingConfig", viewModel.onboardingConfig as Parcelable?)
+                bundle.putParcelable("onboardingConfig", viewModel.config as Parcelable?)
             } else {
                 if (!Serializable::class.java.isAssignableFrom(OnboardingConfig::class.java)) {
                     throw UnsupportedOperationException(
                         OnboardingConfig::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                     )
                 }
-                bundle.putSerializable("onboardingConfig", viewModel.onboardingConfig as Serializable?)
+                bundle.putSerializable("onboardingConfig", viewModel.config as Serializable?)
             }
             navController.navigate(
                 R.id.action_commonLanguageFragment_to_onboardingFragment,
@@ -190,8 +186,7 @@ class CommonLanguageFragment : BaseFragment<CommonLanguageBinding>() {
         // pick, "click" reports and saves English.
         val languageItem = languageAdapter.differ.currentList.find { it.isCheck }?.language?.countryCode ?: Language.ENGLISH.countryCode
 
-        H_2.s0(
-            this,
+        logFragmentEvent(
             "click_button_active_language_md",
             mapOf(
                 "language" to languageItem
@@ -250,30 +245,30 @@ class CommonLanguageFragment : BaseFragment<CommonLanguageBinding>() {
     }
 
     private fun loadAds() {
-        val nativeAdManager = NativeAdManager.getInstance(requireActivity())
+        val nativeAdManager = AdManager.getInstance(requireActivity())
 
         // A banner takes priority over the native ad. The shimmer placeholder is hidden whenever
         // an ad can be shown at once.
-        if (AdUtils.shouldShowBanner(requireActivity(), "banner_language")) {
+        if (AdConfigManager.getInstance(requireActivity()).getConfig()?.units?.get("banner_language")?.any { it.enabled } == true) {
             _binding?.shimmer?.root?.hide()
-            AdUtils.showBanner(requireActivity(), binding.banner, "banner_language")
+            nativeAdManager.loadAndShowBanner(requireActivity(), binding.banner, "banner_language")
         } else {
-            if (nativeAdManager.isAdReady("native_language")) {
+            if (nativeAdManager.nativeAdManager.loadedAds.containsKey("native_language")) {
                 _binding?.shimmer?.root?.hide()
                 // The nullable _binding checks let these calls skip quietly when the view binding
                 // no longer exists.
                 _binding?.let {
-                    nativeAdManager.showNativeAd(this, "native_language", it.nativeAd, null, null)
+                    nativeAdManager.showNativeAd(requireActivity(), "native_language", it.nativeAd)
                 }
             } else {
                 _binding?.shimmer?.root?.show()
                 _binding?.nativeAd?.hide()
                 // While the native ad is not ready, the shimmer shows as a placeholder and a load
                 // starts with a callback built from the manager and this fragment.
-                nativeAdManager.loadNativeAd(
-                    activity = requireActivity(),
-                    adPlacement = "native_language",
-                    callback = X_2(nativeAdManager, this)
+                nativeAdManager.nativeAdManager.loadAd(
+                    requireActivity(),
+                    "native_language",
+                    RunnableLoadCallback(NativeLoadCallback(this, nativeAdManager, "native_language", binding.nativeAd, binding.shimmer.root))
                 )
             }
         }
@@ -285,23 +280,23 @@ class CommonLanguageFragment : BaseFragment<CommonLanguageBinding>() {
 
         // Readiness is checked before loadAds runs, so the reported outcome reflects the state
         // when the screen resumes.
-        if (NativeAdManager.getInstance(requireContext()).isAdReady("native_language")) {
-            H_2.s0(this, "language_native_success", null)
+        if (AdManager.getInstance(requireContext()).nativeAdManager.loadedAds.containsKey("native_language")) {
+            logFragmentEvent("language_native_success")
         } else {
-            H_2.s0(this, "language_native_fail", null)
+            logFragmentEvent("language_native_fail")
         }
 
         loadAds()
 
         // Both the screen name and the screen class are set to the fragment's simple class name.
         val screenName = CommonLanguageFragment::class.java.simpleName
-        val analytics = AnalyticsContext(requireContext()).getAnalytics()
-        analytics.logger().logEvent(
-            com.facebook.appevents.m.i(
+        AnalyticsLogger.logEvent2(
+            requireContext(),
+            "screen_view",
+            mapOf(
                 "screen_name" to screenName,
                 "screen_class" to screenName
-            ),
-            "screen_view"
+            )
         )
 
         // The flag is cleared on every resume. If adPreferences is still null, the edit is

@@ -2,7 +2,8 @@ package com.norridor.ui.fragment.onboarding
 
 import adapter.OnboardingPagerAdapter
 
-import analytics.Analytics
+import analytics.AnalyticsLogger
+import app.feature.onBackPressed
 
 import base.BaseBindingFragment
 
@@ -20,11 +21,10 @@ import com.airbnb.lottie.LottieAnimationView
 import com.veltelix.ads.NativeAdView
 import com.norridor.data.model.OnboardingConfig
 import com.norridor.data.model.OnboardingItem
+import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
 import databinding.OnboardingModuleBinding
-
-import events.AnalyticsEvent
 
 import navigation.OnboardingViewModel
 
@@ -32,11 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import pager.PageSelectedCallback
 
-import params.EventParams
-
-import tracking.AnalyticsProvider
-
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Onboarding pager screen. The next button is forwarded to the host activity's OnboardingCallback,
@@ -66,26 +62,26 @@ class CommonOnBoardingModuleFragment : BaseBindingFragment<OnboardingModuleBindi
 
     // Binds the layout's views; fails with the id of the first view that is missing.
     override fun createBinding(): OnboardingModuleBinding {
-        val view = layoutInflater.inflate(2131558654, null, false)
+        val view = layoutInflater.inflate(R.layout.fragment_onboarding_module, null, false)
         // missingId is moved forward before each lookup, so a failure names the first view not
         // found. Later views are then never checked.
         var missingId = 2131361971
-        val nextButton = ViewFinder.findView(2131361971, view) as TextView?
+        val nextButton = ViewBindings.findChildViewById<TextView>(view, 2131361971)
         if (nextButton != null) {
             missingId = 2131362061
-            val secondaryText = ViewFinder.findView(2131362061, view) as TextView?
+            val secondaryText = ViewBindings.findChildViewById<TextView>(view, 2131362061)
             if (secondaryText != null) {
                 missingId = 2131362126
-                val dotsIndicator = ViewFinder.findView(2131362126, view) as DotsIndicator?
+                val dotsIndicator = ViewBindings.findChildViewById<DotsIndicator>(view, 2131362126)
                 if (dotsIndicator != null) {
                     missingId = 2131362465
-                    val animationView = ViewFinder.findView(2131362465, view) as LottieAnimationView?
+                    val animationView = ViewBindings.findChildViewById<LottieAnimationView>(view, 2131362465)
                     if (animationView != null) {
                         missingId = 2131362732
-                        val nativeAd = ViewFinder.findView(2131362732, view) as NativeAdView?
+                        val nativeAd = ViewBindings.findChildViewById<NativeAdView>(view, 2131362732)
                         if (nativeAd != null) {
                             missingId = 2131363122
-                            val viewPager = ViewFinder.findView(2131363122, view) as ViewPager2?
+                            val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, 2131363122)
                             if (viewPager != null) {
                                 return OnboardingModuleBinding(
                                     view as ConstraintLayout,
@@ -109,7 +105,7 @@ class CommonOnBoardingModuleFragment : BaseBindingFragment<OnboardingModuleBindi
     override fun setupViews() {
         onboardingPagerAdapter = OnboardingPagerAdapter(this, getOnboardingItems())
         binding.viewPager.setAdapter(onboardingPagerAdapter)
-        binding.dotsIndicator.b(binding.viewPager)
+        binding.dotsIndicator.setViewPager2(binding.viewPager)
 
         val layoutResId = if (getOnboardingItems().isNotEmpty()) {
             getOnboardingItems().first().nativeAdsLayoutRes
@@ -118,13 +114,13 @@ class CommonOnBoardingModuleFragment : BaseBindingFragment<OnboardingModuleBindi
         }
         // The last page is at index size - 1. With 4 items, position 3 gets the last-page label.
         // With one item, page 0 is already the last. With no items, no position matches.
-        binding.viewPager.a(PageSelectedCallback({ position: Int ->
+        binding.viewPager.registerOnPageChangeCallback(PageSelectedCallback({ position: Int ->
             setButtonText(position == getOnboardingItems().size - 1)
-        }, 3))
+        }))
         binding.nextButton.setOnClickListener {
             listener?.handleNextButtonClick()
         }
-        Analytics.register(this, AnalyticsEvent(2))
+        onBackPressed { }
     }
 
 
@@ -170,14 +166,14 @@ class CommonOnBoardingModuleFragment : BaseBindingFragment<OnboardingModuleBindi
     override fun onResume() {
         super.onResume()
         val context = requireContext()
-        val eventLogger = AnalyticsProvider(context).getEventLogger()
         // Logged on every resume, not just the first time the screen is shown.
-        eventLogger.getAnalytics().logEvent(
-            EventParams.of(
+        AnalyticsLogger.logEvent2(
+            context,
+            "screen_view",
+            mapOf(
                 "screen_name" to "CommonOnBoardingModuleFragment",
                 "screen_class" to "CommonOnBoardingModuleFragment"
-            ),
-            "screen_view"
+            )
         )
     }
 }

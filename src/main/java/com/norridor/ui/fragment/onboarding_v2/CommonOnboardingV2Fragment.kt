@@ -4,9 +4,12 @@ import adapter.OnboardingPagerAdapter
 
 import adloading.NativeLoadCallback
 
-import adsmanager.AdsManager
+import ads.AdManager
+import ads.RunnableLoadCallback
 
-import analytics.Analytics
+import analytics.AnalyticsLogger
+import app.feature.logFragmentEvent
+import app.feature.onBackPressed
 
 import app.AppContainer
 
@@ -19,7 +22,7 @@ import callback.OnboardingCallback
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.b_2
+import android.view.View
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.Barrier
@@ -36,19 +39,13 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
 import databinding.OnboardingV2Binding
 
-import events.AnalyticsEvent
-
 import navigation.OnboardingViewModel
 
 import pager.PageSelectedCallback
 
-import params.EventParams
-
 import placeholder.PlaceholderBinding
 
-import tracking.AnalyticsProvider
-
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Onboarding pager with per-page title and description, optional timed page switching, and a
@@ -89,37 +86,37 @@ class CommonOnboardingV2Fragment : BaseBindingFragment<OnboardingV2Binding>() {
     override fun createBinding(): OnboardingV2Binding {
         val view = layoutInflater.inflate(2131558655, null, false)
         var missingId = 2131361943
-        if (ViewFinder.findView(2131361943, view) as Barrier? != null) {
+        if (ViewBindings.findChildViewById<Barrier>(view, 2131361943) != null) {
             missingId = 2131361971
-            val nextButton = ViewFinder.findView(2131361971, view) as TextView?
+            val nextButton = ViewBindings.findChildViewById<TextView>(view, 2131361971)
             if (nextButton != null) {
                 missingId = 2131362058
-                val shimmerView = ViewFinder.findView(2131362058, view)
+                val shimmerView = ViewBindings.findChildViewById<View>(view, 2131362058)
                 if (shimmerView != null) {
                     // Shimmer children are looked up inside shimmerView and tracked by their own
                     // id. A missing child is reported through shimmerView's resources, not through
                     // missingId.
                     var missingShimmerId = 2131362018
-                    val firstPlaceholder = ViewFinder.findView(2131362018, shimmerView)
+                    val firstPlaceholder = ViewBindings.findChildViewById<View>(shimmerView, 2131362018)
                     if (firstPlaceholder != null) {
                         missingShimmerId = 2131362916
-                        val secondPlaceholder = ViewFinder.findView(2131362916, shimmerView)
+                        val secondPlaceholder = ViewBindings.findChildViewById<View>(shimmerView, 2131362916)
                         if (secondPlaceholder != null) {
                             missingShimmerId = 2131362917
-                            val thirdPlaceholder = ViewFinder.findView(2131362917, shimmerView)
+                            val thirdPlaceholder = ViewBindings.findChildViewById<View>(shimmerView, 2131362917)
                             if (thirdPlaceholder != null) {
                                 // The cast runs only after the first three children are found. A
                                 // view of another type fails here with a ClassCastException, not
                                 // the missing-view error.
                                 val shimmerLayout = shimmerView as ShimmerFrameLayout
                                 missingShimmerId = 2131362919
-                                val fourthPlaceholder = ViewFinder.findView(2131362919, shimmerView)
+                                val fourthPlaceholder = ViewBindings.findChildViewById<View>(shimmerView, 2131362919)
                                 if (fourthPlaceholder != null) {
                                     missingShimmerId = 2131362920
-                                    val fifthPlaceholder = ViewFinder.findView(2131362920, shimmerView)
+                                    val fifthPlaceholder = ViewBindings.findChildViewById<View>(shimmerView, 2131362920)
                                     if (fifthPlaceholder != null) {
                                         missingShimmerId = 2131362922
-                                        val sixthPlaceholder = ViewFinder.findView(2131362922, shimmerView)
+                                        val sixthPlaceholder = ViewBindings.findChildViewById<View>(shimmerView, 2131362922)
                                         if (sixthPlaceholder != null) {
                                             val shimmerBinding = PlaceholderBinding(
                                                 shimmerLayout,
@@ -128,25 +125,24 @@ class CommonOnboardingV2Fragment : BaseBindingFragment<OnboardingV2Binding>() {
                                                 thirdPlaceholder,
                                                 fourthPlaceholder,
                                                 fifthPlaceholder,
-                                                sixthPlaceholder,
-                                                5
+                                                sixthPlaceholder
                                             )
                                             missingId = 2131362105
-                                            val descriptionText = ViewFinder.findView(2131362105, view) as TextView?
+                                            val descriptionText = ViewBindings.findChildViewById<TextView>(view, 2131362105)
                                             if (descriptionText != null) {
                                                 missingId = 2131362126
                                                 val dotsIndicator =
-                                                    ViewFinder.findView(2131362126, view) as DotsIndicator?
+                                                    ViewBindings.findChildViewById<DotsIndicator>(view, 2131362126)
                                                 if (dotsIndicator != null) {
                                                     missingId = 2131362732
-                                                    val nativeAd = ViewFinder.findView(2131362732, view) as NativeAdView?
+                                                    val nativeAd = ViewBindings.findChildViewById<NativeAdView>(view, 2131362732)
                                                     if (nativeAd != null) {
                                                         missingId = 2131363016
-                                                        val titleText = ViewFinder.findView(2131363016, view) as TextView?
+                                                        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131363016)
                                                         if (titleText != null) {
                                                             missingId = 2131363122
                                                             val viewPager =
-                                                                ViewFinder.findView(2131363122, view) as ViewPager2?
+                                                                ViewBindings.findChildViewById<ViewPager2>(view, 2131363122)
                                                             if (viewPager != null) {
                                                                 return OnboardingV2Binding(
                                                                     view as ConstraintLayout,
@@ -184,13 +180,13 @@ class CommonOnboardingV2Fragment : BaseBindingFragment<OnboardingV2Binding>() {
 
 
     override fun setupViews() {
-        Analytics.logEvent(this, "common_onboard_module_show", null)
+        logFragmentEvent("common_onboard_module_show")
         // The value is in seconds. A missing config, 0 or a negative value turns off timed
         // switching. For example, 5 gives 5000 ms.
-        val timeSwipePage = AppContainer.getAppConfig().commonOnboardingConfig?.timeSwipePage ?: 0
+        val timeSwipePage = AppContainer.getConfig().commonOnboardingConfig?.timeSwipePage ?: 0
         onboardingPagerAdapter = OnboardingPagerAdapter(this, onboardingItems)
         binding.viewPager.setAdapter(onboardingPagerAdapter)
-        binding.dotsIndicator.b(binding.viewPager)
+        binding.dotsIndicator.setViewPager2(binding.viewPager)
 
         // Fills the first page's text now, because the page-selected callback has not fired yet.
         updateItemText(0)
@@ -199,7 +195,7 @@ class CommonOnboardingV2Fragment : BaseBindingFragment<OnboardingV2Binding>() {
             val delayMillis = timeSwipePage * 1000L
             // The first run happens after delayMillis. Pending runs are removed in onDestroy, so
             // none fire after the fragment is destroyed.
-            handler.postDelayed(DelayedPageSwitch(this, delayMillis, 0), delayMillis)
+            handler.postDelayed(DelayedPageSwitch(this), delayMillis)
         }
 
         // If the colour resource can't be resolved, the error is printed and the button keeps its
@@ -214,20 +210,20 @@ class CommonOnboardingV2Fragment : BaseBindingFragment<OnboardingV2Binding>() {
 
         // The ads manager is a shared instance, created on first use.
         val context = requireContext()
-        if (AdsManager.instance == null) {
-            AdsManager.instance = AdsManager(context)
+        if (AdManager.instance == null) {
+            AdManager.instance = AdManager(context)
         }
-        val adsManager = AdsManager.instance!!
+        val adsManager = AdManager.instance!!
         // Either slot counts as loaded here. The success event and the ad display below check only
         // "native_onboard".
-        if (!adsManager.isNativeLoaded("native_onboard") && !adsManager.isNativeLoaded("native_backup")) {
-            b_2.u(binding.nativeAd)
+        if (!adsManager.nativeAdManager.loadedAds.containsKey("native_onboard") && !adsManager.nativeAdManager.loadedAds.containsKey("native_backup")) {
+            binding.nativeAd.visibility = View.GONE
         } else {
-            b_2.K(binding.nativeAd)
+            binding.nativeAd.visibility = View.VISIBLE
         }
 
 
-        binding.viewPager.a(PageSelectedCallback({ position: Int -> updateItemText(position) }, 3))
+        binding.viewPager.registerOnPageChangeCallback(PageSelectedCallback({ position: Int -> updateItemText(position) }))
 
         binding.nextButton.setOnClickListener {
             listener?.handleNextButtonClick()
@@ -235,35 +231,39 @@ class CommonOnboardingV2Fragment : BaseBindingFragment<OnboardingV2Binding>() {
 
         val context1 = requireContext()
         // The block above already set the instance, so this one reuses it.
-        if (AdsManager.instance == null) {
-            AdsManager.instance = AdsManager(context1)
+        if (AdManager.instance == null) {
+            AdManager.instance = AdManager(context1)
         }
-        val adsManager1 = AdsManager.instance!!
+        val adsManager1 = AdManager.instance!!
         // A loaded "native_backup" alone still logs a failure.
-        if (adsManager1.isNativeLoaded("native_onboard")) {
-            Analytics.logEvent(this, "onboard_native_success", null)
+        if (adsManager1.nativeAdManager.loadedAds.containsKey("native_onboard")) {
+            logFragmentEvent("onboard_native_success")
         } else {
-            Analytics.logEvent(this, "onboard_native_fail", null)
+            logFragmentEvent("onboard_native_fail")
         }
 
         val activity = requireActivity()
-        if (AdsManager.instance == null) {
-            AdsManager.instance = AdsManager(activity)
+        if (AdManager.instance == null) {
+            AdManager.instance = AdManager(activity)
         }
-        val adsManager2 = AdsManager.instance!!
-        if (adsManager2.isNativeLoaded("native_onboard")) {
-            adsManager2.showNative(this, "native_onboard", binding.nativeAd)
+        val adsManager2 = AdManager.instance!!
+        if (adsManager2.nativeAdManager.loadedAds.containsKey("native_onboard")) {
+            adsManager2.showNativeAd(activity, "native_onboard", binding.nativeAd)
 
-            b_2.K(binding.nativeAd)
-            b_2.u(binding.shimmerLayout.root)
+            binding.nativeAd.visibility = View.VISIBLE
+            binding.shimmerLayout.root.visibility = View.GONE
         } else {
             // On both branches, the ad view and the shimmer are set opposite to each other. Here a
             // load starts instead, and its result goes to NativeLoadCallback.
-            b_2.K(binding.shimmerLayout.root)
+            binding.shimmerLayout.root.visibility = View.VISIBLE
 
-            adsManager2.loadNative(requireActivity(), "native_onboard", NativeLoadCallback(6, this, adsManager2))
+            adsManager2.nativeAdManager.loadAd(
+                requireActivity(),
+                "native_onboard",
+                RunnableLoadCallback(NativeLoadCallback(this, adsManager2, "native_onboard", binding.nativeAd, binding.shimmerLayout.root))
+            )
         }
-        Analytics.register(this, AnalyticsEvent(2))
+        onBackPressed { }
     }
 
     override fun shouldShowAds() = config.showAds
@@ -301,13 +301,13 @@ class CommonOnboardingV2Fragment : BaseBindingFragment<OnboardingV2Binding>() {
     override fun onResume() {
         super.onResume()
         val context = requireContext()
-        val eventLogger = AnalyticsProvider(context).getEventLogger()
-        eventLogger.getAnalytics().logEvent(
-            EventParams.of(
+        AnalyticsLogger.logEvent2(
+            context,
+            "screen_view",
+            mapOf(
                 "screen_name" to "CommonOnboardingV2Fragment",
                 "screen_class" to "CommonOnboardingV2Fragment"
-            ),
-            "screen_view"
+            )
         )
     }
 }
