@@ -1,5 +1,6 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free
 
+import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.Intent
@@ -7,6 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import adconfig.AdConfigManager
 import ads.AdManager
 import androidx.test.core.app.ApplicationProvider
@@ -89,8 +91,10 @@ object AppRun {
         activity.navController.currentDestination?.let { activity.resources.getResourceEntryName(it.id) }
 
     /** Draws the activity's window into target/screens/<name>.png (needs GraphicsMode NATIVE). */
-    fun screenshot(activity: MainActivity, name: String): File {
-        val view = activity.window.decorView
+    fun screenshot(activity: Activity, name: String): File = screenshot(activity.window.decorView, name)
+
+    /** Draws [view] (e.g. a dialog's window decor) into target/screens/<name>.png. */
+    fun screenshot(view: View, name: String): File {
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val file = File("target/screens/$name.png")
