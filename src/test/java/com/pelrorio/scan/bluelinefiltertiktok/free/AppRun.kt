@@ -91,7 +91,19 @@ object AppRun {
         activity.navController.currentDestination?.let { activity.resources.getResourceEntryName(it.id) }
 
     /** Draws the activity's window into target/screens/<name>.png (needs GraphicsMode NATIVE). */
-    fun screenshot(activity: Activity, name: String): File = screenshot(activity.window.decorView, name)
+    fun screenshot(activity: Activity, name: String): File {
+        val view = activity.window.decorView
+        if (view.width == 0) {
+            // Not laid out yet (the window is not visible): lay it out at the screen's size.
+            val metrics = activity.resources.displayMetrics
+            view.measure(
+                View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY)
+            )
+            view.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+        }
+        return screenshot(view, name)
+    }
 
     /** Draws [view] (e.g. a dialog's window decor) into target/screens/<name>.png. */
     fun screenshot(view: View, name: String): File {

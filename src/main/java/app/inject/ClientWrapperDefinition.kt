@@ -1,0 +1,14 @@
+package app.inject
+
+import org.koin.core.parameter.ParametersHolder
+import app.feature.FullScreenAdAdapter
+import org.koin.core.scope.Scope
+import iap.premium.PremiumHelper
+
+/**
+ * PremiumHelper must be registered in this scope before this adapter resolves.
+ */
+internal val ClientWrapperDefinition = { viewModelAdapter: Scope, parametersHolder: ParametersHolder ->
+    val helper: PremiumHelper = viewModelAdapter.get(PremiumHelper::class)
+    FullScreenAdAdapter(premiumHelper = helper)
+}
