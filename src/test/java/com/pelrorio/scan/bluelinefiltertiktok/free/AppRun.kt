@@ -1,5 +1,6 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free
 
+import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.Intent
@@ -90,7 +91,7 @@ object AppRun {
         activity.navController.currentDestination?.let { activity.resources.getResourceEntryName(it.id) }
 
     /** Draws the activity's window into target/screens/<name>.png (needs GraphicsMode NATIVE). */
-    fun screenshot(activity: MainActivity, name: String): File {
+    fun screenshot(activity: Activity, name: String): File {
         val view = activity.window.decorView
         if (view.width == 0) {
             // Not laid out yet (the window is not visible): lay it out at the screen's size.
@@ -101,6 +102,11 @@ object AppRun {
             )
             view.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
         }
+        return screenshot(view, name)
+    }
+
+    /** Draws [view] (e.g. a dialog's window decor) into target/screens/<name>.png. */
+    fun screenshot(view: View, name: String): File {
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val file = File("target/screens/$name.png")
