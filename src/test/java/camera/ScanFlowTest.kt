@@ -36,7 +36,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
+import app.gaming.ui.GamingFeatureState
+import app.gaming.ui2.GamingPromotionDialog
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -67,7 +69,7 @@ class ScanFlowTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        AppRun.reset()
         server.stop()
         System.clearProperty(ContentHost.PROPERTY)
     }
@@ -211,5 +213,21 @@ class ScanFlowTest {
         idle()
         assertEquals(retries + 1, ScanState.retryCount)
         assertFalse(again.exists())
+    }
+
+    @Test
+    fun backFromTheSuccessScreenOffersTheGameWhenEligible() {
+        AppRun.remoteConfig("gaming_enabled" to true)
+        val activity = launch()
+        val args = DisableExploreSuccessFragmentArgs(Uri.parse("content://media/external/images/media/9"), ScanType.CAMERA)
+        activity.open(R.id.disableExploreSuccessFragment, args.toBundle())
+        idle()
+
+        // Visits since home: the threshold (2 by default) is reached.
+        GlobalContext.get().get<GamingFeatureState>().count = 2
+        activity.onBackPressedDispatcher.onBackPressed()
+        val promotion = ShadowDialog.getShownDialogs().filterIsInstance<GamingPromotionDialog>().single()
+        promotion.findViewById<View>(R.id.buttonPlay).performClick()
+        activity.waitFor("gamingLevelListFragment")
     }
 }

@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -51,7 +50,7 @@ class WaterfallScanTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        AppRun.reset()
         server.stop()
         System.clearProperty(ContentHost.PROPERTY)
     }

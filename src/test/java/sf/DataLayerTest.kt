@@ -1,5 +1,6 @@
 package sf
 
+import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
 import android.app.Application
 import android.content.ContentValues
 import android.os.Looper
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -49,7 +49,7 @@ class DataLayerTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        AppRun.reset()
         server.stop()
         System.clearProperty(ContentHost.PROPERTY)
     }

@@ -16,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sf.ContentHost
@@ -31,7 +30,7 @@ class RatingInAppTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        AppRun.reset()
         server.stop()
         System.clearProperty(ContentHost.PROPERTY)
     }

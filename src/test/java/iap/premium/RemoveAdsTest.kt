@@ -21,7 +21,6 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -41,7 +40,7 @@ class RemoveAdsTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        AppRun.reset()
         server.stop()
         System.clearProperty(ContentHost.PROPERTY)
         BillingDataSource.instance = null

@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -29,7 +28,7 @@ import org.robolectric.annotation.Config
 class GalleryTest {
     @After
     fun tearDown() {
-        stopKoin()
+        AppRun.reset()
         HomeFlow.stop()
     }
 

@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -27,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 class HomeTest {
     @After
     fun tearDown() {
-        stopKoin()
+        AppRun.reset()
         HomeFlow.stop()
     }
 
