@@ -29,8 +29,9 @@ import sf.ContentHost
 import sf.FakeMediaStore
 
 /**
- * The time-warp camera from MainActivity: settings taps are stored, and a song from the device
- * shows in the music bar. (Captures: CameraCaptureTest.)
+ * The time-warp camera from MainActivity: settings taps are stored, a song from the device shows in
+ * the music bar, and captures reach their previews (the photo after the 3 s timer's countdown, the
+ * video when the recording's sweep ends).
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraFlowTest {
@@ -103,5 +104,28 @@ class CameraFlowTest {
         AppRun.runUntil(500) { false }
         assertEquals("Night drive", activity.findViewById<TextView>(R.id.textSongName).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.selectedMusicLayout).visibility)
+    }
+
+    @Test
+    fun photoWithTheThreeSecondTimerOpensItsPreview() {
+        click(R.id.ivTimer)
+        click(R.id.llTimer3s)
+        click(R.id.flCamera)
+        AppRun.runUntil(1_200) { false }
+        val timer = activity.findViewById<TextView>(R.id.textTimer)
+        assertEquals(View.VISIBLE, timer.visibility)
+        assertTrue(timer.text.toString() in listOf("2", "3"))
+        assertTrue(AppRun.runUntil(15_000) { AppRun.destination(activity) == "imagePreviewFragment" })
+        val uri = activity.navController.currentBackStackEntry!!.arguments!!.get("uri")
+        assertTrue(uri.toString().startsWith("content://media/external/images/media/"))
+    }
+
+    @Test
+    fun videoModeOpensTheVideoPreview() {
+        click(R.id.imageSecondary)
+        assertEquals(activity.getString(R.string.title_video),
+            activity.findViewById<TextView>(R.id.textCameraStyle).text.toString())
+        click(R.id.flCamera)
+        assertTrue(AppRun.runUntil(15_000) { AppRun.destination(activity) == "videoPreviewFragment" })
     }
 }
