@@ -113,6 +113,11 @@ class ScanFlowTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(Filter.WATERFALL, FilterHolder.currentFilter)
         activity.waitFor("waterfallFXFragment")
+
+        // A time-warp card opens the time-warp camera instead.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(Filter.TIME_WARP_1, FilterHolder.currentFilter)
+        activity.waitFor("cameraFragment")
     }
 
     @Test
