@@ -197,11 +197,11 @@ class NativeAppAdProvider(
             nativeApp = apps.filter {
                 !isInstalled(context, it.packageName)
             }.firstOrNull()
-        } else {
+        }
 
-        // When the target app is not installed: with preferTarget the app matching targetPackage
-        // wins, else a random one. Without it the pick is always random. random() throws on an
-        // empty list, and load reports that through onLoadFailed.
+        // With preferTarget the app matching targetPackage wins, else a random one. Without it the
+        // pick is always random. random() throws on an empty list, and load reports that through
+        // onLoadFailed.
         nativeApp = if (preferTarget) {
 
             // prefer target
@@ -222,7 +222,6 @@ class NativeAppAdProvider(
             } else {
                 apps.random()
             }
-        }
         }
 
         // Returns every parsed app, installed or not. Only nativeApp is displayed.

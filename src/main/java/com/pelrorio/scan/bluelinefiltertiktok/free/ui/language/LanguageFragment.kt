@@ -134,8 +134,8 @@ class LanguageFragment : Fragment() {
                 // TO CHANGE TOOLBAR BUTTON ICON TO BACK
                 toolbar.navigationIcon =
                     resources.getDrawable(R.drawable.ic_arrow_left, requireContext().theme)
-                // Outside the splash flow, the toolbar arrow and the system back press pop the nav
-                // back stack.
+                // Outside the splash flow, the toolbar arrow pops the nav back stack. The system
+                // back press still finishes the activity.
                 toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
                 toolbar.menu.findItem(R.id.actionSubmit).setTitle(R.string.action_save)
             }
@@ -184,9 +184,6 @@ class LanguageFragment : Fragment() {
             adManager.loadAndShowBanner(activity, banner, "cls_banner_language")
         }
         
-        // From the splash, back leaves the app; from the settings it goes back there.
-        onBackPressed {
-            if (viewModel.fromSplash) requireActivity().finish() else findNavController().popBackStack()
-        }
+        onBackPressed { requireActivity().finish() }
     }
 }
