@@ -35,9 +35,10 @@ fun Fragment.isPremiumAccount(): Boolean {
 }
 
 /**
- * Does nothing while the fragment has no context.
+ * Does nothing while the fragment has no context, or for an empty name (a caller's "no event").
  */
 fun Fragment.logFragmentEvent(eventName: String, params: Map<String, String>? = null) {
+    if (eventName.isEmpty()) return
     context?.let { safeContext ->
         AnalyticsLogger.logEvent2(safeContext, eventName, params)
     }

@@ -50,7 +50,11 @@ class OnboardingScreensTest {
         assertEquals("languageFragment", AppRun.destination(activity))
         remove(parent)
 
-        val language = host(activity, CommonLanguageFragment(), "j20b_common_language")
+        // Switched on remotely: the parent opens the module's language screen, and applying a choice its pager.
+        AppRun.remoteConfig("common_enable_language" to true, "common_enable_onboarding" to true)
+        host(activity, OBParentFragment(), "j20b_ob_parent_language")
+        assertTrue(AppRun.runUntil(2_000) { AppRun.destination(activity) == "commonLanguage" })
+        val language = screen(activity, "j20b_common_language") as CommonLanguageFragment
         val list = language.requireView().findViewById<RecyclerView>(R.id.recycler)
         assertEquals(6, list.adapter!!.itemCount)
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageSelected).visibility)
@@ -59,9 +63,9 @@ class OnboardingScreensTest {
         assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageSelected).visibility)
         language.requireView().findViewById<View>(R.id.btnCommonApplyLanguage).performClick()
         assertEquals("fr", LanguagePreferences(activity).sharedPreferences.value.getString("pref_language_code", null))
-        remove(language)
+        assertTrue(AppRun.runUntil(2_000) { AppRun.destination(activity) == "newOnboardingFragment" })
 
-        val module = host(activity, CommonOnBoardingModuleFragment(), "j20b_onboarding_module")
+        val module = screen(activity, "j20b_onboarding_module") as CommonOnBoardingModuleFragment
         val next = module.requireView().findViewById<TextView>(R.id.nextButton)
         val modulePager = module.requireView().findViewById<ViewPager2>(R.id.viewPager)
         assertEquals(3, modulePager.adapter!!.itemCount)
@@ -71,7 +75,8 @@ class OnboardingScreensTest {
         modulePager.currentItem = 2
         AppRun.runUntil(200) { false }
         assertEquals(activity.getString(R.string.onboarding_get_started), next.text.toString())
-        remove(module)
+        next.performClick() // handed to the host's OnboardingCallback; MainActivity is none
+        assertEquals("newOnboardingFragment", AppRun.destination(activity))
 
         val v2 = host(activity, CommonOnboardingV2Fragment(), "j20b_onboarding_v2")
         val title = v2.requireView().findViewById<TextView>(R.id.textOnboardingTitleV2)
@@ -100,6 +105,14 @@ class OnboardingScreensTest {
         AppRun.runUntil(300) { false }
         AppRun.screenshot(activity, png)
         return fragment
+    }
+
+    /** The navigation container's current screen, drawn to target/screens/[png].png. */
+    private fun screen(activity: MainActivity, png: String): Fragment {
+        AppRun.runUntil(300) { false }
+        AppRun.screenshot(activity, png)
+        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
+            .childFragmentManager.primaryNavigationFragment!!
     }
 
     private fun remove(fragment: Fragment) {

@@ -82,15 +82,9 @@ class SettingsTest {
         rate.dismiss()
         HomeFlow.idle()
 
-        row(activity, R.id.buttonRemoveAds).performClick()
-        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "removeAdsFragment" })
-        activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "oldSettingsFragment" })
-        HomeFlow.idle()
-
         row(activity, R.id.buttonLanguage).performClick()
         assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "languageFragment" })
-        activity.onBackPressedDispatcher.onBackPressed()
+        clickNavigation(activity.findViewById(R.id.toolbar))
         assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "oldSettingsFragment" })
         HomeFlow.idle()
 
@@ -104,6 +98,59 @@ class SettingsTest {
         // Back returns home.
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "homeFragment" })
+    }
+
+    /** The row and the toolbar action open the remove-ads screen (no bundle: the graph's defaults). */
+    @Test
+    fun removeAdsRowAndToolbarActionOpenTheRemoveAdsScreen() {
+        val activity = openSettings()
+        row(activity, R.id.buttonRemoveAds).performClick()
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "removeAdsFragment" })
+        HomeFlow.idle()
+        val screen = HomeFlow.screen(activity)!!.requireView()
+        fun tap(id: Int) = screen.findViewById<View>(id).performClick().also { HomeFlow.idle(200) }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.imageClose).visibility)
+        tap(R.id.llMonthly)
+        assertTrue(screen.findViewById<View>(R.id.radioMonthly).isSelected)
+        tap(R.id.llLifeTime)
+        tap(R.id.llWeekly)
+        assertTrue(screen.findViewById<View>(R.id.radioWeekly).isSelected)
+        tap(R.id.buttonPurchase) // unpaid here: billing is unreachable, the screen stays
+        assertEquals("removeAdsFragment", AppRun.destination(activity))
+        tap(R.id.textTermAndCondition)
+        assertEquals(Intent.ACTION_VIEW, nextIntent(activity).action)
+        tap(R.id.textPrivacy)
+        assertEquals(Intent.ACTION_VIEW, nextIntent(activity).action)
+        tap(R.id.textCancel)
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "oldSettingsFragment" })
+        HomeFlow.idle()
+
+        activity.findViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.actionRemoveAds, 0)
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "removeAdsFragment" })
+        HomeFlow.idle()
+        HomeFlow.screen(activity)!!.requireView().findViewById<View>(R.id.imageClose).performClick()
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "oldSettingsFragment" })
+    }
+
+    /** Outside the splash a choice logs no event, is stored on save and restarts the app in it; back leaves the app. */
+    @Test
+    fun languageChosenFromSettingsIsStoredAndRestartsTheAppInIt() {
+        val activity = openSettings()
+        row(activity, R.id.buttonLanguage).performClick()
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "languageFragment" })
+        HomeFlow.idle()
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_language)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val toolbar = activity.findViewById<MaterialToolbar>(R.id.toolbar)
+        assertEquals("Guardar", toolbar.menu.findItem(R.id.actionSubmit).title)
+        toolbar.menu.performIdentifierAction(R.id.actionSubmit, 0)
+        assertEquals("es", storage.PreferenceStore(activity).getLanguage())
+        val restart = nextIntent(activity)
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        assertEquals("Guardar", AppRun.launch(restart).get().getString(R.string.action_save))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
