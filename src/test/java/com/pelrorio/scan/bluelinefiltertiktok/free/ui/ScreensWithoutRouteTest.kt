@@ -102,10 +102,13 @@ class ScreensWithoutRouteTest {
         AppRun.runUntil(500) { false }
         assertEquals(6, pager.currentItem)
         assertEquals(activity.getString(R.string.detail_trending_action_try_now), next.text.toString())
-        next.performClick() // the interstitial (no fill here), then the camera
-        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "cameraFragment" })
-        activity.navController.popBackStack()
-        AppRun.runUntil(500) { false }
+        // The last page's button and skip: the interstitial (no fill here), then the camera.
+        for (button in listOf(next, guideline.requireView().findViewById<View>(R.id.tvSkip))) {
+            button.performClick()
+            assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "cameraFragment" })
+            activity.navController.popBackStack()
+            AppRun.runUntil(500) { false }
+        }
         remove(activity, guideline)
 
         val addSound = host(activity, AddSoundFragment(), "j20a_add_sound") as AddSoundFragment
