@@ -11,6 +11,11 @@ import android.os.Looper
 import android.view.View
 import adconfig.AdConfigManager
 import ads.AdManager
+import app.inject.ScanState
+import app.timewarp.FilterHolder
+import com.camera.helper.module.Filter
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient
@@ -73,6 +78,15 @@ object AppRun {
         AdManager.instance = null
         AdConfigManager.instance = null
         BillingDataSource.instance = null
+        ScanState.retryCount = 0
+        ScanState.scanning = false
+        FilterHolder.currentFilter = Filter.TIME_WARP_1
+        // The consent stand-in keeps the status of its last update in a private field.
+        val consent = UserMessagingPlatform.getConsentInformation(null)
+        consent.javaClass.getDeclaredField("status").run {
+            isAccessible = true
+            setInt(consent, ConsentInformation.ConsentStatus.UNKNOWN)
+        }
         installedFor = null
     }
 

@@ -94,12 +94,12 @@ class SettingsTest {
         assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "oldSettingsFragment" })
         HomeFlow.idle()
 
-        // Privacy options run the consent request again (the stand-in needs no form) and stay here.
-        if (row(activity, R.id.buttonCMP).visibility == View.VISIBLE) {
-            row(activity, R.id.buttonCMP).performClick()
-            HomeFlow.idle()
-            assertEquals("oldSettingsFragment", AppRun.destination(activity))
-        }
+        // Privacy options show while the consent status is unknown; they run the consent request
+        // again (the stand-in needs no form) and stay here.
+        assertEquals(View.VISIBLE, row(activity, R.id.buttonCMP).visibility)
+        row(activity, R.id.buttonCMP).performClick()
+        HomeFlow.idle()
+        assertEquals("oldSettingsFragment", AppRun.destination(activity))
 
         // Back returns home.
         activity.onBackPressedDispatcher.onBackPressed()
