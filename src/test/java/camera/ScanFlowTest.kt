@@ -98,24 +98,28 @@ class ScanFlowTest {
 
     @Test
     fun theWaterfallCardOpensTheWaterfallScreenThroughPermissionsAndTheInterstitial() {
+        AppRun.remoteConfig("test_ui_3_3" to true)
         val activity = launch()
-        activity.open(R.id.waterfallFXFragment)
-        activity.navController.popBackStack()
-        // Hosted without its dialog window: the sheet's sizing reads the display, which the
-        // language-wrapped activity context has none of under Robolectric.
-        val sheet = FilterChooseFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, sheet, "filters").commitNow()
-        idle()
-        val list = sheet.requireView().findViewById<RecyclerView>(R.id.rvFilter)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        assertEquals(3, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        activity.waitFor("newHomeFragment")
+        // The new home's FAB opens the filter chooser; a card is tapped there.
+        fun pick(card: Int) {
+            val home = activity.current()
+            home.requireView().findViewById<View>(R.id.fab).performClick()
+            idle()
+            val sheet = home.childFragmentManager.findFragmentByTag("bottomSheet") as FilterChooseFragment
+            val list = sheet.requireView().findViewById<RecyclerView>(R.id.rvFilter)
+            assertTrue(AppRun.runUntil(2_000) { list.adapter?.itemCount == 3 && list.findViewHolderForAdapterPosition(card) != null })
+            list.findViewHolderForAdapterPosition(card)!!.itemView.performClick()
+        }
+        pick(1)
         assertEquals(Filter.WATERFALL, FilterHolder.currentFilter)
         activity.waitFor("waterfallFXFragment")
 
-        // A time-warp card opens the time-warp camera instead.
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // Back on home, a time-warp card opens the time-warp camera instead.
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.waitFor("newHomeFragment")
+        pick(0)
         assertEquals(Filter.TIME_WARP_1, FilterHolder.currentFilter)
         activity.waitFor("cameraFragment")
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 
 /**
- * Plain host for the recommendation and rating screens in tests: the app theme and one container
+ * Plain host for the rating screens in tests: the app theme and one container
  * (id [CONTAINER_ID]) holding a blank fragment to show sheets from.
  */
 class RecsHostActivity : FragmentActivity() {

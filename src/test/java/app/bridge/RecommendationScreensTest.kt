@@ -2,14 +2,16 @@ package app.bridge
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
 import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
+import com.pelrorio.scan.bluelinefiltertiktok.free.ui.HomeFlow
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.MoreAppFragment
-import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,10 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import sf.ContentHost
+import org.robolectric.shadows.ShadowDialog
 import testhost.Packages
 import testhost.Packages.FIRST
 import testhost.Packages.INSTALLED
@@ -31,24 +32,18 @@ import testhost.Packages.INSTALLED
  */
 @RunWith(RobolectricTestRunner::class)
 class RecommendationScreensTest {
-    private val server = ContentServer.start(0)
     private lateinit var activity: MainActivity
 
     @Before
     fun setUp() {
-        System.setProperty(ContentHost.PROPERTY, server.baseUrl())
-        activity = AppRun.launch().get()
+        activity = HomeFlow.start("recommendations" to Packages.THREE_APPS)
         Packages.installApp(activity, INSTALLED)
-        val defaults = FirebaseRemoteConfig.getInstance()
-            .setDefaultsAsync(mapOf<String, Any>("recommendations" to Packages.THREE_APPS))
-        assertTrue(AppRun.runUntil(10_000) { defaults.isComplete })
     }
 
     @After
     fun tearDown() {
         AppRun.reset()
-        server.stop()
-        System.clearProperty(ContentHost.PROPERTY)
+        HomeFlow.stop()
     }
 
     @Test
@@ -74,13 +69,17 @@ class RecommendationScreensTest {
 
     @Test
     fun dialogShowsFirstUninstalledAppAndDownloadOpensStore() {
-        val pending = GlobalContext.get().get<RecommendationRepository>()
-            .getUninstalledRecommendations().first()
-        val dialog = RecommendationDialog(activity).apply {
-            recommendation = pending
-            show()
-        }
-        AppRun.runUntil(500) { false }
+        // Home shows it when it is reached again from the settings screen (gallery tab, its icon).
+        HomeFlow.selectTab(activity, R.id.actionGallery)
+        HomeFlow.tab(activity)!!.requireView().findViewById<MaterialToolbar>(R.id.toolbar)
+            .children.first { it is ImageButton }.performClick()
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "oldSettingsFragment" })
+        HomeFlow.idle()
+        assertFalse(ShadowDialog.getLatestDialog() is RecommendationDialog)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppRun.runUntil(5_000) { ShadowDialog.getLatestDialog() is RecommendationDialog })
+        assertEquals("homeFragment", AppRun.destination(activity))
+        val dialog = ShadowDialog.getLatestDialog() as RecommendationDialog
         assertEquals("App One", dialog.findViewById<TextView>(R.id.textAppTitle).text.toString())
 
         dialog.findViewById<View>(R.id.rlDownload).performClick()

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.ContentValues
 import android.content.Context
+import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,11 +29,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import sf.ContentHost
 import sf.FakeMediaStore
+import java.io.File
 
 /**
  * The time-warp camera from MainActivity: settings taps are stored, a song from the device shows in
  * the music bar, and captures reach their previews (the photo after the 3 s timer's countdown, the
- * video when the recording's sweep ends).
+ * video when the recording's sweep ends); back during a recording discards it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraFlowTest {
@@ -127,5 +130,20 @@ class CameraFlowTest {
             activity.findViewById<TextView>(R.id.textCameraStyle).text.toString())
         click(R.id.flCamera)
         assertTrue(AppRun.runUntil(15_000) { AppRun.destination(activity) == "videoPreviewFragment" })
+    }
+
+    @Test
+    fun backDuringARecordingStopsItDeletesItsFileAndStaysOnTheCamera() {
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), app.packageName)
+        fun takes() = folder.listFiles().orEmpty().filter { it.name.startsWith("time_warp_video_") }
+        val earlier = takes()
+        click(R.id.imageSecondary)
+        click(R.id.flCamera)
+        AppRun.runUntil(1_000) { false }
+        val take = (takes() - earlier).single()
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppRun.runUntil(4_000) { false }
+        assertFalse(take.exists())
+        assertEquals("cameraFragment", AppRun.destination(activity))
     }
 }

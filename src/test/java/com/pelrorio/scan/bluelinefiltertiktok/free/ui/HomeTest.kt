@@ -1,9 +1,15 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import ads.AdManager
+import ads.AdNetwork
 import app.adapters.TrendingPreviewFragmentArgs
+import app.ads.api.AdLoadListener
+import app.ads.api.AdSettings
+import app.ads.api.InterstitialAd2
 import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
 import androidx.fragment.app.DialogFragment
 import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
@@ -33,6 +39,7 @@ class HomeTest {
     @Test
     fun splashEndsOnHomeWithItsBarFabAndFirstTab() {
         val activity = HomeFlow.start()
+        assertTrue(activity.navController.currentBackStackEntry!!.arguments!!.getLong("startTime") > 0)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomNavigationBar).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.fab).visibility)
         assertEquals(R.id.actionLibrary, HomeFlow.tabs(activity).currentDestination?.id)
@@ -89,8 +96,19 @@ class HomeTest {
     fun fabWithTheFilterChooserOffShowsTheAdThenOpensTheCamera() {
         HomeFlow.grantCameraPermissions()
         val activity = HomeFlow.start("filter_2_enabled" to false)
+        // A filled camera interstitial (test double) that is closed as soon as it shows.
+        var shown = 0
+        AdManager.getInstance(activity).interstitialManager.loadedAds["full_camera"] = object : InterstitialAd2 {
+            override fun load(activity: Activity, listener: AdLoadListener?) = this
+            override fun show(activity: Activity, callback: AdSettings?) {
+                shown++
+                callback!!.onShown(AdNetwork.ADMOB)
+                callback.onDismissed(AdNetwork.ADMOB)
+            }
+        }
         activity.findViewById<View>(R.id.fab).performClick()
         assertTrue(AppRun.runUntil(10_000) { AppRun.destination(activity) == "cameraFragment" })
+        assertEquals(1, shown)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 
+import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -15,25 +16,22 @@ import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import sf.ContentHost
 
 /**
  * J13: the trending tab, the trending preview and its filter routing, the trending list screen and
- * the trending sheet, from the app's start with the content stand-in serving the catalogue.
+ * the trending sheet (shown by the camera after a retried recording), from the app's start with the
+ * content stand-in serving the catalogue.
  */
 @RunWith(RobolectricTestRunner::class)
 class TrendingTest {
     private val server = ContentServer.start(0)
     private lateinit var activity: MainActivity
-
-    @Before
-    fun setUp() {
-        // activities get real activity contexts, associated with a display, as on a device
-    }
+    private val catalogue = setOf("Wave Warp", "Mirror Line", "Waterfall Drop")
 
     @After
     fun tearDown() {
@@ -50,7 +48,7 @@ class TrendingTest {
     private fun openTrendingTab(serverUp: Boolean = true): NewLibraryFragment {
         // a port nothing listens on stands for the server being down
         System.setProperty(ContentHost.PROPERTY, if (serverUp) server.baseUrl() else "http://127.0.0.1:1/")
-        AppRun.remoteConfig("test_ui_3_3" to false)
+        AppRun.remoteConfig("test_ui_3_3" to false, "filter_2_enabled" to false, "retry_record_enabled" to true)
         activity = AppRun.launch().get()
         assertTrue(AppRun.runUntil(30_000) { AppRun.destination(activity) == "homeFragment" })
         val home = mainFragment()!!
@@ -96,7 +94,7 @@ class TrendingTest {
         val tab = openTrendingTab()
         val grid = grid(tab)
         assertTrue(AppRun.runUntil(10_000) { grid.childCount == 3 })
-        assertEquals(setOf("Wave Warp", "Mirror Line", "Waterfall Drop"), names(grid))
+        assertEquals(catalogue, names(grid))
         assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.progressBar).visibility)
 
         grid.getChildAt(0).performClick()
@@ -126,21 +124,46 @@ class TrendingTest {
         assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "cameraFragment" })
     }
 
+    /**
+     * From the classic home: the FAB (filter chooser off) opens the time-warp camera, a 3 s video is
+     * recorded and retried on its preview; the camera then shows the trending sheet.
+     */
+    private fun retryARecording(): TrendingVideoBottomSheet {
+        HomeFlow.grantCameraPermissions()
+        activity.getSharedPreferences("CameraSettingsPref", Context.MODE_PRIVATE).edit().putInt("PREF_LINE_SPEED", 3000).commit()
+        activity.findViewById<View>(R.id.fab).performClick()
+        assertTrue(AppRun.runUntil(10_000) { activity.findViewById<View?>(R.id.flCamera) != null })
+        HomeFlow.idle()
+        activity.findViewById<View>(R.id.imageSecondary).performClick()
+        activity.findViewById<View>(R.id.flCamera).performClick()
+        assertTrue(AppRun.runUntil(15_000) { AppRun.destination(activity) == "videoPreviewFragment" })
+        HomeFlow.idle()
+        val retry = mainFragment()!!.requireView().findViewById<View>(R.id.buttonRetry)
+        assertTrue(retry.isShown) // remote retry_record_enabled
+        retry.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonRetry).performClick()
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "cameraFragment" })
+        HomeFlow.idle()
+        return mainFragment()!!.childFragmentManager.findFragmentByTag("TrendingVideoBottomSheetFragment") as TrendingVideoBottomSheet
+    }
+
     @Test
-    fun theTrendingListScreenAndTheSheetShowTheSameItems() {
+    fun theTrendingListScreenListsTheCatalogue() {
         openNewHome().requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationBar)
             .selectedItemId = R.id.actionNewHomeTrending
         assertTrue(AppRun.runUntil(5_000) { mainFragment() is TrendingVideoListFragment })
         assertEquals("trendingListFragment", AppRun.destination(activity))
-        val screen = mainFragment()!!
-        val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val list = mainFragment()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(AppRun.runUntil(10_000) { list.childCount == 3 })
+        assertEquals(catalogue, names(list))
+    }
 
-        val sheet = TrendingVideoBottomSheet()
-        sheet.show(screen.childFragmentManager, "trending")
+    @Test
+    fun aRetriedRecordingBringsTheTrendingSheetWithTheCatalogue() {
+        openTrendingTab()
+        val sheet = retryARecording()
         assertTrue(AppRun.runUntil(10_000) { sheet.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 3 })
-        val sheetList = sheet.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        assertEquals(names(list), names(sheetList))
+        assertEquals(catalogue, names(sheet.requireView().findViewById(R.id.recyclerView)))
         assertEquals(View.GONE, sheet.requireView().findViewById<View>(R.id.progressBar).visibility)
     }
 
@@ -151,8 +174,7 @@ class TrendingTest {
         assertEquals(0, grid(tab).adapter!!.itemCount)
         assertEquals(View.VISIBLE, tab.requireView().findViewById<View>(R.id.progressBar).visibility)
 
-        val sheet = TrendingVideoBottomSheet()
-        sheet.show(tab.childFragmentManager, "trending")
+        val sheet = retryARecording()
         AppRun.runUntil(3_000) { false }
         assertEquals(0, sheet.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         assertEquals(View.VISIBLE, sheet.requireView().findViewById<View>(R.id.progressBar).visibility)

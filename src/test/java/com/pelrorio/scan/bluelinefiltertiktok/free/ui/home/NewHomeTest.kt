@@ -15,6 +15,7 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
 import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.TrendingPreviewFragment
+import com.veltelix.ads.NativeAdView
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -148,6 +149,8 @@ class NewHomeTest {
         AppRun.runUntil(1_000) { home.childFragmentManager.findFragmentByTag("RateAppBottomSheetFragment") != null }
         val rating = home.childFragmentManager.findFragmentByTag("RateAppBottomSheetFragment") as RatingPromptBottomSheet
         AppRun.runUntil(500) { rating.view != null }
+        // The native-ad slot home gives the prompt sits on top; with no ad filled it stays hidden.
+        assertEquals(View.GONE, (rating.binding!!.root.getChildAt(0) as NativeAdView).visibility)
         rating.binding!!.ratingBar.onRate(2)
         rating.requireView().findViewById<View>(R.id.btn_rate).performClick()
         AppRun.runUntil(1_000) { false }
