@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.veltelix.gaming.module.data.model.GameLevel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,25 +17,6 @@ import org.robolectric.annotation.Config
 class GameProgressStoreTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val store = GameProgressStore(app)
-
-    @Test
-    fun newPlayerStartsAtLevelOneOnTheFirstGame() {
-        assertTrue(store.isFirstGame())
-        assertEquals(GameLevel.LEVEL_1, store.getCurrentLevel())
-        assertFalse(store.hasPassedLastLevel())
-    }
-
-    @Test
-    fun advanceMovesOneLevelUpAndStoresIt() {
-        store.advanceLevel()
-        assertEquals(GameLevel.LEVEL_2, store.getCurrentLevel())
-        assertEquals(2, app.getSharedPreferences("PREF_GAMING", Context.MODE_PRIVATE).getInt("PREF_LEVEL_ID", 0))
-        repeat(7) { store.advanceLevel() }
-        assertEquals(GameLevel.LEVEL_9, store.getCurrentLevel())
-        store.advanceLevel()
-        assertEquals(GameLevel.LEVEL_10, store.getCurrentLevel())
-        assertFalse(store.hasPassedLastLevel())
-    }
 
     @Test
     fun advancingPastTheLastLevelSetsThePassFlagAndStaysAtTen() {

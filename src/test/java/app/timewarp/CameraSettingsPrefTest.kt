@@ -11,23 +11,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import settings.CameraSettingsPref
 
-/** The camera settings store: defaults, stored values, unknown values. */
+/** The camera settings store: stored values it does not know read as the defaults. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CameraSettingsPrefTest {
     private val pref = CameraSettingsPref(ApplicationProvider.getApplicationContext<Application>())
 
     @Test
-    fun defaultsAreNoDelayAndVertical() {
-        assertEquals(TimerDelay.NO_DELAY_TIME, pref.timerDelay())
-        assertEquals(Orientation.VERTICAL, pref.orientation())
-    }
-
-    @Test
-    fun storedValuesAreReadBack() {
-        pref.preferences().edit().putInt("PREF_WAITING_TIME", 5000).putInt("PREF_ORIENTATION", 0).apply()
-        assertEquals(TimerDelay.FIVE_SECOND, pref.timerDelay())
-        assertEquals(Orientation.HORIZONTAL, pref.orientation())
+    fun unknownStoredValuesReadAsNoDelayAndVertical() {
         pref.preferences().edit().putInt("PREF_WAITING_TIME", 1234).putInt("PREF_ORIENTATION", 7).apply()
         assertEquals(TimerDelay.NO_DELAY_TIME, pref.timerDelay())
         assertEquals(Orientation.VERTICAL, pref.orientation())

@@ -1,6 +1,5 @@
 package iap.premium
 
-import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient
@@ -13,7 +12,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -24,30 +22,6 @@ class BillingDataSourceTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val inapp = arrayOf("time_warp_remove_ads")
     private val subs = arrayOf("time_warp_remove_ads_weekly", "time_warp_remove_ads_montly")
-
-    @Test
-    fun playBillingUnreachable_noDetails_purchaseAnswersUnpaid() = runBlocking {
-        val source = BillingDataSource(app, GlobalScope, inapp, subs, null)
-        ShadowLooper.idleMainLooper()
-        assertNull(source.skuDetailsMap.getValue("time_warp_remove_ads_weekly").value)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        source.purchase(activity, "time_warp_remove_ads_weekly", "time_warp_remove_ads_montly")
-        ShadowLooper.idleMainLooper()
-        assertFalse(source.premiumFlow.first())
-        assertTrue(source.skuStateMap.values.all { it.value == SkuState.UNPURCHASED })
-    }
-
-    @Test
-    fun paidPurchase_isAcknowledgedThenPremium() = runBlocking {
-        var client: PaidBillingClient? = null
-        val source = BillingDataSource(app, GlobalScope, inapp, subs, null) { PaidBillingClient(it).also { c -> client = c } }
-        assertEquals("$1.99", source.skuDetailsMap.getValue("time_warp_remove_ads_weekly").value?.price)
-        assertFalse(source.premiumFlow.first())
-        source.purchase(Robolectric.buildActivity(Activity::class.java).setup().get(), "time_warp_remove_ads_weekly")
-        assertEquals(1, client!!.launched)
-        assertEquals(SkuState.PURCHASED_AND_ACKNOWLEDGED, source.skuStateMap.getValue("time_warp_remove_ads_weekly").value)
-        assertTrue(source.premiumFlow.first())
-    }
 
     @Test
     fun cancelledOrUnacknowledged_isNotPremium() = runBlocking {

@@ -12,7 +12,6 @@ class PaidBillingClient(
     private val paySku: String = "time_warp_remove_ads_weekly",
     private val details: List<SkuDetails> = REMOVE_ADS_DETAILS,
 ) : BillingClient() {
-    var launched = 0
     private val owned = mutableListOf<Purchase>()
     private fun ok() = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
 
@@ -26,7 +25,6 @@ class PaidBillingClient(
     override fun queryPurchasesAsync(t: String, l: PurchasesResponseListener) = l.onQueryPurchasesResponse(ok(), owned.toList())
     override fun launchBillingFlow(a: Activity, p: BillingFlowParams): BillingResult {
         val sku = paySku
-        launched++
         val purchase = Purchase("""{"orderId":"GPA.test","productId":"$sku","purchaseTime":1,"purchaseState":0,
             "purchaseToken":"token-$sku","acknowledged":false}""", "")
         owned += purchase

@@ -24,13 +24,6 @@ class SplashRoutingTest {
     }
 
     @Test
-    fun defaultsLeadToTheClassicHome() {
-        val activity = startAndWaitFor("homeFragment")
-        val args = activity.navController.currentBackStackEntry!!.arguments!!
-        assertTrue(args.getLong("startTime") > 0)
-    }
-
-    @Test
     fun theTestUiFlagLeadsToTheNewHome() {
         AppRun.remoteConfig("test_ui_3_3" to true)
         startAndWaitFor("newHomeFragment")

@@ -1,5 +1,7 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 
+import android.app.Application
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
@@ -8,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.bg.common.emptystate.EmptyStateView
 import com.github.chrisbanes.photoview.PhotoView
 import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
@@ -50,6 +53,13 @@ class GalleryTest {
     @Test
     fun galleryListsTheMediaAndTheViewerShowsFlingsDeletesAndShares() {
         val uris = HomeFlow.addMedia(images = 3, videos = 1)
+        // The newest picture is another app's (DCIM/Camera): the gallery leaves it out.
+        ApplicationProvider.getApplicationContext<Application>().contentResolver.insert(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            ContentValues().apply {
+                put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera/")
+                put(MediaStore.MediaColumns.DATE_ADDED, 1_800_000_000L)
+            })
         val activity = HomeFlow.start()
         val list = openGallery(activity)
         assertTrue(AppRun.runUntil(5_000) { list.adapter?.itemCount == 4 })
@@ -78,7 +88,7 @@ class GalleryTest {
         HomeFlow.idle()
         val dialog = viewer(activity).childFragmentManager.findFragmentByTag("ConfirmDeleteDialogFragment") as DialogFragment
         dialog.requireView().findViewById<View>(R.id.buttonDelete).performClick()
-        assertTrue(AppRun.runUntil(5_000) { HomeFlow.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == 2 })
+        assertTrue(AppRun.runUntil(5_000) { HomeFlow.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == 3 })
         assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "homeFragment" })
 
         // The photo list (opened from the save screen's menu) shows what is left and opens the viewer.
