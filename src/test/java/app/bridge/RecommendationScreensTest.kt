@@ -2,11 +2,8 @@ package app.bridge
 
 import android.content.Intent
 import android.view.View
-import android.widget.ImageButton
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
 import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
@@ -70,11 +67,7 @@ class RecommendationScreensTest {
     @Test
     fun dialogShowsFirstUninstalledAppAndDownloadOpensStore() {
         // Home shows it when it is reached again from the settings screen (gallery tab, its icon).
-        HomeFlow.selectTab(activity, R.id.actionGallery)
-        HomeFlow.tab(activity)!!.requireView().findViewById<MaterialToolbar>(R.id.toolbar)
-            .children.first { it is ImageButton }.performClick()
-        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "oldSettingsFragment" })
-        HomeFlow.idle()
+        HomeFlow.openSettings(activity)
         assertFalse(ShadowDialog.getLatestDialog() is RecommendationDialog)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(AppRun.runUntil(5_000) { ShadowDialog.getLatestDialog() is RecommendationDialog })

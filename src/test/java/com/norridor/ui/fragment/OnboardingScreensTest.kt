@@ -14,6 +14,7 @@ import com.norridor.ui.fragment.onboarding_v3.OnboardingStateViewModel
 import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
 import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
+import com.pelrorio.scan.bluelinefiltertiktok.free.ui.HomeFlow
 import navigation.OnboardingViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,8 +112,7 @@ class OnboardingScreensTest {
     private fun screen(activity: MainActivity, png: String): Fragment {
         AppRun.runUntil(300) { false }
         AppRun.screenshot(activity, png)
-        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
-            .childFragmentManager.primaryNavigationFragment!!
+        return HomeFlow.screen(activity)!!
     }
 
     private fun remove(fragment: Fragment) {

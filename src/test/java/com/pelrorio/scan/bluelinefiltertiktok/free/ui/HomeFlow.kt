@@ -7,10 +7,13 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageButton
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
 import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
@@ -65,6 +68,19 @@ object HomeFlow {
         bar.findViewById<View>(id).performClick()
         assertTrue(AppRun.runUntil(5_000) { tabs(activity).currentDestination?.id == id })
         idle()
+    }
+
+    /** From home: the gallery tab, then its toolbar's settings icon; waits for the settings screen. */
+    fun openSettings(activity: MainActivity) {
+        selectTab(activity, R.id.actionGallery)
+        clickNavigation(tab(activity)!!.requireView().findViewById(R.id.toolbar))
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "oldSettingsFragment" })
+        idle()
+    }
+
+    /** Taps [toolbar]'s navigation icon. */
+    fun clickNavigation(toolbar: MaterialToolbar) {
+        toolbar.children.first { it is ImageButton }.performClick()
     }
 
     fun grantCameraPermissions() {

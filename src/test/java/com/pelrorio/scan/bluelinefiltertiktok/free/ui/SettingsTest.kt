@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
 import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import storage.PreferenceStore
 
 /** J15: the settings screen reached from home, its rows, and the new settings screen when hosted. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,26 +31,8 @@ class SettingsTest {
     }
 
     /** Home, gallery tab, its settings icon. */
-    private fun openSettings(vararg config: Pair<String, Any>): MainActivity {
-        val activity = HomeFlow.start(*config)
-        HomeFlow.selectTab(activity, R.id.actionGallery)
-        val toolbar = HomeFlow.tab(activity)!!.requireView().findViewById<MaterialToolbar>(R.id.toolbar)
-        clickNavigation(toolbar)
-        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "oldSettingsFragment" })
-        HomeFlow.idle()
-        return activity
-    }
-
-    private fun clickNavigation(toolbar: MaterialToolbar) {
-        for (i in 0 until toolbar.childCount) {
-            val child = toolbar.getChildAt(i)
-            if (child is android.widget.ImageButton) {
-                child.performClick()
-                return
-            }
-        }
-        throw AssertionError("no navigation button")
-    }
+    private fun openSettings(vararg config: Pair<String, Any>): MainActivity =
+        HomeFlow.start(*config).also { HomeFlow.openSettings(it) }
 
     private fun row(activity: MainActivity, id: Int): View = HomeFlow.screen(activity)!!.requireView().findViewById(id)
 
@@ -84,7 +68,7 @@ class SettingsTest {
 
         row(activity, R.id.buttonLanguage).performClick()
         assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "languageFragment" })
-        clickNavigation(activity.findViewById(R.id.toolbar))
+        HomeFlow.clickNavigation(activity.findViewById(R.id.toolbar))
         assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "oldSettingsFragment" })
         HomeFlow.idle()
 
@@ -139,12 +123,12 @@ class SettingsTest {
         row(activity, R.id.buttonLanguage).performClick()
         assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "languageFragment" })
         HomeFlow.idle()
-        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_language)
+        val list = activity.findViewById<RecyclerView>(R.id.rv_language)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val toolbar = activity.findViewById<MaterialToolbar>(R.id.toolbar)
         assertEquals("Guardar", toolbar.menu.findItem(R.id.actionSubmit).title)
         toolbar.menu.performIdentifierAction(R.id.actionSubmit, 0)
-        assertEquals("es", storage.PreferenceStore(activity).getLanguage())
+        assertEquals("es", PreferenceStore(activity).getLanguage())
         val restart = nextIntent(activity)
         assertEquals(MainActivity::class.java.name, restart.component!!.className)
         assertEquals("Guardar", AppRun.launch(restart).get().getString(R.string.action_save))
