@@ -12,16 +12,16 @@ class WebViewUserAgent(private val context: Context) {
     }
 
     fun getUserAgent(consumer: ResultConsumer<String?>) {
-        try {
+        val uA = try {
             // This can throw when no WebView is available on the device.
-            val uA = WebSettings.getDefaultUserAgent(context)
-            consumer.accept(uA)
+            WebSettings.getDefaultUserAgent(context)
         } catch (e: Exception) {
             // Only AndroidRuntimeException is logged, yet any exception yields null.
             if (e is AndroidRuntimeException) {
                 Logger.e(TAG, "WebView could be missing here")
             }
-            consumer.accept(null)
+            null
         }
+        consumer.accept(uA)
     }
 }

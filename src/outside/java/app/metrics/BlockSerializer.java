@@ -52,9 +52,10 @@ public final class BlockSerializer implements Serializer {
             blockSize = data.readInt();
         }
 
-        // A zero length returns null, so an empty payload never round-trips. Its trailer is left
-        // unread.
+        // A zero length returns null, so an empty payload never round-trips. Its trailer is still
+        // consumed, so the stream is positioned at the next block.
         if (blockSize == 0) {
+            data.readUnsignedShort();
             return null;
         }
 

@@ -78,7 +78,7 @@ public class DataHolder implements FileEncoder {
     // Selects which role this holder plays and how primary/secondary are used.
     public int type;
     public Object primary;
-    public Object secondary;
+    public volatile Object secondary;
 
     /**
      * Type 3 leaves both fields null, type 8 sets only primary, type 10 sets two counters, and

@@ -19,9 +19,8 @@ public class WeakCallbackHandler extends Handler implements PoolItem {
 
     public WeakCallbackHandler(HandlerThread thread, MessageCallback callback) {
         super(thread.getLooper());
-        // callbackRef is not set here, so handleMessage drops every message until a caller assigns
-        // it.
         this.thread = thread;
+        this.callbackRef = new WeakReference(callback);
     }
 
     @Override

@@ -124,6 +124,8 @@ public class DataBucketAutoTracker implements Application.ActivityLifecycleCallb
                     // Both registrations share one try block, so if addObserver throws, the
                     // activity callbacks are not registered either and no focus events follow.
                     ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+                    // Dropped first, so a second initialize does not register the callbacks twice.
+                    application.unregisterActivityLifecycleCallbacks(this);
                     application.registerActivityLifecycleCallbacks(this);
                     log.info("AutoTracker registered successfully (ProcessLifecycleOwner + ActivityLifecycleCallbacks).");
                 } catch (Throwable t) {

@@ -92,6 +92,7 @@ class DefaultUserPropertiesHandler private constructor(
         }
 
         @JvmStatic
+        @Synchronized
         public fun getInstance(context: Context?): DefaultUserPropertiesHandler {
             // Lazily creates the single instance on first use.
             if (instance == null) {

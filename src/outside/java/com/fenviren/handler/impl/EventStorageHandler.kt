@@ -236,8 +236,8 @@ open class EventStorageHandler(context: Context, private val maxEventsStored: In
     }
 
     /**
-     * Blocks up to 500 ms. Returns the removed batch, an empty string when no event fits, or null
-     * when the key is absent, the update fails or the wait times out.
+     * Blocks until the update finishes. Returns the removed batch, an empty string when no event
+     * fits, or null when the key is absent or the update fails.
      */
     override fun getAndClearEvents(): String? {
         log.v("getAndClearEvents() is deprecated - use getAndClearEventsAsync() with callback instead")
@@ -269,8 +269,10 @@ open class EventStorageHandler(context: Context, private val maxEventsStored: In
             if (latch.await(500, TimeUnit.MILLISECONDS)) {
                 result.get()
             } else {
-                log.v("getAndClearEvents timeout after 500ms")
-                null
+                // The update still removes the batch, so its result is awaited rather than lost.
+                log.v("getAndClearEvents still waiting after 500ms")
+                latch.await()
+                result.get()
             }
         } catch (e: Throwable) {
             log.t("CRITICAL: getAndClearEvents Exception - events may be lost ({}): {}", e.javaClass.name, e.message)
