@@ -89,6 +89,8 @@ class ScanFlowTest {
     }
 
     private fun MainActivity.open(destination: Int, args: android.os.Bundle? = null): Fragment {
+        // The splash routes on its own once its config and ad wait end: let it, or it lands over this screen.
+        assertTrue(AppRun.runUntil(20_000) { AppRun.destination(this) != "splashFragment" })
         navController.navigate(destination, args, navOptions { popUpTo(R.id.splashFragment) { inclusive = true } })
         return current()
     }

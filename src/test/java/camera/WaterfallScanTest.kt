@@ -58,6 +58,8 @@ class WaterfallScanTest {
     private fun openWaterfall(): Pair<MainActivity, WaterfallFXFragment> {
         val activity = AppRun.launch().get()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // The splash routes on its own once its config and ad wait end: let it, or it lands over this screen.
+        assertTrue(AppRun.runUntil(20_000) { AppRun.destination(activity) != "splashFragment" })
         activity.navController.navigate(R.id.waterfallFXFragment, null, navOptions {
             popUpTo(R.id.splashFragment) { inclusive = true }
         })
