@@ -66,6 +66,29 @@ class NotificationsTest {
     }
 
     @Test
+    fun aRunPastItsHourSchedulesTheNextAndALaterNotificationOpensItsOwnVideo() {
+        AppRun.installProviders()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+        val prefs = NotificationPreferences(app).preferences.value
+        fun run(vararg entries: Notification) = runBlocking {
+            prefs.edit().putString("KEY_NOTIFICATION_CONFIG", Gson().toJson(NotificationConfig(entries.toList()))).commit()
+            TestListenableWorkerBuilder<DailyWorker>(app).build().doWork()
+        }
+
+        // Started late (the hour has passed): nothing shows, the next day's run is still scheduled.
+        assertEquals(ListenableWorker.Result.success(), run(Notification((hour + 23) % 24, "earlier", "Earlier")))
+        assertEquals(0, shadowOf(manager).allNotifications.size)
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("DailyWorker").get().single().state)
+
+        run(Notification(hour, "now", "Now", mapOf("video_path" to "a.mp4")))
+        run(Notification(hour, "now", "Now", mapOf("video_path" to "b.mp4")))
+        val latest = shadowOf(manager).allNotifications.maxByOrNull { it.`when` }!!
+        val tap = shadowOf(latest.contentIntent as android.app.PendingIntent).savedIntent
+        assertTrue(tap.getStringExtra("notification_video_url")!!.endsWith("b.mp4"))
+    }
+
+    @Test
     fun aPushWithABodyPostsOnNewsAndOneWithoutPostsNothing() {
         val service = Robolectric.buildService(VeltelixFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(message(body = ""))

@@ -103,9 +103,9 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
         val now = java.util.Calendar.getInstance()
         val currentHour = now.get(Calendar.HOUR_OF_DAY)
         // Only an entry whose hour equals the current hour is shown. If the run starts in a later
-        // hour, it returns without rescheduling.
+        // hour, it shows nothing and schedules the next run.
         val current = currentNotiConfig.notifications.firstOrNull { it.hourOfDay == currentHour }
-            ?: return Result.success()
+            ?: return Result.success().also { scheduleNextNotification(applicationContext, currentNotiConfig) }
         AnalyticsLogger.logEvent2(applicationContext, "on_notification_showed", hashMapOf("notification_time" to currentHour.toString()))
 
         val notificationIntent = Intent(applicationContext, MainActivity::class.java)
@@ -161,7 +161,7 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
         }
 
         // FLAG_IMMUTABLE is required for PendingIntents from Android 12 on.
-        val pendingIntent = PendingIntent.getActivity(applicationContext, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(applicationContext, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         var originIcon = bitmap ?: BitmapFactory.decodeResource(applicationContext.resources, R.mipmap.ic_launcher_foreground)
 
