@@ -69,7 +69,7 @@ class GameLevelAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LevelViewHolder {
         // The layout root must be an ImageView, or the cast below throws.
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_gaming_level, null, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_gaming_level, parent, false)
         Objects.requireNonNull(view, "rootView")
         val imageView = view as ImageView
         // One view serves as both click target and image.

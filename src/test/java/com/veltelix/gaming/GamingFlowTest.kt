@@ -79,6 +79,8 @@ class GamingFlowTest {
         activity.navController.navigate(R.id.gaming_nav_graph)
         assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "gamingLevelListFragment" })
         assertEquals(12, list().adapter!!.itemCount)
+        // A row takes the item layout's full width.
+        assertEquals(list().width, list().getChildAt(0).width)
 
         clickLevel(3)
         assertEquals("Please start with level 1", ShadowToast.getTextOfLatestToast())

@@ -213,6 +213,11 @@ class GamingLevelListFragment : Fragment(), View.OnClickListener {
         )
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun showStartDialog(level: GameLevel) {
         // requireActivity would throw once the fragment is detached, for example when a click
         // arrives late.
