@@ -201,11 +201,11 @@ class CommonLanguageFragment : BaseBindingFragment<CommonLanguageBinding>() {
         // Locale.setDefault changes the process-wide default locale, which affects formatting
         // everywhere in the app, not just this screen.
         Locale.setDefault(locale)
-        val configuration = Configuration()
+        val configuration = Configuration(preferences.context.resources.configuration)
         configuration.setLocale(locale)
         val preferencesContext = preferences.context
         // updateConfiguration gives the preferences context's resources a fresh configuration that
-        // holds only the new locale.
+        // copies their current one with only the locale changed.
         preferencesContext.resources.updateConfiguration(configuration, preferencesContext.resources.displayMetrics)
 
         // Cập nhật ngôn ngữ cho context của fragment

@@ -212,7 +212,7 @@ https://play.google.com/store/apps/details?id=${appPackageName}
                             Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
                         }
                     }, null)
-                    if (rateDialog.dialog?.isShowing != true) {
+                    if (childFragmentManager.findFragmentByTag("RateAppBottomSheetFragment") == null) {
                         rateDialog.show(childFragmentManager, "RateAppBottomSheetFragment")
                     }
                 }
