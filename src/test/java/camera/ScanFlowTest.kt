@@ -2,9 +2,13 @@ package camera
 
 import android.Manifest
 import android.graphics.Color
+import android.hardware.camera2.CaptureRequest
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.util.Range
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -27,11 +31,14 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.DisableExploreSuccessFragment
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.VideoPreviewFragment
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.waterfall.WaterfallFXFragment
+import androidx.camera.camera2.impl.Camera2ImplConfig
 import androidx.camera.core.CameraSelector
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +48,8 @@ import app.gaming.ui.GamingFeatureState
 import app.gaming.ui2.GamingPromotionDialog
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -95,6 +104,16 @@ class ScanFlowTest {
 
     private fun MainActivity.waitFor(name: String) =
         assertTrue("reached $name", AppRun.runUntil(20_000) { AppRun.destination(this) == name })
+
+    /** The device gets an H.264 encoder, so the waterfall's video mode records. */
+    private fun avcEncoder() = ShadowMediaCodecList.addCodec(
+        MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true).setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 720, 1280))
+                .setProfileLevels(emptyArray())
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()
+        ).build()
+    )
 
     @Test
     fun theWaterfallCardOpensTheWaterfallScreenThroughPermissionsAndTheInterstitial() {
@@ -151,6 +170,9 @@ class ScanFlowTest {
         assertEquals(CameraSelector.LENS_FACING_FRONT, fragment.cameraController!!.lensFacing)
         root.findViewById<View>(R.id.ivFlip).performClick()
         assertEquals(CameraSelector.LENS_FACING_BACK, fragment.cameraController!!.lensFacing)
+        // The flip rebinds with the analysis the controller builds, at a fixed 25 fps.
+        val analysis = Camera2ImplConfig(fragment.cameraController!!.imageAnalysis!!.currentConfig)
+        assertEquals(Range(25, 25), analysis.getCaptureRequestOption(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE))
 
         root.findViewById<View>(R.id.imageSecondary).performClick()
         assertEquals("VIDEO", root.findViewById<TextView>(R.id.textCameraStyle).text.toString())
@@ -222,6 +244,44 @@ class ScanFlowTest {
         idle()
         assertEquals(retries + 1, ScanState.retryCount)
         assertFalse(again.exists())
+    }
+
+    @Test
+    fun aTakeThatCannotBeWrittenRecordsNothingAndTheShutterStartsAgain() {
+        avcEncoder()
+        val activity = launch()
+        val fragment = activity.open(R.id.waterfallFXFragment) as WaterfallFXFragment
+        // A file has the app's DCIM folder's name, so no video can be written there.
+        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), activity.packageName)
+            .apply { parentFile!!.mkdirs(); writeBytes(ByteArray(0)) }
+        val root = fragment.requireView()
+        fun shutter() = root.findViewById<View>(R.id.flCamera).performClick()
+        root.findViewById<View>(R.id.imageSecondary).performClick()
+        shutter()
+        assertNull(fragment.waterfallRecorder)
+        assertNull(fragment.countDownTask)
+        // The second tap leaves the confirm state and brings the controls back; the third starts again.
+        shutter()
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.tabMode).visibility)
+        shutter()
+        assertEquals(View.INVISIBLE, root.findViewById<View>(R.id.tabMode).visibility)
+    }
+
+    @Test
+    fun leavingTheScreenDuringARecordingFinishesIt() {
+        avcEncoder()
+        val activity = launch()
+        activity.waitFor("homeFragment")
+        activity.navController.navigate(R.id.waterfallFXFragment)
+        val fragment = activity.current() as WaterfallFXFragment
+        fragment.requireView().findViewById<View>(R.id.imageSecondary).performClick()
+        fragment.requireView().findViewById<View>(R.id.flCamera).performClick()
+        val recorder = fragment.waterfallRecorder!!
+        assertNotNull(recorder.muxer)
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.waitFor("homeFragment")
+        // The encoder loop ends and releases its encoder.
+        assertTrue(AppRun.runUntil(5_000) { recorder.encoder == null })
     }
 
     @Test

@@ -93,7 +93,7 @@ class CameraController(
             )
             analysisBuilder.setTargetResolution(Size(width, height))
             analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
-            analysisBuilder.build()
+            imageAnalysis = analysisBuilder.build()
 
             imageAnalysis?.setAnalyzer(getExecutor(), imageAnalysisBuilder)
 

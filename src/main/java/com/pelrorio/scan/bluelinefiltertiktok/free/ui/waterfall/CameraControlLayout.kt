@@ -74,6 +74,15 @@ class CameraControlLayout @JvmOverloads constructor(context: Context, attributeS
                     // skips onRecordToggled.
                     if (isConfirming) {
                         listener?.onConfirmModeChanged(false)
+                        // The controls come back, so the next tap can start a recording again.
+                        isConfirming = false
+                        tabMode.visibility = View.VISIBLE
+                        imageSecondary.visibility = View.VISIBLE
+                        textCameraStyle.visibility = View.VISIBLE
+                        imageRefresh.visibility = View.VISIBLE
+                        imagePreview.visibility = View.VISIBLE
+                        imageControlCamera.setImageResource(R.drawable.selector_cam_mode)
+                        imageControlCamera.setBackgroundTintList(null)
                         return@run
                     }
                     // In video mode the first tap enters the confirm state and hides the other

@@ -360,8 +360,8 @@ class WaterfallFXFragment : Fragment(), CameraXConfig.Provider, CameraControlLay
                                 recorder.encoder?.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
                                 recorder.encoder?.start()
                                 // The muxer is created only after the encoder is configured and
-                                // started. A failure here leaves the encoder set but the muxer
-                                // null, so frames are never queued.
+                                // started. A failure here releases the encoder, and nothing is
+                                // recorded (see the catch below).
                                 recorder.muxer = MediaMuxer(canonicalPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
 
                                 // Run the encoding work on a background scheduler, observed on the main thread
@@ -371,6 +371,10 @@ class WaterfallFXFragment : Fragment(), CameraXConfig.Provider, CameraControlLay
                                     .subscribe()
                             }
                         } catch (e: IOException) {
+                            // Without an encoder and a muxer nothing records: the recorder is not
+                            // kept and the recording timer does not start.
+                            recorder.encoder?.release()
+                            return@CountdownTickTimer
                         }
                     }
                     waterfallRecorder = recorder
@@ -710,7 +714,15 @@ class WaterfallFXFragment : Fragment(), CameraXConfig.Provider, CameraControlLay
         resetWaterfallBitmap()
         cameraController?.cameraProvider?.unbindAll()
         countDownTask?.cancel()
+        // A recording still running is finished, so its file is written out.
+        waterfallRecorder?.stop()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // The Timer's thread is needed only while this fragment lives.
+        timer.cancel()
+        super.onDestroy()
     }
 
     override fun getCameraXConfig(): CameraXConfig {
