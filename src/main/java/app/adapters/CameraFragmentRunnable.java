@@ -75,8 +75,8 @@ public final class CameraFragmentRunnable implements Runnable {
                 // Premium and non-premium users have different home destinations. Each pair holds
                 // the destination id and its argument bundle.
                 Pair<Integer, Bundle> pair = !FragmentExtensions.isPremiumAccount(cameraFragment3) ? new Pair<>(Integer.valueOf(R.id.homeFragment), new HomeFragmentArgs(null, null, false, 0L, true).toBundle()) : new Pair<>(Integer.valueOf(R.id.newHomeFragment), new NewHomeFragmentArgs(null, null, false, 0L).toBundle());
-                // Navigation happens only when the pop reports success. Otherwise nothing happens.
-                if (FragmentExtensions.popBackStackTo(cameraFragment3, pair.getFirst().intValue(), false)) {
+                // Home is popped back to when it is on the back stack; otherwise it is opened.
+                if (!FragmentExtensions.popBackStackTo(cameraFragment3, pair.getFirst().intValue(), false)) {
                     FragmentExtensions.navigateTo(cameraFragment3, pair.getFirst().intValue(), pair.getSecond());
                     return;
                 }

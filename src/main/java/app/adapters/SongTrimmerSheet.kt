@@ -48,7 +48,8 @@ class SongTrimmerSheet : BottomSheetDialogFragment(), OnSongSelectedListener {
         super.onViewCreated(view, savedInstanceState)
 
         // The song list lives in the child fragment manager, so it is tied to this sheet's
-        // lifecycle.
+        // lifecycle; a recreated sheet gets its list back from there.
+        if (savedInstanceState != null) return
         childFragmentManager.beginTransaction().add(
             R.id.flContent,
             SongSelectorFragment(),

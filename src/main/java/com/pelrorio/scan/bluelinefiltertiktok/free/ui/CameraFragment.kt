@@ -319,7 +319,7 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
         // Clearing pendingStart together with stop() keeps onResume from restarting music for a
         // view that no longer exists.
         audioPlayer.apply {
-            if (player.isPlaying) {
+            if (player.isPlaying || pendingStart) {
                 pendingStart = false
                 player.stop()
             }

@@ -8,8 +8,11 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.adapters.SongSelectorFragment
 import app.timewarp.FilterHolder
 import com.camera.helper.module.Filter
 import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
@@ -19,6 +22,7 @@ import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import sf.ContentHost
 import sf.FakeMediaStore
@@ -40,6 +45,7 @@ import java.io.File
 class CameraFlowTest {
     private val server = ContentServer.start(0)
     private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private val prefs get() = app.getSharedPreferences("CameraSettingsPref", Context.MODE_PRIVATE)
 
@@ -50,7 +56,8 @@ class CameraFlowTest {
         // A 3 s sweep keeps the capture short.
         prefs.edit().putInt("PREF_LINE_SPEED", 3000).apply()
         AppRun.remoteConfig("enable_music" to true)
-        activity = AppRun.launch().get()
+        controller = AppRun.launch()
+        activity = controller.get()
         Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
         AppRun.runUntil(20_000) { AppRun.destination(activity) != "splashFragment" }
         FilterHolder.currentFilter = Filter.TIME_WARP_1
@@ -107,6 +114,29 @@ class CameraFlowTest {
         AppRun.runUntil(500) { false }
         assertEquals("Night drive", activity.findViewById<TextView>(R.id.textSongName).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.selectedMusicLayout).visibility)
+    }
+
+    @Test
+    fun theMusicSheetKeepsOneSongListWhenRecreated() {
+        click(R.id.ivAddMusic)
+        controller.recreate()
+        activity = controller.get()
+        AppRun.runUntil(500) { false }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
+        val sheet = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentByTag("SongTrimmerBottomSheet")!!
+        assertEquals(1, sheet.childFragmentManager.fragments.count { it is SongSelectorFragment })
+    }
+
+    @Test
+    fun systemBackReturnsToTheHomeBelowOrOpensIt() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppRun.runUntil(20_000) { AppRun.destination(activity) == "homeFragment" })
+        assertNotEquals(R.id.homeFragment, activity.navController.previousBackStackEntry?.destination?.id)
+        // With no home below the camera, back opens it.
+        activity.navController.navigate(R.id.cameraFragment, null, navOptions { popUpTo(R.id.homeFragment) { inclusive = true } })
+        assertTrue(AppRun.runUntil(5_000) { AppRun.destination(activity) == "cameraFragment" })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppRun.runUntil(20_000) { AppRun.destination(activity) == "homeFragment" })
     }
 
     @Test
