@@ -7,12 +7,15 @@ import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
 import app.timewarp.ImageSaver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.OutputStream
 
 /** The photo path's last step: the composite goes into MediaStore under DCIM/<package> as JPEG. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +42,17 @@ class ImageSaverTest {
         val bytes = written.toByteArray()
         assertEquals(0xFF, bytes[0].toInt() and 0xFF)
         assertEquals(0xD8, bytes[1].toInt() and 0xFF)
+    }
+
+    @Test
+    fun aFailedWriteGivesNull() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
+        shadowOf(context.contentResolver).registerOutputStream(uri, object : OutputStream() {
+            override fun write(b: Int) {}
+            override fun flush() { throw IOException("no space left") }
+        })
+        val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+        assertNull(ImageSaver.saveBitmap(context, bitmap, "time_warp_waterfall_1"))
     }
 }

@@ -47,14 +47,15 @@ object ImageSaver {
                     contentResolver.openOutputStream(it)
                 }
 
-                bitmap.compress(
-                    Bitmap.CompressFormat.JPEG,
-                    100,
-                    fos
-                )
+                fos.use {
+                    bitmap.compress(
+                        Bitmap.CompressFormat.JPEG,
+                        100,
+                        fos
+                    )
 
-                fos?.flush()
-                fos?.close()
+                    fos?.flush()
+                }
                 uri
             } else {
                 val dirStr = context.getExternalFilesDir(
@@ -63,7 +64,7 @@ object ImageSaver {
 
                 val file = File(dirStr, fileName)
                 // This catch covers any Exception from the file path. The outer catch handles only
-                // RuntimeExceptions.
+                // the MediaStore path's.
                 try {
                     file.parentFile?.mkdirs()
                     FileOutputStream(file).use { stream ->
@@ -88,7 +89,7 @@ object ImageSaver {
                     null
                 }
             }
-        } catch (e: RuntimeException) {
+        } catch (e: Exception) {
             e.printStackTrace()
             null
         }
