@@ -66,7 +66,7 @@ class AdBannerLoader(context: Context) {
                             "leaderboard" -> AdSize.LEADERBOARD
                             else -> AdSize.FULL_BANNER
                         }
-                        AdmobBannerFactory(adSize, unit.unitId)
+                        AdmobBannerFactory(adSize, if (AdConfigHolder.config!!.debugLog) "ca-app-pub-3940256099942544/6300978111" else unit.unitId)
                     }
                 }
             }

@@ -23,6 +23,7 @@ internal class DelegatingShowListener(
     override fun onShowFailed(error: String) {
         delegate?.onShowFailed(error)
         manager.isShowing = false
+        manager.loadedAds.remove(manager.backupKey)
     }
 
     override fun onDismissed(network: AdNetwork) {

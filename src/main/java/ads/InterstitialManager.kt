@@ -224,10 +224,13 @@ class InterstitialManager(context: Context) {
         }
 
         val ad = loadedAds[key] ?: return onCompleteRun?.run() ?: Unit
+        val interval = adConfigHelper.getConfig()?.intervalSeconds ?: 30
+        if (System.currentTimeMillis() - lastDismissTime < interval * 1000L) return onCompleteRun?.run() ?: Unit
 
         ad.show(activity, object : AdSettings {
             override fun onShowFailed(error: String) {
                 isShowing = false
+                loadedAds.remove(key)
                 // The backup's own callback finishes the flow through onCompleteRun.
                 showBackupInterstitial(activity, onCompleteRun)
             }

@@ -32,6 +32,7 @@ import android.util.Log
     override fun onShowFailed(error: String) {
         if (AdConfigHolder.config!!.debugLog) Log.d("TAG::", "onAdFailedToShowFullScreenContent: ")
         manager.isShowing = false
+        manager.loadedAds.remove(adKey)
         // On a failed show the backup takes over and runs onClosed when it finishes, so onClosed
         // is not run here directly.
         manager.showBackupInterstitial(activity, onClosed)

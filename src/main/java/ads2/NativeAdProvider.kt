@@ -68,6 +68,7 @@ class NativeAdProvider(val adUnitId: String?) : NativeFactory {
                 view.starRatingView?.visibility = View.VISIBLE
                 // The SDK reports star ratings on a 0 to 5 scale.
                 view.starRatingView?.max = 5
+                view.starRatingView?.rating = starRating.toFloat()
                 view.starRatingView?.let { adNativeAdView.setStarRatingView(it) }
             }
 

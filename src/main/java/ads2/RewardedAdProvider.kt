@@ -7,7 +7,6 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import ads.RewardedAdLoader
 import app.ads.RewardEarnedAdapter
 import app.ads.api.AdLoadListener2
 import app.ads.api.AdShowListener
@@ -42,7 +41,7 @@ class RewardedAdProvider(val adUnitId: String?) : RewardedAd2 {
 
     override fun show(activity: Activity, showListener: AdLoadListener2?, rewardListener: AdShowListener?) {
         if (adUnitId == null || rewardedAd == null) {
-            (showListener as RewardedAdLoader.AdEventAdapter).onAdError("No reward ads in app pools")
+            showListener?.onLoadFailed("No reward ads in app pools")
         } else {
             // The content callback is attached before show(), so the shown and dismissed events
             // reach showListener.
@@ -63,11 +62,12 @@ class RewardedAdProvider(val adUnitId: String?) : RewardedAd2 {
                 }
             }
             rewardedAd?.show(activity, RewardEarnedAdapter(rewardListener, 1))
+            rewardedAd = null
         }
     }
 
     /**
-     * True once a load succeeds. A failed load sets it back to false.
+     * True once a load succeeds. A failed load or a show sets it back to false.
      */
     override fun isLoaded(): Boolean {
         return rewardedAd!=null

@@ -40,6 +40,7 @@ object IronSourceInterstitialListener : LevelPlayInterstitialListener, Interstit
             IronSource.showInterstitial()
         } else {
             callback?.onDismissed(AdNetwork.IRONSOURCE)
+            callback?.let { showCallbacks.remove(it) }
             // A missed show starts a load with no listener, so a later show may find an ad ready.
             load(activity, null)
         }

@@ -91,6 +91,7 @@ class AdmobNative(
                 view.storeView?.visibility = View.GONE
                 view.starRatingView?.visibility = View.VISIBLE
                 view.starRatingView?.max = 5
+                view.starRatingView?.rating = starRating.toFloat()
                 view.starRatingView?.let { adView.starRatingView = it }
             } else {
                 view.storeView?.text = store

@@ -9,10 +9,9 @@ import app.dispatch.CallbackAdapter
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import ads.RewardedAdLoader
 
 /**
- * rewardedAd is not cleared after showing, so isLoaded stays true until a later load fails.
+ * rewardedAd is cleared once shown, so isLoaded is true only from a successful load to its show.
  */
 class AdmobRewarded(private val adUnitId: String?) : RewardedAd2 {
 
@@ -51,13 +50,15 @@ class AdmobRewarded(private val adUnitId: String?) : RewardedAd2 {
         earnedListener: AdShowListener?
     ) {
         if (adUnitId == null || rewardedAd == null) {
-            (fullScreenCallback as RewardedAdLoader.AdEventAdapter).onAdError("No ads in ads pool")
+            fullScreenCallback?.onLoadFailed("No ads in ads pool")
             return
         }
 
         // Set before show so that the show events reach the callback.
         rewardedAd?.fullScreenContentCallback = RewardedFullScreenCallback(fullScreenCallback)
         rewardedAd?.show(activity, RewardEarnedAdapter(earnedListener, 0))
+        // A rewarded ad shows once: isLoaded is false again until the next load.
+        rewardedAd = null
     }
 
     override fun isLoaded(): Boolean {

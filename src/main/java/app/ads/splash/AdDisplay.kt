@@ -199,7 +199,7 @@ fun showSplash(activity: Activity, runnable: Runnable) {
     if (!interstitialManager.loadedAds.containsKey("full_splash")) {
         val loadTracker = ads.loadTracker.value
         if (loadTracker.cache.containsKey("full_splash") && loadTracker.cache["full_splash"] != null) {
-            throw NullPointerException()
+            // A pending full_splash request has pooled nothing yet, so the splash is loaded below.
         }
         hasSplashAd = false
     } else {
