@@ -75,6 +75,7 @@ class NativeAdProvider(val adUnitId: String?) : NativeFactory {
             if (icon != null) {
                 view.iconView?.visibility = View.VISIBLE
                 view.iconView?.setImageDrawable(icon.drawable)
+                adNativeAdView.setIconView(view.iconView)
             } else {
                 view.iconView?.visibility = View.GONE
             }

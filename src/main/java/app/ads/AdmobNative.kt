@@ -102,6 +102,7 @@ class AdmobNative(
             if (icon != null) {
                 view.iconView?.visibility = View.VISIBLE
                 view.iconView?.setImageDrawable(icon.drawable)
+                adView.iconView = view.iconView
             } else {
                 // INVISIBLE keeps the icon's space, so the layout does not shift.
                 view.iconView?.visibility = View.INVISIBLE

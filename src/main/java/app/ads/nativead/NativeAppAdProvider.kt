@@ -197,6 +197,7 @@ class NativeAppAdProvider(
             nativeApp = apps.filter {
                 !isInstalled(context, it.packageName)
             }.firstOrNull()
+            if (nativeApp != null) return apps
         }
 
         // With preferTarget the app matching targetPackage wins, else a random one. Without it the

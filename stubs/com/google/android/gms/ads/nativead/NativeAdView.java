@@ -14,6 +14,7 @@ public class NativeAdView extends FrameLayout {
     private View storeView;
     private View advertiserView;
     private View starRatingView;
+    private View iconView;
     private MediaView mediaView;
     private NativeAd nativeAd;
 
@@ -37,6 +38,8 @@ public class NativeAdView extends FrameLayout {
     public void setAdvertiserView(View view) { advertiserView = view; }
     public View getStarRatingView() { return starRatingView; }
     public void setStarRatingView(View view) { starRatingView = view; }
+    public View getIconView() { return iconView; }
+    public void setIconView(View view) { iconView = view; }
     public MediaView getMediaView() { return mediaView; }
     public void setMediaView(MediaView view) { mediaView = view; }
 
