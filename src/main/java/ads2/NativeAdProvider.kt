@@ -68,12 +68,14 @@ class NativeAdProvider(val adUnitId: String?) : NativeFactory {
                 view.starRatingView?.visibility = View.VISIBLE
                 // The SDK reports star ratings on a 0 to 5 scale.
                 view.starRatingView?.max = 5
+                view.starRatingView?.rating = starRating.toFloat()
                 view.starRatingView?.let { adNativeAdView.setStarRatingView(it) }
             }
 
             if (icon != null) {
                 view.iconView?.visibility = View.VISIBLE
                 view.iconView?.setImageDrawable(icon.drawable)
+                adNativeAdView.setIconView(view.iconView)
             } else {
                 view.iconView?.visibility = View.GONE
             }

@@ -91,6 +91,7 @@ class AdmobNative(
                 view.storeView?.visibility = View.GONE
                 view.starRatingView?.visibility = View.VISIBLE
                 view.starRatingView?.max = 5
+                view.starRatingView?.rating = starRating.toFloat()
                 view.starRatingView?.let { adView.starRatingView = it }
             } else {
                 view.storeView?.text = store
@@ -101,6 +102,7 @@ class AdmobNative(
             if (icon != null) {
                 view.iconView?.visibility = View.VISIBLE
                 view.iconView?.setImageDrawable(icon.drawable)
+                adView.iconView = view.iconView
             } else {
                 // INVISIBLE keeps the icon's space, so the layout does not shift.
                 view.iconView?.visibility = View.INVISIBLE
