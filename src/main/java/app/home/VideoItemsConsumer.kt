@@ -12,7 +12,7 @@ class VideoItemsConsumer(private val viewModel: FilterViewModel) : Consumer<List
             // Only the first video item's entries are used; an empty result changes nothing.
             val items = (videoItems[0] as VideoItem).items
             val videos = viewModel.videos.value
-            val indexOfFirst = videos?.indexOfFirst { it.filter == Filter.GALLERY }
+            val indexOfFirst = videos?.indexOfFirst { it.filter == Filter.GALLERY }?.takeIf { it >= 0 }
             if (indexOfFirst != null) {
                 val currentVideos = viewModel.videos.value
                 if (currentVideos != null) {

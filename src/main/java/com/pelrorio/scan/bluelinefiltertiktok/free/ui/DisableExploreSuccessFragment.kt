@@ -111,7 +111,7 @@ override fun onClick(view: View?) {
             requireContext().startActivity(
                 Intent.createChooser(
                     Intent(Intent.ACTION_SEND)
-                        .setType("video/*")
+                        .setType(if (args.scanType == ScanType.CAMERA) "image/*" else "video/*")
                         .putExtra(Intent.EXTRA_STREAM, phoUri),
                     "Share time wrap video"
                 )
@@ -353,8 +353,8 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 onRateNowClick,
                 null
             )
-            val dialog = rateAppDialogFragment.dialog
-            if (dialog == null || !dialog.isShowing) {
+            val dialog = childFragmentManager.findFragmentByTag("RateAppDialogFragment")
+            if (dialog == null) {
                 rateAppDialogFragment.show(childFragmentManager, "RateAppDialogFragment")
             }
         }

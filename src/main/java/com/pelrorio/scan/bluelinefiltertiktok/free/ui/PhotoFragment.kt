@@ -143,7 +143,7 @@ class PhotoFragment : Fragment(), View.OnClickListener {
                 }
                 val c = requireContext()
                 var uri = viewModel.photoInfo.uri()
-                val shareIntent = Intent(Intent.ACTION_SEND).setType("video/*")
+                val shareIntent = Intent(Intent.ACTION_SEND).setType(if (viewModel.photoInfo.isVideo()) "video/*" else "image/*")
 
                 // Prefer a FileProvider uri; keep the original uri if it cannot be mapped
                 try {

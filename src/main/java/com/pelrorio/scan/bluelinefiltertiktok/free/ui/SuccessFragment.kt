@@ -94,7 +94,7 @@ class SuccessFragment : Fragment(), View.OnClickListener {
                 logFragmentEvent(eventName = "on_shared_click", params = mapOf("button" to "more"))
                 // No package is set here, so every matching share target is offered.
                 requireContext().startActivity(
-                    Intent(Intent.ACTION_SEND).setType("video/*")
+                    Intent(Intent.ACTION_SEND).setType("image/*")
                         .putExtra(Intent.EXTRA_STREAM, getShareUri()).let { intent ->
                             Intent.createChooser(intent, "Share time wrap video")
                         }

@@ -82,6 +82,7 @@ class GalleryTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals(uris[2], send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertEquals("image/*", send.type)
 
         // Delete, confirmed: the shown item leaves MediaStore and the viewer closes.
         viewer(activity).onOptionsItemSelected(menuItem(activity, R.id.actionDelete))

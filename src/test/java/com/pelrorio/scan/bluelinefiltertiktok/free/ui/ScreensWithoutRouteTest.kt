@@ -145,7 +145,9 @@ class ScreensWithoutRouteTest {
         }
         host(activity, success, "j20a_success")
         success.requireView().findViewById<View>(R.id.ivShareMore).performClick()
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+        val shared = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, shared.action)
+        assertEquals("image/*", shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
         success.onOptionsItemSelected(
             success.requireView().findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.toolbar).menu.findItem(R.id.actionDelete)
         )
