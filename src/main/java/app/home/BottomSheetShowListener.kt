@@ -18,7 +18,7 @@ class BottomSheetShowListener(val dialog: Dialog, val fragment: FilterChooseFrag
         val bottomSheetDialog = dialog as BottomSheetDialog
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        bottomSheet.setBackgroundColor(android.R.color.transparent)
+        bottomSheet.setBackgroundResource(android.R.color.transparent)
 
         // The height is only set while the fragment is attached to an activity.
         fragment.activity?.let {

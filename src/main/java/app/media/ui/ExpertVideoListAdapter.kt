@@ -23,10 +23,9 @@ class ExpertVideoListAdapter(
 
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ExpertVideoItem>() {
-            // Only urlThumb is compared here. Other fields, such as name, play no part in this
-            // check.
+            // The fields a row shows, urlThumb and name, are compared.
             override fun areContentsTheSame(item: ExpertVideoItem, item2: ExpertVideoItem): Boolean {
-                return item.urlThumb == item2.urlThumb
+                return item.urlThumb == item2.urlThumb && item.name == item2.name
             }
 
             // True when the ids match, whatever the other fields hold.

@@ -81,9 +81,9 @@ class VideoPlayer(val context: Context, val apiServiceGenerator: ApiServiceClien
                 }
             }
 
-            override fun onPlaybackStateChanged(state: Int) {
-                // 4: playback ended
-                if (state == 4) {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                // 0: the item reached its end and repeated (with repeat mode 1 it never ends)
+                if (reason == 0) {
                     // Any exception from the shake animation is logged and swallowed so it never
                     // escapes the player listener.
                     try {

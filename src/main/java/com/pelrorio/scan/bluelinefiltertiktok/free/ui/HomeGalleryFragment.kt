@@ -110,7 +110,7 @@ class HomeGalleryFragment : Fragment() {
             Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_content_main)
                 .navigate(R.id.removeAdsFragment, action, null)
             // The item is handled here, so the superclass is never consulted for actionRemoveAds.
-            return false
+            return true
         }
         return super.onOptionsItemSelected(item)
     }

@@ -43,6 +43,7 @@ import app.home.NewHomeFragmentArgs
 import app.home.NewLibraryFragmentArgs
 import app.home.VideoItemsConsumer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import listeners.BottomNavItemSelectedListener
@@ -93,6 +94,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
      */
     private val bottomSheet:FilterChooseFragment by lazy { FilterChooseFragment() }
     private val exitSheet: ExitAppBottomSheet by lazy{ExitAppBottomSheet(ExitNavigationAction(this))}
+    private var positionDisposable: Disposable? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -195,6 +197,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
         // Every binding!! access after this point throws, so view callbacks must not run once the
         // view is gone.
         binding = null
+        positionDisposable?.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -287,7 +290,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
             sectionAdapter.notifyItemRangeInserted(start, list.size)
         }
         // Only the row at the emitted index is redrawn.
-        homeViewModel.positionSubject.subscribe { index -> adapter.notifyItemChanged(index) }
+        positionDisposable = homeViewModel.positionSubject.subscribe { index -> adapter.notifyItemChanged(index) }
 
         homeViewModel.loadVideos()
 
