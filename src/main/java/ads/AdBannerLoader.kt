@@ -116,6 +116,8 @@ class AdBannerLoader(context: Context) {
             // This mutates the caller's list, so each recursive load sees one fewer unit and the
             // chain ends.
             units?.remove(currentUnit)
+            // The failed unit's view leaves the container before the next one is added.
+            parent.removeAllViews()
             loader.loadBanner(activity, adUnitKey, units, parent, adSizeKey, userCallback)
         }
     }

@@ -177,7 +177,7 @@ class VideoPreviewFragment : Fragment(),
 
             R.id.buttonRetry -> {
                 logFragmentEvent(
-                    "action_save_click_v2",
+                    "action_retry_click_v2",
                     mapOf("type" to "video"),
                 )
                 showRetryDialog()

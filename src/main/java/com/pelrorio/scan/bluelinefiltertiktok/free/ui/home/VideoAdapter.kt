@@ -47,6 +47,7 @@ class VideoAdapter(
                     holder.binding.iconEnd.visibility = if (item.isVideo()) View.VISIBLE else View.GONE
                     ImageLoader.loadUri(holder.binding.iconStart, item.uri!!)
                 } else {
+                    holder.binding.iconEnd.visibility = View.GONE
                     ImageLoader.loadThumb(holder.binding.iconStart, item.thumb())
                 }
             }
