@@ -28,17 +28,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class BackgroundTask implements Runnable {
     /**
      * Each shared instance fixes its id, and run() picks the work from it. Ids 0 to 6 each return
-     * inside the switch. Any other id, such as 7 for EXTRAS_LOG, falls through to
+     * inside the switch. Any other id, such as 7 for RUN_DEFERRED_TASKS, falls through to
      * DeferredTasks.execute().
      */
-    public static final BackgroundTask SESSION_START = new BackgroundTask(0);
-    public static final BackgroundTask SESSION_RESUME = new BackgroundTask(1);
+    public static final BackgroundTask NO_OP = new BackgroundTask(0);
+    public static final BackgroundTask INIT_LEVEL_DETAIL_FRAGMENT = new BackgroundTask(1);
     public static final BackgroundTask BILLING_RESTORE = new BackgroundTask(2);
-    public static final BackgroundTask CAMERA_SETUP = new BackgroundTask(3);
-    public static final BackgroundTask SESSION_SAVE = new BackgroundTask(4);
-    public static final BackgroundTask AD_PRELOAD = new BackgroundTask(5);
-    public static final BackgroundTask CAMERA_PREVIEW = new BackgroundTask(6);
-    public static final BackgroundTask EXTRAS_LOG = new BackgroundTask(7);
+    public static final BackgroundTask LOG_PURCHASES = new BackgroundTask(3);
+    public static final BackgroundTask RESTORE_SESSION = new BackgroundTask(4);
+    public static final BackgroundTask START_EVENT_TRACKER = new BackgroundTask(5);
+    public static final BackgroundTask INIT_ALARM_RECEIVER = new BackgroundTask(6);
+    public static final BackgroundTask RUN_DEFERRED_TASKS = new BackgroundTask(7);
     public final int id;
 
     public BackgroundTask(int id) {
