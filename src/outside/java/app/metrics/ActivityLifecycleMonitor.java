@@ -26,10 +26,10 @@ public final class ActivityLifecycleMonitor {
      * Interface used to obtain lifecycle events from the {@link ActivityLifecycleMonitor}.
      */
     public interface LifecycleListener {
-        void onActivityStarted2(final Activity activity);
-        void onActivityStopped2(final Activity activity);
-        void onActivityResumed2(final Activity activity);
-        void onActivityPaused2();
+        void onActivityStarted(final Activity activity);
+        void onActivityStopped(final Activity activity);
+        void onActivityResumed(final Activity activity);
+        void onActivityPaused();
     }
 
     /**
@@ -158,7 +158,7 @@ public final class ActivityLifecycleMonitor {
                     // fails on concurrent modification. The tracker removes itself later, from a
                     // layout callback.
                     for (LifecycleListener listener : listeners) {
-                        listener.onActivityPaused2();
+                        listener.onActivityPaused();
                     }
                 }
 
@@ -166,7 +166,7 @@ public final class ActivityLifecycleMonitor {
                 public final void onActivityResumed(final Activity activity) {
                     activity.toString();
                     for (LifecycleListener listener : listeners) {
-                        listener.onActivityResumed2(activity);
+                        listener.onActivityResumed(activity);
                     }
                 }
 
@@ -174,7 +174,7 @@ public final class ActivityLifecycleMonitor {
                 public final void onActivityStopped(final Activity activity) {
                     activity.toString();
                     for (LifecycleListener listener : listeners) {
-                        listener.onActivityStopped2(activity);
+                        listener.onActivityStopped(activity);
                     }
                 }
 
@@ -182,7 +182,7 @@ public final class ActivityLifecycleMonitor {
                 public final void onActivityStarted(final Activity activity) {
                     activity.toString();
                     for (LifecycleListener listener : listeners) {
-                        listener.onActivityStarted2(activity);
+                        listener.onActivityStarted(activity);
                     }
                 }
             };

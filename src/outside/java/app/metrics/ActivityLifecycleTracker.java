@@ -27,7 +27,7 @@ public final class ActivityLifecycleTracker implements ActivityLifecycleMonitor.
 
     // we use the global layout listener to record the layout time
     @Override
-    public final void onActivityStarted2(final Activity activity) {
+    public final void onActivityStarted(final Activity activity) {
         // Each started activity gets a one-shot listener on its window, so the first completed
         // layout pass marks the layout time.
         activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(
@@ -66,7 +66,7 @@ public final class ActivityLifecycleTracker implements ActivityLifecycleMonitor.
 
     // we use the onActivityResumed callback to record the resume time
     @Override
-    public final void onActivityResumed2(final Activity activity) {
+    public final void onActivityResumed(final Activity activity) {
         // Every resume overwrites the previous resume values in metrics.params. This stops once
         // onGlobalLayout has removed this tracker from the monitor.
         SessionMetrics.recordTiming(metrics, activity, "onActivityResumed", "fl.resume.time",
@@ -75,7 +75,7 @@ public final class ActivityLifecycleTracker implements ActivityLifecycleMonitor.
 
     // we do not use these callbacks
     @Override
-    public final void onActivityPaused2() {}
+    public final void onActivityPaused() {}
     @Override
-    public final void onActivityStopped2(final Activity activity) {}
+    public final void onActivityStopped(final Activity activity) {}
 }
