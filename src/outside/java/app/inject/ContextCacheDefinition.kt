@@ -1,13 +1,13 @@
 package app.inject
 
-import el.ParametersHolder
-import hl.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import sf.ContextCache
-import services.loader.androidContext
+import org.koin.android.ext.koin.androidContext
 
 /**
  * ContextCache is built from the scope's Android context; parameters are unused.
  */
-internal val ContextStoreDefinition = {
-    viewModelAdapter: Scope, parametersHolder: ParametersHolder -> ContextCache(context = viewModelAdapter.androidContext())
+internal val ContextCacheDefinition = {
+    scope: Scope, parameters: ParametersHolder -> ContextCache(context = scope.androidContext())
 }

@@ -1,11 +1,11 @@
 package app.inject
 
-import el.ParametersHolder
-import hl.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import sf.ContextSettings
-import services.loader.androidContext
+import org.koin.android.ext.koin.androidContext
 
 /**
  * ContextSettings is built from the scope's Android context; parameters are unused.
  */
-internal val ContextBoundDefinition = { viewModelAdapter: Scope, qualifier: ParametersHolder -> ContextSettings(viewModelAdapter.androidContext()) }
+internal val ContextSettingsDefinition = { scope: Scope, parameters: ParametersHolder -> ContextSettings(scope.androidContext()) }

@@ -1,14 +1,14 @@
 package app.inject
 
-import el.ParametersHolder
-import hl.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import iap.premium.PremiumHelper
 import xf.PurchaseManager
 
 /**
  * Builds PurchaseManager exactly as ScanHelperDefinition does; each call yields a new instance.
  */
-internal val ScanServiceDefinition = { viewModelAdapter: Scope, parametersHolder: ParametersHolder ->
-    val premiumHelper: PremiumHelper = viewModelAdapter.get(PremiumHelper::class, null, null)
+internal val ScanServiceDefinition = { scope: Scope, parameters: ParametersHolder ->
+    val premiumHelper: PremiumHelper = scope.get(PremiumHelper::class, null, null)
     PurchaseManager(premiumHelper = premiumHelper)
 }

@@ -1,18 +1,18 @@
 package app.inject
 
-import el.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.feature.AppFeatureConfig
 import gg.ScanViewModel
-import hl.Scope
+import org.koin.core.scope.Scope
 import sf.ScanRepository
 
 /**
- * The local named resultRepository holds AppFeatureConfig, which is passed as settings;
+ * The local named featureConfig holds AppFeatureConfig, which is passed as settings;
  * ResultRepository itself is never resolved here.
  */
 internal val ScanViewModelDefinition = {
-    viewModelAdapter: Scope, qualifier: ParametersHolder ->
-    val scanRepository: ScanRepository = viewModelAdapter.get(ScanRepository::class, null, null)
-    val resultRepository: AppFeatureConfig = viewModelAdapter.get(AppFeatureConfig::class, null, null)
-    ScanViewModel(scanRepository = scanRepository, settings = resultRepository)
+    scope: Scope, parameters: ParametersHolder ->
+    val scanRepository: ScanRepository = scope.get(ScanRepository::class, null, null)
+    val featureConfig: AppFeatureConfig = scope.get(AppFeatureConfig::class, null, null)
+    ScanViewModel(scanRepository = scanRepository, settings = featureConfig)
 }
