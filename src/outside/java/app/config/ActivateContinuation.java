@@ -9,22 +9,22 @@ import com.google.android.gms.tasks.Tasks;
  * result, whether or not commitOnSuccess is set.
  */
 public final class ActivateContinuation implements SuccessContinuation {
-    public final com.google.firebase.remoteconfig.internal.a_2 configCache;
+    public final com.google.firebase.remoteconfig.internal.ConfigCacheClient configCache;
     public final boolean commitOnSuccess;
-    public final com.google.firebase.remoteconfig.internal.b_2 configInfo;
+    public final com.google.firebase.remoteconfig.internal.ConfigContainer configInfo;
 
-    public ActivateContinuation(com.google.firebase.remoteconfig.internal.a_2 configCache, boolean isSuccessful,
-            com.google.firebase.remoteconfig.internal.b_2 configInfo) {
+    public ActivateContinuation(com.google.firebase.remoteconfig.internal.ConfigCacheClient configCache, boolean commitOnSuccess,
+            com.google.firebase.remoteconfig.internal.ConfigContainer configInfo) {
         this.configCache = configCache;
-        this.commitOnSuccess = isSuccessful;
+        this.commitOnSuccess = commitOnSuccess;
         this.configInfo = configInfo;
     }
 
     @Override
     public Task then(Object obj) {
-        com.google.firebase.remoteconfig.internal.a_2 cache = this.configCache;
+        com.google.firebase.remoteconfig.internal.ConfigCacheClient cache = this.configCache;
         boolean commit = this.commitOnSuccess;
-        com.google.firebase.remoteconfig.internal.b_2 info = this.configInfo;
+        com.google.firebase.remoteconfig.internal.ConfigContainer info = this.configInfo;
         Void result = (Void) obj;
         if (commit) {
             // Field c is written while holding the cache's own monitor.

@@ -72,8 +72,8 @@ public final class TypeAdapters
           // Reads a thread entry with its name, importance and frames.
           reader.beginObject();
 
-          String str = null;
-          Integer num = null;
+          String name = null;
+          Integer importance = null;
           ReportList frames = null;
           while (reader.hasNext()) {
 
@@ -81,14 +81,14 @@ public final class TypeAdapters
             switch (JsonKeys.nextKey(reader)) {
               case "name":
 
-                str = reader.nextString();
+                name = reader.nextString();
 
-                Objects.requireNonNull(str, "Null name");
+                Objects.requireNonNull(name, "Null name");
 
                 break;
               case "importance":
 
-                num = Integer.valueOf(reader.nextInt());
+                importance = Integer.valueOf(reader.nextInt());
 
                 break;
               case "frames":
@@ -107,22 +107,22 @@ public final class TypeAdapters
 
           // Every missing field is appended, so a single exception lists all of them rather than
           // the first one only.
-          String str2 = "";
-          if (str == null) {
-            str2 = str2 + " name";
+          String missing = "";
+          if (name == null) {
+            missing = missing + " name";
           }
-          if (num == null) {
-            str2 = Strings.concat(str2, " importance");
+          if (importance == null) {
+            missing = Strings.concat(missing, " importance");
           }
           if (frames == null) {
-            str2 = Strings.concat(str2, " frames");
+            missing = Strings.concat(missing, " frames");
           }
-          if (!str2.isEmpty()) {
+          if (!missing.isEmpty()) {
 
-            throw new IllegalStateException(Strings.concat("Missing required properties:", str2));
+            throw new IllegalStateException(Strings.concat("Missing required properties:", missing));
           }
-          // num is non-null here, because a missing importance threw above.
-          return new ThreadEntry(str, num.intValue(), frames, null);
+          // importance is non-null here, because a missing importance threw above.
+          return new ThreadEntry(name, importance.intValue(), frames, null);
         }
     }
   }

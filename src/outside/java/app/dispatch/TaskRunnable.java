@@ -215,10 +215,10 @@ public final class TaskRunnable implements Runnable {
         this.thirdArg = taskCompletionSource;
     }
 
-    public TaskRunnable(BiConsumer biConsumer, String str, com.google.firebase.remoteconfig.internal.b_2 configContainer) {
+    public TaskRunnable(BiConsumer biConsumer, String name, com.google.firebase.remoteconfig.internal.ConfigContainer configContainer) {
         kind = 17;
         this.firstArg = biConsumer;
-        this.secondArg = str;
+        this.secondArg = name;
         this.thirdArg = configContainer;
     }
 
@@ -501,10 +501,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 17:
                 BiConsumer biConsumer = (BiConsumer) firstArg;
-                String str = (String) secondArg;
-                com.google.firebase.remoteconfig.internal.b_2 configContainer = (com.google.firebase.remoteconfig.internal.b_2) thirdArg;
+                String name = (String) secondArg;
+                com.google.firebase.remoteconfig.internal.ConfigContainer configContainer = (com.google.firebase.remoteconfig.internal.ConfigContainer) thirdArg;
                 Pattern pattern = CacheStore.VALUE_PATTERN;
-                biConsumer.accept(str, configContainer);
+                biConsumer.accept(name, configContainer);
                 return;
             case 19:
                 RecyclerView recyclerView = (RecyclerView) firstArg;
