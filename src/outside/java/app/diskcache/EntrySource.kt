@@ -1,7 +1,7 @@
 package app.diskcache
 
-import bk.d0_2
-import bk.l_2
+import okio.Source
+import okio.ForwardingSource
 
 import java.io.IOException
 
@@ -10,10 +10,10 @@ import java.io.IOException
  * zombie entry removes it.
  */
 class EntrySource(
-        private val source: d0_2,
+        private val source: Source,
         private val cache: DiskCache,
         private val entry: DiskCache.Entry
-) : l_2(source) {
+) : ForwardingSource(source) {
 
     private var closed: Boolean = false
 

@@ -1,7 +1,8 @@
 package app.diskcache
 
-import bk.b0_2
-import bk.k_2
+import okio.Buffer
+import okio.Sink
+import okio.ForwardingSink
 
 import java.io.IOException
 
@@ -10,9 +11,9 @@ import java.io.IOException
  * most once.
  */
 internal open class ErrorReportingSink(
-        sink: b0_2,
+        sink: Sink,
         private val onError: (IOException) -> Unit
-): k_2(sink) {
+): ForwardingSink(sink) {
 
     private var failed: Boolean = false
 
@@ -26,15 +27,15 @@ internal open class ErrorReportingSink(
         }
     }
 
-    override fun e(source: bk.e_2, l: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         if (failed) {
             // Drains the source so the caller sees the bytes as consumed, although nothing is
             // written.
-            source.skip(l)
+            source.skip(byteCount)
             return
         }
         try {
-            super.e(source, l)
+            super.write(source, byteCount)
         } catch (err: IOException) {
             failed = true
             onError(err)
@@ -44,7 +45,7 @@ internal open class ErrorReportingSink(
     override fun flush() {
         if (failed) return
         try {
-            c.flush()
+            delegate.flush()
         } catch (err: IOException) {
             failed = true
             onError(err)
