@@ -11,7 +11,7 @@ object IntegrityChecker {
     var integrityFlag = false
 
     // Runs the integrity model on the text; any result other than "none" counts as detected
-    fun checkIntegrity(packageName: String?): Boolean {
+    fun checkIntegrity(text: String?): Boolean {
         // A shielded checker returns false without calling the native model.
         if (CrashShield.isShielded(this)) {
             return false
@@ -26,14 +26,14 @@ object IntegrityChecker {
         var result: String? = null
         if (!shielded) {
             try {
-                val validId = FloatArray(30) { 0.0f }
-                val numbersAnswer = IntegrityNative.execute(
+                val denseFeatures = FloatArray(30) { 0.0f }
+                val output = IntegrityNative.execute(
                     IntegrityNative.Feature.MTML_INTEGRITY_DETECT,
-                    arrayOf(validId),
-                    arrayOf(packageName)
+                    arrayOf(denseFeatures),
+                    arrayOf(text)
                 )
                 // A null answer counts as "none", so it reports not detected.
-                result = numbersAnswer?.get(0) ?: "none"
+                result = output?.get(0) ?: "none"
             } catch (err: Throwable) {
                 // If execute throws, result stays null and the check at the end returns true.
                 try {
