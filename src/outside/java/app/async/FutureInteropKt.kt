@@ -1,12 +1,13 @@
 package app.async
 
 import app.dispatch.TaskDispatcher
-import s0.d_2
-import ui.h0_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.Deferred
 
 /**
  * The tag defaults to a fixed label, and callers may pass null.
  */
-fun h0_2<Any>.asListenableFuture(tag: String? = "Deferred.asListenableFuture"): nc.a_2<Any> {
-    return d_2.a(TaskDispatcher(this, tag))
+fun Deferred<Any>.asListenableFuture(tag: String? = "Deferred.asListenableFuture"): ListenableFuture<Any> {
+    return CallbackToFutureAdapter.getFuture(TaskDispatcher(this, tag))
 }
