@@ -1,6 +1,6 @@
 /*
  * Interface for gathering information with a Context and Runnable, supplying default user
- * properties, and saving keyed LocalStore values.
+ * properties, and saving String values under LocalStore keys.
  */
 package com.fenviren.handler;
 
@@ -16,5 +16,5 @@ public interface UserPropertiesHandler {
 
     Map<String, Object> getDefaultUserProperties();
 
-    void saveLocal(String key, LocalStore value);
+    void saveLocal(String value, LocalStore key);
 }
