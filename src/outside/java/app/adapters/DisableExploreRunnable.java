@@ -24,7 +24,6 @@ public final class DisableExploreRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 DisableExploreSuccessFragment disableExploreSuccessFragment = this.fragment;
-                int defaultValue = DisableExploreSuccessFragment.DEFAULT_VALUE;
                 FragmentExtensions.logFragmentEvent(disableExploreSuccessFragment, "save_click_back", y_2.O(new i_2<>("type", "system")));
                 // Type 2 falls to the default branch, so finishScreen runs when runWithAd invokes
                 // this continuation.
@@ -32,7 +31,6 @@ public final class DisableExploreRunnable implements Runnable {
                 return;
             default:
                 DisableExploreSuccessFragment disableExploreSuccessFragment2 = this.fragment;
-                int defaultValueClose = DisableExploreSuccessFragment.DEFAULT_VALUE;
                 disableExploreSuccessFragment2.finishScreen();
                 return;
         }

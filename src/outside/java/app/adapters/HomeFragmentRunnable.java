@@ -34,7 +34,6 @@ public final class HomeFragmentRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 HomeFragment homeFragment = this.fragment;
-                int zero = HomeFragment.ZERO;
                 RatingManager ratingManager = RatingManager.INSTANCE;
                 // When rating is skipped, the app exits without reading or updating the counter.
                 if (ratingManager.shouldSkipRating(homeFragment)) {

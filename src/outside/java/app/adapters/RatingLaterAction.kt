@@ -15,7 +15,6 @@ class RatingLaterAction(
      */
     override fun invoke() {
         logFragmentEvent(fragment, "dialog_rating_exit_click_later")
-        val zero = HomeFragment.ZERO
         fragment.showExitSheet()
     }
 }
