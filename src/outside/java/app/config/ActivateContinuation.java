@@ -25,7 +25,6 @@ public final class ActivateContinuation implements SuccessContinuation {
         com.google.firebase.remoteconfig.internal.ConfigCacheClient cache = this.configCache;
         boolean commit = this.commitOnSuccess;
         com.google.firebase.remoteconfig.internal.ConfigContainer info = this.configInfo;
-        Void result = (Void) obj;
         if (commit) {
             // Field c is written while holding the cache's own monitor.
             synchronized (cache) {

@@ -28,7 +28,7 @@ public final class LocaleProvider extends ProviderBase<LocaleInfo> {
         Context context = AppContextHolder.context;
         if (context != null) {
             context.registerReceiver(this.localeReceiver,
-                    new IntentFilter("android.intent.action.LOCALE_CHANGED"));
+                    new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         }
     }
 }

@@ -7,9 +7,8 @@ public final class MemoryInfoUtil {
 
     // get the current memory information
     public static ActivityManager.MemoryInfo getMemoryInfo(Context context) {
-        // "activity" is the value of Context.ACTIVITY_SERVICE. context must be non-null. Each call
-        // fills a new MemoryInfo.
-        ActivityManager manager = (ActivityManager)context.getSystemService("activity");
+        // context must be non-null. Each call fills a new MemoryInfo.
+        ActivityManager manager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         manager.getMemoryInfo(info);
         return info;
