@@ -86,8 +86,8 @@ public class CameraUtils {
         return new FilterAdapter(state, captureError);
     }
 
-    public static ImageReaderProxy createImageReader(int i, int i2, int i3, int i4) {
-        return new ImageReaderProxyImpl(ImageReader.newInstance(i, i2, i3, i4));
+    public static ImageReaderProxy createImageReader(int width, int height, int format, int maxImages) {
+        return new ImageReaderProxyImpl(ImageReader.newInstance(width, height, format, maxImages));
     }
 
     /**
@@ -113,17 +113,17 @@ public class CameraUtils {
      * With the flag set, dest 90 and source 0 give (0-90+360)%360 = 270. Without it, 90 and 270
      * give 0. Inputs are expected in 0 to 359.
      */
-    public static int getRelativeImageRotation(int i, int i2, boolean z) {
-        int i3;
-        if (z) {
-            i3 = ((i2 - i) + 360) % 360;
+    public static int getRelativeImageRotation(int destRotationDegrees, int sourceRotationDegrees, boolean isOppositeFacing) {
+        int result;
+        if (isOppositeFacing) {
+            result = ((sourceRotationDegrees - destRotationDegrees) + 360) % 360;
         } else {
-            i3 = (i + i2) % 360;
+            result = (destRotationDegrees + sourceRotationDegrees) % 360;
         }
         // The message is only formatted when this tag is loggable.
         if (CameraLogger.isLoggable("CameraOrientationUtil")) {
-            CameraLogger.log("CameraOrientationUtil", String.format("getRelativeImageRotation: destRotationDegrees=%s, sourceRotationDegrees=%s, isOppositeFacing=%s, result=%s", new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Boolean.valueOf(z), Integer.valueOf(i3)}));
+            CameraLogger.log("CameraOrientationUtil", String.format("getRelativeImageRotation: destRotationDegrees=%s, sourceRotationDegrees=%s, isOppositeFacing=%s, result=%s", new Object[]{Integer.valueOf(destRotationDegrees), Integer.valueOf(sourceRotationDegrees), Boolean.valueOf(isOppositeFacing), Integer.valueOf(result)}));
         }
-        return i3;
+        return result;
     }
 }
