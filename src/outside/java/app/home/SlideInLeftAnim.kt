@@ -1,11 +1,11 @@
 package app.home
 
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import f2.b_2
+import androidx.navigation.AnimBuilder
 
-object SlideInLeftAnim : (b_2) -> Unit {
-    override fun invoke(anim: b_2) {
-        // Assigns R.anim.slide_in_left to the a field of b_2.
-        anim.a = R.anim.slide_in_left
+object SlideInLeftAnim : (AnimBuilder) -> Unit {
+    override fun invoke(anim: AnimBuilder) {
+        // Assigns R.anim.slide_in_left to the enter field of AnimBuilder.
+        anim.enter = R.anim.slide_in_left
     }
 }
