@@ -16,7 +16,7 @@ import app.inject.HomeViewModelDefinition
 import app.inject.DetailViewModelDefinition
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
-import sf.ResultRepository
+import data.ResultRepository
 import viewmodel.TrendingViewModel
 import app.gaming.ui.ImageLoader
 import org.koin.dsl.module

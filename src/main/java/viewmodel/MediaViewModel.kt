@@ -9,7 +9,7 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import sf.ResultRepository
+import data.ResultRepository
 
 /**
  * The app's saved photos and videos for the gallery, camera and photo screens, and their deletion.

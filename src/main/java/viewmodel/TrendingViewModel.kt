@@ -10,7 +10,7 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.ExpertVideoItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import sf.ScanRepository
+import data.ScanRepository
 
 /**
  * The trending videos of the home catalogue (the TRENDING row the home screen builds), for the

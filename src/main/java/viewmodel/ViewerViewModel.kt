@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.IMediaInfo
-import sf.ResultRepository
+import data.ResultRepository
 
 /**
  * The photo/video viewer: the app's media list, the shown position in it, and the item there.

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import sf.ContentHost
+import data.ContentHost
 import java.io.File
 
 /**

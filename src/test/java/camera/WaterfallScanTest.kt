@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import sf.ContentHost
+import data.ContentHost
 
 /**
  * The waterfall scan's slice algorithm on the notes' worked case: frames of 4x8 (VERTICAL) or 8x4

@@ -32,7 +32,7 @@ import org.koin.java.KoinJavaComponent;
 
 import reminders.NotificationPreferences;
 
-import sf.ContextStore;
+import data.ContextStore;
 
 /** Runnable that performs one of several deferred actions, chosen by {@code kind}. */
 public final class DispatchTask implements Runnable {

@@ -6,8 +6,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import sf.ContentHost
-import sf.ContextStore
+import data.ContentHost
+import data.ContextStore
 
 object GithubImageLoader : ImageLoader {
 

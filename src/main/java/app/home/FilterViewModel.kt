@@ -8,8 +8,8 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.ExpertVideoItem
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.IMediaInfo
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.home.VideoItem
 
-import sf.ResultRepository
-import sf.ScanRepository
+import data.ResultRepository
+import data.ScanRepository
 import app.feature.AppFeatureConfig
 import app.timewarp.FilterHolder
 import io.reactivex.Observable

@@ -2,8 +2,8 @@ package app.inject
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import sf.ContextStore
-import tf.ApiServiceClient
+import data.ContextStore
+import api.ApiServiceClient
 
 /**
  * ContextStore must be resolvable; ApiServiceDefinition in turn resolves this client.

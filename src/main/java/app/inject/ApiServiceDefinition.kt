@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import sf.ContentHost
-import tf.ApiServiceClient
-import tf.AuthInterceptor
-import tf.ScanApi
+import data.ContentHost
+import api.ApiServiceClient
+import api.AuthInterceptor
+import api.ScanApi
 
 /**
  * Builds the ScanApi proxy from an OkHttp client carrying an AuthInterceptor, with Gson bodies

@@ -3,7 +3,7 @@ package app.inject
 import org.koin.core.parameter.ParametersHolder
 import viewmodel.ViewerViewModel
 import org.koin.core.scope.Scope
-import sf.ResultRepository
+import data.ResultRepository
 
 /**
  * ViewerViewModel takes only ResultRepository from the scope; parameters are unused.

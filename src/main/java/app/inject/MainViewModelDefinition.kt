@@ -4,8 +4,8 @@ import app.home.FilterViewModel
 import org.koin.core.parameter.ParametersHolder
 import app.feature.AppFeatureConfig
 import org.koin.core.scope.Scope
-import sf.ResultRepository
-import sf.ScanRepository
+import data.ResultRepository
+import data.ScanRepository
 
 /**
  * Resolves three dependencies in order, so a missing registration fails before FilterViewModel is

@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import app.feature.VideoPlayerAdapter
 import org.koin.core.scope.Scope
 import app.media.ui.VideoPlayer
-import tf.ApiServiceClient
+import api.ApiServiceClient
 import org.koin.android.ext.koin.androidContext
 
 /**

@@ -2,8 +2,8 @@ package app.inject
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import sf.ScanRepository
-import tf.ScanApi
+import data.ScanRepository
+import api.ScanApi
 
 /**
  * Wraps the ScanApi proxy resolved from the scope; parameters are unused.

@@ -2,7 +2,7 @@ package app.inject
 
 import el.ParametersHolder
 import hl.Scope
-import sf.ContextSettings
+import data.ContextSettings
 import services.loader.androidContext
 
 /**

@@ -2,7 +2,7 @@ package app.inject
 
 import el.ParametersHolder
 import hl.Scope
-import sf.ContextCache
+import data.ContextCache
 import services.loader.androidContext
 
 /**

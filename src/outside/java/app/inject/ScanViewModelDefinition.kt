@@ -4,7 +4,7 @@ import el.ParametersHolder
 import app.feature.AppFeatureConfig
 import gg.ScanViewModel
 import hl.Scope
-import sf.ScanRepository
+import data.ScanRepository
 
 /**
  * The local named resultRepository holds AppFeatureConfig, which is passed as settings;

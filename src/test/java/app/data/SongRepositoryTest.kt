@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import sf.FakeMediaStore
+import data.FakeMediaStore
 
 /** The music picker's songs come from MediaStore.Audio: music only, by title. */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import sf.ContentHost
+import data.ContentHost
 
 /**
  * The remove-ads screens from the app's start. Play billing can't be reached here, so the app

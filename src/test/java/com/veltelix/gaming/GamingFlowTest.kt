@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import sf.ContentHost
-import sf.FakeMediaStore
+import data.ContentHost
+import data.FakeMediaStore
 
 /**
  * The level game from MainActivity: the map opens with level 1 only; a locked level answers with a

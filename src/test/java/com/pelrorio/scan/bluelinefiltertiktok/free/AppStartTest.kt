@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import sf.ContentHost
+import data.ContentHost
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {

@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import sf.ContentHost
+import data.ContentHost
 
 /**
  * The README's start command (mvn -B test -Pstart): starts the app, lets the splash run, prints

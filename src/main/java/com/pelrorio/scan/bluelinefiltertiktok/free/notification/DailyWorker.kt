@@ -23,8 +23,8 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import analytics.AnalyticsLogger
-import sf.ContextStore
-import sf.ContentHost
+import data.ContextStore
+import data.ContentHost
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders

@@ -33,7 +33,7 @@ import app.rating.RateAppBottomSheet
 import app.rating.RatingManager
 import databinding.FragmentSuccessBinding
 import org.koin.android.ext.android.inject
-import sf.ResultRepository
+import data.ResultRepository
 import java.io.File
 
 /**

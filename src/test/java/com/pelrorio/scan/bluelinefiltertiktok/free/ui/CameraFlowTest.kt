@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import sf.ContentHost
-import sf.FakeMediaStore
+import data.ContentHost
+import data.FakeMediaStore
 import java.io.File
 
 /**

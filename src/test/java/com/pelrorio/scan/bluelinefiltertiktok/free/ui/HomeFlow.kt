@@ -22,8 +22,8 @@ import contentserver.ContentServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import sf.ContentHost
-import sf.FakeMediaStore
+import data.ContentHost
+import data.FakeMediaStore
 
 /** Steps shared by the home, gallery and settings tests: start the app to home, look at its tabs. */
 object HomeFlow {

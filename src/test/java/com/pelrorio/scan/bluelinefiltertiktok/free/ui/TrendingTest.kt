@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import sf.ContentHost
+import data.ContentHost
 
 /**
  * J13: the trending tab, the trending preview and its filter routing, the trending list screen and

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import sf.ContentHost
+import data.ContentHost
 
 @Keep
 data class ExpertVideoItem(

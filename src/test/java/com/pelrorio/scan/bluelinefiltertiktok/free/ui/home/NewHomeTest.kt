@@ -27,8 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import sf.ContentHost
-import sf.FakeMediaStore
+import data.ContentHost
+import data.FakeMediaStore
 
 /**
  * J7: the new home (test_ui_3_3 on) from the app's start, with the content stand-in serving the

@@ -1,4 +1,4 @@
-package tf
+package api
 
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -1,4 +1,4 @@
-package tf
+package api
 
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.ApiResponse
 import io.reactivex.Observable

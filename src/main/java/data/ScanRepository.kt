@@ -1,8 +1,8 @@
-package sf
+package data
 
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.Data
 import io.reactivex.Observable
-import tf.ScanApi
+import api.ScanApi
 
 /**
  * Home and trending videos from the content API, one Data per effect.

@@ -1,4 +1,4 @@
-package sf
+package data
 
 import android.content.Context
 import android.content.SharedPreferences

@@ -1,4 +1,4 @@
-package sf
+package data
 
 /**
  * The one setting for where content comes from: the content API, the media it lists, the level

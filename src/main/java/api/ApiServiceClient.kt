@@ -1,6 +1,6 @@
-package tf
+package api
 
-import sf.ContextStore
+import data.ContextStore
 
 /**
  * What content requests need from the app: the access token the splash step stored.

@@ -1,4 +1,4 @@
-package sf
+package data
 
 import android.content.ContentProvider
 import android.content.ContentUris
