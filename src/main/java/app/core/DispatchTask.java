@@ -32,7 +32,7 @@ import org.koin.java.KoinJavaComponent;
 
 import reminders.NotificationPreferences;
 
-import data.ContextStore;
+import data.TokenStore;
 
 /** Runnable that performs one of several deferred actions, chosen by {@code kind}. */
 public final class DispatchTask implements Runnable {
@@ -58,7 +58,7 @@ public final class DispatchTask implements Runnable {
 
           final Runnable callback = (Runnable) argument;
 
-          final ContextStore tokenPreferences = KoinJavaComponent.get(ContextStore.class);
+          final TokenStore tokenPreferences = KoinJavaComponent.get(TokenStore.class);
 
           // The remote config values are read through the Firebase source.
           final FirebaseConfigSource configSource = FirebaseSourceFactory.INSTANCE.invoke();

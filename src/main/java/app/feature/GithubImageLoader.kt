@@ -7,7 +7,7 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import data.ContentHost
-import data.ContextStore
+import data.TokenStore
 
 object GithubImageLoader : ImageLoader {
 
@@ -20,7 +20,7 @@ object GithubImageLoader : ImageLoader {
             builder.addHeader("Accept", "application/vnd.github.v3.raw")
             builder.addHeader(
                 "Authorization",
-                StringBuilder("token ").append(ContextStore(imageView.context).getToken())
+                StringBuilder("token ").append(TokenStore(imageView.context).getToken())
                     .toString()
             )
         }.build()

@@ -2,12 +2,12 @@ package app.inject
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import data.ContextStore
-import api.ApiServiceClient
+import data.TokenStore
+import api.TokenProvider
 
 /**
- * ContextStore must be resolvable; ApiServiceDefinition in turn resolves this client.
+ * TokenStore must be resolvable; ApiServiceDefinition in turn resolves this client.
  */
 val ApiClientDefinition = { viewModelAdapter: Scope, qualifier: ParametersHolder ->
-    ApiServiceClient(store = viewModelAdapter.get(ContextStore::class, null, null))
+    TokenProvider(store = viewModelAdapter.get(TokenStore::class, null, null))
 }

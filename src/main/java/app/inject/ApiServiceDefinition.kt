@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import data.ContentHost
-import api.ApiServiceClient
+import api.TokenProvider
 import api.AuthInterceptor
 import api.ScanApi
 
@@ -18,7 +18,7 @@ import api.ScanApi
  * paths resolve under it: ".../scan/main/" splits into [scan, main, ""].
  */
 internal val ApiServiceDefinition: (Scope, ParametersHolder) -> ScanApi = {
-    viewModelAdapter, parametersHolder -> val settings: ApiServiceClient = viewModelAdapter.get(ApiServiceClient::class, null, null)
+    viewModelAdapter, parametersHolder -> val settings: TokenProvider = viewModelAdapter.get(TokenProvider::class, null, null)
         val client = OkHttpClient.Builder()
             .addInterceptor(AuthInterceptor(settings))
             .build()

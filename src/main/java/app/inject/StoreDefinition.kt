@@ -2,12 +2,12 @@ package app.inject
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import data.ContextStore
+import data.TokenStore
 import org.koin.android.ext.koin.androidContext
 
 /**
- * ContextStore comes from the Android context; ApiClientDefinition resolves this store.
+ * TokenStore comes from the Android context; ApiClientDefinition resolves this store.
  */
 internal val StoreDefinition = {
-    viewModelAdapter: Scope, parametersHolder: ParametersHolder -> ContextStore(context = viewModelAdapter.androidContext())
+    viewModelAdapter: Scope, parametersHolder: ParametersHolder -> TokenStore(context = viewModelAdapter.androidContext())
 }

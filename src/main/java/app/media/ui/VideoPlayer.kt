@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import android.widget.ProgressBar
-import api.ApiServiceClient
+import api.TokenProvider
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.google.android.exoplayer2.MediaItem
@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 
-class VideoPlayer(val context: Context, val apiServiceGenerator: ApiServiceClient) {
+class VideoPlayer(val context: Context, val apiServiceGenerator: TokenProvider) {
     var player: SimpleExoPlayer? = null
     var progressBar: ProgressBar? = null
     var button: View? = null

@@ -23,7 +23,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import analytics.AnalyticsLogger
-import data.ContextStore
+import data.TokenStore
 import data.ContentHost
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
@@ -129,7 +129,7 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
                         imgUrl,
                         LazyHeaders.Builder()
                             .addHeader("Accept","application/vnd.github.v3.raw")
-                            .addHeader("Authorization", "token ${ContextStore(applicationContext).getToken()}")
+                            .addHeader("Authorization", "token ${TokenStore(applicationContext).getToken()}")
                             .build()
                     )
 

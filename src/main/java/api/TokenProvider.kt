@@ -1,10 +1,10 @@
 package api
 
-import data.ContextStore
+import data.TokenStore
 
 /**
  * What content requests need from the app: the access token the splash step stored.
  */
-class ApiServiceClient(val store: ContextStore) {
+class TokenProvider(val store: TokenStore) {
     fun getToken(): String = store.getToken()
 }
