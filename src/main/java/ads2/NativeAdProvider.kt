@@ -12,7 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import app.ads.AdmobRequestBuilder
-import callbacks.ConsentRequestCallback
+import callbacks.NativeAdLoadedListener
 import app.ads.api.NativeFactory
 import app.ads.api.NativeLoadCallback
 
@@ -91,13 +91,13 @@ class NativeAdProvider(val adUnitId: String?) : NativeFactory {
     }
 
     /**
-     * Loaded ads are delivered through ConsentRequestCallback, which gets this provider and the
+     * Loaded ads are delivered through NativeAdLoadedListener, which gets this provider and the
      * callback. The AdListener only forwards failures.
      */
     override fun load(context: Context, callback: NativeLoadCallback?): NativeFactory {
         adUnitId?.let {
             val loadBuilder = AdLoader.Builder(context, it)
-                .forNativeAd(ConsentRequestCallback(this, callback, context))
+                .forNativeAd(NativeAdLoadedListener(this, callback, context))
                 .withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         callback?.onLoadFailed(loadAdError.message)

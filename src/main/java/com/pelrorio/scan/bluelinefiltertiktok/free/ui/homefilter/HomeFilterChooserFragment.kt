@@ -16,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import app.decoration.GridSpacingDecoration
 import app.adapters.NavigationTask
-import common.RationaleCallback
+import common.ComingSoonPlayAction
 import app.config2.ConfigManager
 import databinding.FragmentHomeFilterChooserBinding
 import app.feature.AppFeatureConfig
@@ -73,7 +73,7 @@ class HomeFilterChooserFragment : Fragment() {
             )
             // A disabled item shows the coming-soon dialog; its play button applies WATERFALL.
             if(!item.requiresPermission){
-                ComingSoonDialog.showComingSoon(requireActivity(), RationaleCallback(this))
+                ComingSoonDialog.showComingSoon(requireActivity(), ComingSoonPlayAction(this))
             }
             else {
                 applyFilter(item.filter)

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAd
  * Native-ad loaded listener of an Ad Manager native ad (ads2.NativeAdProvider): keeps the ad on the
  * provider, then tells the caller that the provider is loaded.
  */
-class ConsentRequestCallback(
+class NativeAdLoadedListener(
     private val provider: NativeAdProvider,
     private val callback: NativeLoadCallback?,
     private val context: Context,

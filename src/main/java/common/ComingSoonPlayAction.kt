@@ -7,7 +7,7 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.ui.homefilter.HomeFilterChoos
  * The coming-soon dialog's play button on the full-screen picker: applies WATERFALL, as the
  * bottom-sheet picker does.
  */
-class RationaleCallback(val fragment: HomeFilterChooserFragment) : () -> Unit {
+class ComingSoonPlayAction(val fragment: HomeFilterChooserFragment) : () -> Unit {
     override fun invoke() {
         fragment.applyFilter(Filter.WATERFALL)
     }
