@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import tooltip.FilterAdapter
+import tooltip.TooltipContent
 import tooltip.PopupStyle
 
 /**
@@ -20,7 +20,7 @@ import tooltip.PopupStyle
  */
 class TooltipPresenter(
     val activity: Activity,
-    val content: FilterAdapter,
+    val content: TooltipContent,
     val style: PopupStyle,
     val onDismiss: (() -> Unit)?
 ) {

@@ -15,7 +15,7 @@ import gaming.CachePreferences
 import host.GamingNavigationHost
 import gaming.LevelCacheListener
 import androidx.appcompat.app.AppCompatActivity
-import locale.FilterAdapter
+import locale.LocaleWrapper
 import org.koin.android.ext.android.inject
 import storage.PreferenceStore
 
@@ -30,7 +30,7 @@ class MainActivity : AppCompatActivity(),
      * language.
      */
     override fun attachBaseContext(newBase: Context) {
-        val wrappedContext = FilterAdapter.wrap(newBase, PreferenceStore(newBase).getLanguage())
+        val wrappedContext = LocaleWrapper.wrap(newBase, PreferenceStore(newBase).getLanguage())
         super.attachBaseContext(wrappedContext)
     }
 

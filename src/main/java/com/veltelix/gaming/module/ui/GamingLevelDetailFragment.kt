@@ -39,7 +39,7 @@ import app.gaming.ui2.GamingLevelDetailArgs
 import app.gaming.ui2.GamingPreviewThumbDialog
 import app.gaming.ui2.TaskRunnable
 import showcase.TooltipPresenter
-import tooltip.FilterAdapter
+import tooltip.TooltipContent
 import tooltip.PopupStyle
 import tooltip.TooltipTarget
 import app.viewmodel.FlagViewModel
@@ -264,7 +264,7 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
         gamingViewModel.errorState.observe(viewLifecycleOwner, { _ ->
             TooltipPresenter(
                 requireActivity(),
-                FilterAdapter().apply {
+                TooltipContent().apply {
                     target = TooltipTarget(binding!!.flCamera)
                     focusTarget = TooltipTarget(binding!!.flCamera)
                     title = "Click to start"
@@ -279,7 +279,7 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
             binding!!.textHintCount.text = "1"
             TooltipPresenter(
                 requireActivity(),
-                FilterAdapter().apply {
+                TooltipContent().apply {
                     target = TooltipTarget(binding!!.flHint)
                     focusTarget = TooltipTarget(binding!!.flHint)
                     title = "Click to know how to make picture"

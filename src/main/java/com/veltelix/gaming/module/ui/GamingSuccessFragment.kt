@@ -16,7 +16,7 @@ import app.gaming.ui.ImageLoader
 import app.feature.logSimpleEvent
 import app.feature.onBackPressed
 import showcase.TooltipPresenter
-import tooltip.FilterAdapter
+import tooltip.TooltipContent
 import tooltip.PopupStyle
 import tooltip.TooltipTarget
 import host.GamingNavigationHost
@@ -169,7 +169,7 @@ class GamingSuccessFragment : Fragment(), View.OnClickListener, Animator.Animato
             _binding?.ivNext?.let { ivNext ->
                 // On the first game, point the user at the "next" button
                 val activity = requireActivity()
-                val filter = FilterAdapter()
+                val filter = TooltipContent()
                 val options = PopupStyle()
                 filter.target = TooltipTarget(ivNext)
                 filter.focusTarget = TooltipTarget(ivNext)

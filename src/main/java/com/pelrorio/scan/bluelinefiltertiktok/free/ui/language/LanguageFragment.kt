@@ -26,7 +26,7 @@ import language.LanguageAdapter
 import language.LanguageViewModel
 import org.koin.android.ext.android.inject
 import storage.PreferenceStore
-import locale.FilterAdapter
+import locale.LocaleWrapper
 import app.feature.logFragmentEvent
 import app.feature.logSimpleEvent
 
@@ -152,8 +152,8 @@ class LanguageFragment : Fragment() {
 
                 // Title and action text are re-rendered from a context localized to the tapped
                 // language, before the choice is saved.
-                adapter = LanguageAdapter(FilterAdapter.languages.toList(), selectedLanguage) { item ->
-                    FilterAdapter.wrap(requireContext(), item).resources.run {
+                adapter = LanguageAdapter(LocaleWrapper.languages.toList(), selectedLanguage) { item ->
+                    LocaleWrapper.wrap(requireContext(), item).resources.run {
                         title.text = getString(R.string.title_language)
                         // Update button action: "Action Submit" when opened from the splash screen, otherwise "Action Save"
                         val actionText = if (viewModel.fromSplash) getString(R.string.action_submit) else getString(R.string.action_save)

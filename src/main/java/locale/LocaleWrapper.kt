@@ -8,7 +8,7 @@ import java.util.Locale
  * The languages the app offers, and a context whose resources resolve in one of them. An empty
  * language keeps the system one.
  */
-object FilterAdapter {
+object LocaleWrapper {
     val languages = arrayOf("en", "pt", "es")
 
     fun wrap(context: Context, language: String): Context {
