@@ -9,7 +9,7 @@ import bindings.ParentBinding
 import callback.OnboardingCallback
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import onboarding.OnboardingType
-import navigation.OnboardingViewModel
+import navigation.OnboardingArgs
 
 /**
  * Picks the first onboarding screen from the shared enable config and forwards this fragment's
@@ -34,7 +34,7 @@ class OBParentFragment : BaseBindingFragment<ParentBinding>() {
         }
     }
 
-    private val viewModel by navArgs<OnboardingViewModel>()
+    private val viewModel by navArgs<OnboardingArgs>()
     private var callback: OnboardingCallback? = null
 
     override fun onAttach(context: Context) {

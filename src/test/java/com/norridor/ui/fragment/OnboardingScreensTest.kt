@@ -15,7 +15,7 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
 import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.HomeFlow
-import navigation.OnboardingViewModel
+import navigation.OnboardingArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,7 +100,7 @@ class OnboardingScreensTest {
 
     /** Adds [fragment], with the default onboarding arguments, to MainActivity's navigation container. */
     private fun host(activity: MainActivity, fragment: Fragment, png: String): Fragment {
-        fragment.arguments = OnboardingViewModel().toBundle()
+        fragment.arguments = OnboardingArgs().toBundle()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
         navHost.childFragmentManager.beginTransaction().add(navHost.id, fragment).commitNow()
         AppRun.runUntil(300) { false }

@@ -47,7 +47,7 @@ import databinding.CommonLanguageBinding
 import java.io.Serializable
 import java.util.Locale
 
-import navigation.OnboardingViewModel
+import navigation.OnboardingArgs
 
 import listener.NavigationListener
 
@@ -62,7 +62,7 @@ class CommonLanguageFragment : BaseBindingFragment<CommonLanguageBinding>() {
      * navArgs reads the fragment's arguments bundle on first access and throws if the fragment has
      * no arguments.
      */
-    private val viewModel by navArgs<OnboardingViewModel>()
+    private val viewModel by navArgs<OnboardingArgs>()
     /**
      * The config is read from the arguments once, and every later access reuses that same
      * instance.

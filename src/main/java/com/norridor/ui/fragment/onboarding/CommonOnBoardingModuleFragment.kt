@@ -26,7 +26,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
 import databinding.OnboardingModuleBinding
 
-import navigation.OnboardingViewModel
+import navigation.OnboardingArgs
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -40,7 +40,7 @@ import androidx.viewbinding.ViewBindings
  */
 class CommonOnBoardingModuleFragment : BaseBindingFragment<OnboardingModuleBinding>() {
     lateinit var onboardingPagerAdapter: OnboardingPagerAdapter
-    private val viewModel: OnboardingViewModel by navArgs()
+    private val viewModel: OnboardingArgs by navArgs()
 
     private val config: OnboardingConfig by lazy {
         viewModel.config

@@ -39,7 +39,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
 import databinding.OnboardingV2Binding
 
-import navigation.OnboardingViewModel
+import navigation.OnboardingArgs
 
 import pager.PageSelectedCallback
 
@@ -53,7 +53,7 @@ import androidx.viewbinding.ViewBindings
  */
 class CommonOnboardingV2Fragment : BaseBindingFragment<OnboardingV2Binding>() {
 
-    private val viewModel: OnboardingViewModel by navArgs()
+    private val viewModel: OnboardingArgs by navArgs()
 
     var listener: OnboardingCallback? = null
 

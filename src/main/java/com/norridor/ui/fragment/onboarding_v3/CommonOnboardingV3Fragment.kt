@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.AppContainer
-import navigation.OnboardingViewModel
+import navigation.OnboardingArgs
 import base.BaseBindingFragment
 import callback.OnboardingCallback
 import com.norridor.data.model.OnboardingConfig
@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBindings
  */
 class CommonOnboardingV3Fragment : BaseBindingFragment<OnboardingBinding>() {
 
-    private val viewModel by navArgs<OnboardingViewModel>()
+    private val viewModel by navArgs<OnboardingArgs>()
     private val onboardingConfig: OnboardingConfig by lazy {
         viewModel.config
     }

@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.progress.GameProgressStore
 import app.gaming.ui2.AdPresenter
 import success.SuccessAction
-import success.SuccessViewModel
+import success.GamingSuccessFragmentArgs
 import app.viewmodel.LevelViewModel
 
 class GamingSuccessFragment : Fragment(), View.OnClickListener, Animator.AnimatorListener {
@@ -39,7 +39,7 @@ class GamingSuccessFragment : Fragment(), View.OnClickListener, Animator.Animato
 
     private var isFirstGame = false
 
-    private val successViewModel: SuccessViewModel by navArgs()
+    private val successViewModel: GamingSuccessFragmentArgs by navArgs()
 
     /**
      * Read once from the navigation arguments on first use.

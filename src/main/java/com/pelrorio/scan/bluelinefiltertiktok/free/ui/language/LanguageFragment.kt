@@ -23,7 +23,7 @@ import app.utils.roundUpToFive
 import databinding.FragmentSwitchLanguageBinding
 import app.feature.onBackPressed
 import language.LanguageAdapter
-import language.LanguageViewModel
+import language.LanguageFragmentArgs
 import org.koin.android.ext.android.inject
 import storage.PreferenceStore
 import locale.LocaleWrapper
@@ -36,7 +36,7 @@ class LanguageFragment : Fragment() {
      * Null between onCreateView and onDestroyView; every use after that goes through a null check.
      */
     private var binding: FragmentSwitchLanguageBinding? = null
-    private val viewModel by navArgs<LanguageViewModel>()
+    private val viewModel by navArgs<LanguageFragmentArgs>()
     private val preferences by inject<PreferenceStore>()
 
     /**

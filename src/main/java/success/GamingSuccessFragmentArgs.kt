@@ -8,7 +8,7 @@ import app.gaming.ui2.BundleArgs
 /**
  * Arguments of gamingSuccessFragment: the saved picture under "uri" (the level screen writes it).
  */
-data class SuccessViewModel(val imageUri: Uri?) : NavArgs {
+data class GamingSuccessFragmentArgs(val imageUri: Uri?) : NavArgs {
 
     fun toBundle(): Bundle {
         val bundle = Bundle()
@@ -18,11 +18,11 @@ data class SuccessViewModel(val imageUri: Uri?) : NavArgs {
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): SuccessViewModel {
-            if (!BundleArgs.hasArgument(bundle, "bundle", SuccessViewModel::class.java, "uri")) {
+        fun fromBundle(bundle: Bundle): GamingSuccessFragmentArgs {
+            if (!BundleArgs.hasArgument(bundle, "bundle", GamingSuccessFragmentArgs::class.java, "uri")) {
                 throw IllegalArgumentException("Required argument \"uri\" is missing and does not have an android:defaultValue")
             }
-            return SuccessViewModel(bundle.getParcelable("uri"))
+            return GamingSuccessFragmentArgs(bundle.getParcelable("uri"))
         }
     }
 }

@@ -7,17 +7,17 @@ import androidx.navigation.NavArgs
  * Navigation arguments of the language screen: opened from the splash (with the splash's start
  * time) or from the settings.
  */
-data class LanguageViewModel(
+data class LanguageFragmentArgs(
     val fromSplash: Boolean = false,
     val startTime: Long = 0
 ) : NavArgs {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): LanguageViewModel {
-            bundle.classLoader = LanguageViewModel::class.java.classLoader
+        fun fromBundle(bundle: Bundle): LanguageFragmentArgs {
+            bundle.classLoader = LanguageFragmentArgs::class.java.classLoader
             val fromSplash = if (bundle.containsKey("fromSplash")) bundle.getBoolean("fromSplash") else false
             val startTime = if (bundle.containsKey("startTime")) bundle.getLong("startTime") else 0
-            return LanguageViewModel(fromSplash, startTime)
+            return LanguageFragmentArgs(fromSplash, startTime)
         }
     }
 }

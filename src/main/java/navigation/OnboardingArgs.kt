@@ -10,7 +10,7 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.R
  * Navigation arguments of the onboarding screens (the parent, the language picker and the pagers):
  * the flow's config and the tint of the next button. A missing key gives the default.
  */
-data class OnboardingViewModel(
+data class OnboardingArgs(
     val config: OnboardingConfig = OnboardingConfig(),
     val backgroundColorRes: Int = R.color.colorPrimary
 ) : NavArgs {
@@ -23,10 +23,10 @@ data class OnboardingViewModel(
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): OnboardingViewModel {
-            bundle.classLoader = OnboardingViewModel::class.java.classLoader
+        fun fromBundle(bundle: Bundle): OnboardingArgs {
+            bundle.classLoader = OnboardingArgs::class.java.classLoader
             val config = bundle.getSerializable("onboardingConfig") as OnboardingConfig? ?: OnboardingConfig()
-            return OnboardingViewModel(config, bundle.getInt("backgroundColorRes", R.color.colorPrimary))
+            return OnboardingArgs(config, bundle.getInt("backgroundColorRes", R.color.colorPrimary))
         }
     }
 }
