@@ -21,7 +21,7 @@ class MediaViewModel(private val repository: ResultRepository) : ViewModel() {
     val mediaList = MutableLiveData<List<IMediaInfo>>()
 
     /** Set to the deleted item's Uri once a deletion is done. */
-    val levelData = MutableLiveData<Uri>()
+    val deletedUri = MutableLiveData<Uri>()
 
     /** Queries the device again; a failed query leaves the list as it was. */
     fun loadMedia() {
@@ -38,7 +38,7 @@ class MediaViewModel(private val repository: ResultRepository) : ViewModel() {
             Completable.fromAction { repository.delete(uri) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ levelData.value = uri }, ErrorLogger)
+                .subscribe({ deletedUri.value = uri }, ErrorLogger)
         )
     }
 

@@ -25,7 +25,7 @@ import app.timewarp.TimeWarpRecorder
 import com.camera.helper.module.ScanType
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import databinding.GamingLevelDetailBinding
-import display.CameraSizeConfigurator
+import display.CameraScreenSize
 import app.gaming.ui.CountdownOverlay
 import app.gaming.ui.ImageLoader
 import app.gaming.ui.OverlayCountdown
@@ -256,7 +256,7 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
         // are used instead of throwing.
         val width = if (context != null) resources.displayMetrics.widthPixels else 1080
         val height = if (context != null) resources.displayMetrics.heightPixels else 1920
-        CameraSizeConfigurator.setScreenSize(width, height)
+        CameraScreenSize.setScreenSize(width, height)
         imageLoader.loadImage(
             binding!!.imageThumb,
             imageLoader.getImageUrl() + gameLevel.thumb

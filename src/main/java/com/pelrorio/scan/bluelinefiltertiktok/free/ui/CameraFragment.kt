@@ -35,7 +35,7 @@ import app.config2.ConfigManager
 import app.gaming.ui.CountdownOverlay
 import app.gaming.ui.OverlayCountdown
 import databinding.FragmentCameraBinding
-import display.CameraSizeConfigurator
+import display.CameraScreenSize
 import app.ads.splash.showInterstitial
 import app.listener.OnSongSelectedListener
 import music.BackgroundMusicPlayer
@@ -524,7 +524,7 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
         updateModeButtons(cameraController.scanType)
         // When the fragment is detached there are no display metrics, so 1080 x 1920 is used
         // instead.
-        CameraSizeConfigurator.setScreenSize(
+        CameraScreenSize.setScreenSize(
             if (context != null) resources.displayMetrics.widthPixels else 1080,
             if (context != null) resources.displayMetrics.heightPixels else 1920,
         )

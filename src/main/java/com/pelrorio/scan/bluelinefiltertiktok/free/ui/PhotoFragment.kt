@@ -191,9 +191,9 @@ class PhotoFragment : Fragment(), View.OnClickListener {
         mediaViewModel.mediaInfo.observe(viewLifecycleOwner) {
             showMedia(it)
         }
-        // Every value emitted on levelData shows an interstitial with NavigationTask as its
+        // Every value emitted on deletedUri shows an interstitial with NavigationTask as its
         // follow-up.
-        deleteViewModel.levelData.observe(viewLifecycleOwner) {
+        deleteViewModel.deletedUri.observe(viewLifecycleOwner) {
             showInterstitial(
                 requireActivity(),
                 "full_camera",

@@ -3,7 +3,7 @@ package display
 /**
  * Screen size the camera screens measured (the time-warp preview fills it).
  */
-object CameraSizeConfigurator {
+object CameraScreenSize {
     var screenWidth: Int = 0
         private set
     var screenHeight: Int = 0
