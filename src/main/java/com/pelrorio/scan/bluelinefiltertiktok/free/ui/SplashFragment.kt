@@ -27,7 +27,7 @@ import app.feature.navigateTo
 import app.home.NewHomeFragmentArgs
 import org.koin.android.ext.android.inject
 import storage.PreferenceStore
-import tasks.ManagerTaskRunnable
+import tasks.SplashAdConfigStep
 
 /**
  * Every consent callback except onCmpMessageShown ends in navigateNext, so each outcome leaves the
@@ -196,7 +196,7 @@ class SplashFragment : Fragment(), ConsentResultListener {
             AdManager.instance = AdManager(activity, null)
         }
         val adManager = AdManager.instance!!
-        ManagerTaskRunnable(adManager, activity, nextTask).run()
+        SplashAdConfigStep(adManager, activity, nextTask).run()
     }
 
     fun navigateToHome(loadTime: Long) {

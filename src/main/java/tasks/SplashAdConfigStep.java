@@ -10,33 +10,26 @@ import app.config2.ConfigManager;
 import app.config2.FirebaseConfigSource;
 import app.config2.FirebaseSourceFactory;
 import app.core.DispatchTask;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The splash's ad step (app.dispatch.TaskRunnable kind 18): fetches the ads config, then runs the
- * start step (DispatchTask) with [next] as its continuation, at the latest after splash_timeout.
+ * The splash's ad step: fetches the ads config, then runs the start step (DispatchTask) with
+ * [adShowCallback] as its continuation, at the latest after splash_timeout.
  */
-public final class ManagerTaskRunnable implements Runnable {
+public final class SplashAdConfigStep implements Runnable {
     public final AdManager advertisementManager;
 
     public final Activity activity;
 
-    public final Runnable next;
+    public final Runnable adShowCallback;
 
-    public ManagerTaskRunnable(AdManager advertisementManager, Activity activity, Runnable next) {
+    public SplashAdConfigStep(AdManager advertisementManager, Activity activity, Runnable adShowCallback) {
         this.advertisementManager = advertisementManager;
         this.activity = activity;
-        this.next = next;
+        this.adShowCallback = adShowCallback;
     }
 
     @Override
     public void run() {
-                AdManager advertisementManager = this.advertisementManager;
-                Activity activity = this.activity;
-                Runnable adShowCallback = this.next;
-                Intrinsics.checkNotNullParameter(advertisementManager, "$vendorAdvertisement");
-                Intrinsics.checkNotNullParameter(activity, "$activity");
-                Intrinsics.checkNotNullParameter(adShowCallback, "$newCallback");
                 // The remote config value is read through the lazily created Firebase source: the
                 // activated value, else the default, else 0.
                 FirebaseConfigSource firebaseConfigSource = FirebaseSourceFactory.INSTANCE.invoke();
@@ -55,7 +48,6 @@ public final class ManagerTaskRunnable implements Runnable {
                     AdConfigManager.instance = new AdConfigManager(activity, null);
                 }
                 AdConfigManager adConfigRepository = AdConfigManager.instance;
-                Intrinsics.checkNotNull(adConfigRepository);
                 ConfigManager configManager = new ConfigManager();
                 // The fetch gets the timeout runnable, which carries the resolved timeout and the
                 // task that reports to adShowCallback.
