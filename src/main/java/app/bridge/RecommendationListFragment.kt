@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import databinding.DialogBinding
+import databinding.FragmentRecommendationListBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RecommendationListFragment : Fragment() {
-    private var binding: DialogBinding? = null
+    private var binding: FragmentRecommendationListBinding? = null
     private val viewModel: RecommendationsViewModel by viewModel()
     /**
      * Lazy and held by the fragment, so the same adapter is reattached whenever the view is
@@ -37,7 +37,7 @@ class RecommendationListFragment : Fragment() {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.recycleViewRecommendedApp)))
         }
         val rootLayout: LinearLayout = view as LinearLayout
-        val binding = DialogBinding(rootLayout, _rv as RecyclerView, rootLayout)
+        val binding = FragmentRecommendationListBinding(rootLayout, _rv as RecyclerView, rootLayout)
         this.binding = binding
         return binding.getRoot()
     }

@@ -18,7 +18,7 @@ import com.bg.common.rate.ApplicationRatingBar
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textview.MaterialTextView
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import ratebinding.RateAppNewBinding
+import databinding.BottomSheetFragmentRateAppNewBinding
 
 /**
  * onRatingChanged fires on every rating change, onRatingSubmitted after the rate button closes the
@@ -31,7 +31,7 @@ class RatingPromptBottomSheet(
     private val onLaterClicked: (() -> Unit)? = null
 ) : BottomSheetDialogFragment(), View.OnClickListener {
 
-    var binding: RateAppNewBinding? = null
+    var binding: BottomSheetFragmentRateAppNewBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -62,7 +62,7 @@ class RatingPromptBottomSheet(
                                 val tv = ViewBindings.findChildViewById<TextView>(view, R.id.tv)
                                 if (tv != null) {
                                     val root = view as LinearLayout
-                                    binding = RateAppNewBinding(
+                                    binding = BottomSheetFragmentRateAppNewBinding(
                                         root, btnLater, btnRate, imgIc1690, imgStar, ratingBar,
                                         textRate, tv
                                     )

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
  * Views of layout fragment_recommendation_list (RecommendationListFragment): the root, which is
  * also the list's container, and the list.
  */
-public final class DialogBinding implements ViewBinding {
+public final class FragmentRecommendationListBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -18,7 +18,7 @@ public final class DialogBinding implements ViewBinding {
     @NonNull
     public final LinearLayout container;
 
-    public DialogBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView,
+    public FragmentRecommendationListBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView,
             @NonNull LinearLayout container) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;

@@ -1,4 +1,4 @@
-package ratebinding;
+package databinding;
 
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Views of layout bottom_sheet_fragment_rate_app_new (RatingPromptBottomSheet), looked up by the
  * sheet itself.
  */
-public final class RateAppNewBinding implements ViewBinding {
+public final class BottomSheetFragmentRateAppNewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -34,7 +34,7 @@ public final class RateAppNewBinding implements ViewBinding {
     @NonNull
     public final TextView tv;
 
-    public RateAppNewBinding(@NonNull LinearLayout rootView, @NonNull Button btnLater, @NonNull Button btnRate,
+    public BottomSheetFragmentRateAppNewBinding(@NonNull LinearLayout rootView, @NonNull Button btnLater, @NonNull Button btnRate,
             @NonNull ImageView imgIc1690, @NonNull ImageView imgStar, @NonNull ApplicationRatingBar ratingBar,
             @NonNull MaterialTextView textRate, @NonNull TextView tv) {
         this.rootView = rootView;
