@@ -17,8 +17,8 @@ class ResultRepository(private val context: Context) {
 
     /** Photos and videos together, newest first; each emission is a fresh query. */
     fun loadMedia(): Observable<List<IMediaInfo>> = Observable.fromCallable {
-        val rows = query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1) +
-            query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 3)
+        val rows = query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) +
+            query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)
         rows.sortedByDescending { it.first }.map { it.second }
     }
 
