@@ -6,8 +6,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import sf.ContentHost
-import sf.ContextStore
+import data.ContentHost
+import data.TokenStore
 
 object GithubImageLoader : ImageLoader {
 
@@ -20,7 +20,7 @@ object GithubImageLoader : ImageLoader {
             builder.addHeader("Accept", "application/vnd.github.v3.raw")
             builder.addHeader(
                 "Authorization",
-                StringBuilder("token ").append(ContextStore(imageView.context).getToken())
+                StringBuilder("token ").append(TokenStore(imageView.context).getToken())
                     .toString()
             )
         }.build()

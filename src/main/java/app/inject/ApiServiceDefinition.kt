@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import sf.ContentHost
-import tf.ApiServiceClient
-import tf.AuthInterceptor
-import tf.ScanApi
+import data.ContentHost
+import api.TokenProvider
+import api.AuthInterceptor
+import api.ScanApi
 
 /**
  * Builds the ScanApi proxy from an OkHttp client carrying an AuthInterceptor, with Gson bodies
@@ -18,7 +18,7 @@ import tf.ScanApi
  * paths resolve under it: ".../scan/main/" splits into [scan, main, ""].
  */
 internal val ApiServiceDefinition: (Scope, ParametersHolder) -> ScanApi = {
-    viewModelAdapter, parametersHolder -> val settings: ApiServiceClient = viewModelAdapter.get(ApiServiceClient::class, null, null)
+    viewModelAdapter, parametersHolder -> val settings: TokenProvider = viewModelAdapter.get(TokenProvider::class, null, null)
         val client = OkHttpClient.Builder()
             .addInterceptor(AuthInterceptor(settings))
             .build()

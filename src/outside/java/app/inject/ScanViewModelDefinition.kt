@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import app.feature.AppFeatureConfig
 import gg.ScanViewModel
 import org.koin.core.scope.Scope
-import sf.ScanRepository
+import data.ScanRepository
 
 /**
  * The local named featureConfig holds AppFeatureConfig, which is passed as settings;

@@ -25,7 +25,7 @@ import app.timewarp.TimeWarpRecorder
 import com.camera.helper.module.ScanType
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import databinding.GamingLevelDetailBinding
-import display.CameraSizeConfigurator
+import display.CameraScreenSize
 import app.gaming.ui.CountdownOverlay
 import app.gaming.ui.ImageLoader
 import app.gaming.ui.OverlayCountdown
@@ -39,7 +39,7 @@ import app.gaming.ui2.GamingLevelDetailArgs
 import app.gaming.ui2.GamingPreviewThumbDialog
 import app.gaming.ui2.TaskRunnable
 import showcase.TooltipPresenter
-import tooltip.FilterAdapter
+import tooltip.TooltipContent
 import tooltip.PopupStyle
 import tooltip.TooltipTarget
 import app.viewmodel.FlagViewModel
@@ -256,7 +256,7 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
         // are used instead of throwing.
         val width = if (context != null) resources.displayMetrics.widthPixels else 1080
         val height = if (context != null) resources.displayMetrics.heightPixels else 1920
-        CameraSizeConfigurator.setScreenSize(width, height)
+        CameraScreenSize.setScreenSize(width, height)
         imageLoader.loadImage(
             binding!!.imageThumb,
             imageLoader.getImageUrl() + gameLevel.thumb
@@ -264,7 +264,7 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
         gamingViewModel.errorState.observe(viewLifecycleOwner, { _ ->
             TooltipPresenter(
                 requireActivity(),
-                FilterAdapter().apply {
+                TooltipContent().apply {
                     target = TooltipTarget(binding!!.flCamera)
                     focusTarget = TooltipTarget(binding!!.flCamera)
                     title = "Click to start"
@@ -279,7 +279,7 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
             binding!!.textHintCount.text = "1"
             TooltipPresenter(
                 requireActivity(),
-                FilterAdapter().apply {
+                TooltipContent().apply {
                     target = TooltipTarget(binding!!.flHint)
                     focusTarget = TooltipTarget(binding!!.flHint)
                     title = "Click to know how to make picture"

@@ -16,7 +16,7 @@ import app.gaming.ui.ImageLoader
 import app.feature.logSimpleEvent
 import app.feature.onBackPressed
 import showcase.TooltipPresenter
-import tooltip.FilterAdapter
+import tooltip.TooltipContent
 import tooltip.PopupStyle
 import tooltip.TooltipTarget
 import host.GamingNavigationHost
@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.progress.GameProgressStore
 import app.gaming.ui2.AdPresenter
 import success.SuccessAction
-import success.SuccessViewModel
+import success.GamingSuccessFragmentArgs
 import app.viewmodel.LevelViewModel
 
 class GamingSuccessFragment : Fragment(), View.OnClickListener, Animator.AnimatorListener {
@@ -39,7 +39,7 @@ class GamingSuccessFragment : Fragment(), View.OnClickListener, Animator.Animato
 
     private var isFirstGame = false
 
-    private val successViewModel: SuccessViewModel by navArgs()
+    private val successViewModel: GamingSuccessFragmentArgs by navArgs()
 
     /**
      * Read once from the navigation arguments on first use.
@@ -169,7 +169,7 @@ class GamingSuccessFragment : Fragment(), View.OnClickListener, Animator.Animato
             _binding?.ivNext?.let { ivNext ->
                 // On the first game, point the user at the "next" button
                 val activity = requireActivity()
-                val filter = FilterAdapter()
+                val filter = TooltipContent()
                 val options = PopupStyle()
                 filter.target = TooltipTarget(ivNext)
                 filter.focusTarget = TooltipTarget(ivNext)
