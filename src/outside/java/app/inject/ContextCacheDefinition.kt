@@ -2,7 +2,7 @@ package app.inject
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import sf.ContextCache
+import data.ContextCache
 import org.koin.android.ext.koin.androidContext
 
 /**
