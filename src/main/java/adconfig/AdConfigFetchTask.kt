@@ -2,7 +2,7 @@ package adconfig
 
 import android.app.Activity
 import android.util.Log
-import app.config2.ConfigManager
+import app.config.ConfigManager
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 

@@ -1,6 +1,6 @@
 package app
 
-import app.config2.ConfigManager
+import app.config.ConfigManager
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.lib.NewLibraryFragment
 import pager.LibraryPagerAdapter

@@ -2,8 +2,8 @@ package settings
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.config2.ConfigManager
-import app.config2.ConfigSource
+import app.config.ConfigManager
+import app.config.ConfigSource
 import com.camera.helper.module.Orientation
 import com.camera.helper.module.TimerDelay
 

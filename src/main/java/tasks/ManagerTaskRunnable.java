@@ -6,9 +6,9 @@ import ads.AdManager;
 import adconfig.AdConfigFetchTask;
 import adconfig.AdConfigManager;
 import app.ads.splash.TimeoutRunnable;
-import app.config2.ConfigManager;
-import app.config2.FirebaseConfigSource;
-import app.config2.FirebaseSourceFactory;
+import app.config.ConfigManager;
+import app.config.FirebaseConfigSource;
+import app.config.FirebaseSourceFactory;
 import app.core.DispatchTask;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -12,7 +12,7 @@ import app.ads.api.InterstitialAd2
 import app.ads.splash.showInterstitial
 import app.ads.splash.showNative
 import app.ads.splash.showSplash
-import app.config2.ConfigManager
+import app.config.ConfigManager
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun

@@ -8,9 +8,9 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.ui.SplashFragment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.config2.ConfigManager;
-import app.config2.FirebaseConfigSource;
-import app.config2.FirebaseSourceFactory;
+import app.config.ConfigManager;
+import app.config.FirebaseConfigSource;
+import app.config.FirebaseSourceFactory;
 import app.feature.FragmentExtensions;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,7 +1,7 @@
 package app.bridge
 
-import app.config2.ConfigManager
-import app.config2.ConfigSource
+import app.config.ConfigManager
+import app.config.ConfigSource
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import org.koin.android.ext.koin.androidContext

@@ -1,7 +1,7 @@
 package app.bridge
 
 import android.content.Context
-import app.config2.ConfigSource
+import app.config.ConfigSource
 import com.bg.recommendation.ItemRecommendedApp
 import com.google.gson.Gson
 

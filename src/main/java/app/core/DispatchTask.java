@@ -12,8 +12,8 @@ import app.ads.splash.AdDisplayKt;
 import app.ads.splash.AdLoadCallback;
 import app.ads.splash.AdShowCallback;
 import app.ads.splash.TimeoutRunnable;
-import app.config2.FirebaseConfigSource;
-import app.config2.FirebaseSourceFactory;
+import app.config.FirebaseConfigSource;
+import app.config.FirebaseSourceFactory;
 
 import com.veltelix.ads.AdmobOpenAppManager;
 import com.veltelix.ads.AdxOpenAppManager;

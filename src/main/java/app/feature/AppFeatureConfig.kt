@@ -1,8 +1,8 @@
 package app.feature
 
-import app.config2.ConfigManager
-import app.config2.FirebaseConfigSource
-import app.config2.FirebaseSourceFactory
+import app.config.ConfigManager
+import app.config.FirebaseConfigSource
+import app.config.FirebaseSourceFactory
 
 class AppFeatureConfig {
 

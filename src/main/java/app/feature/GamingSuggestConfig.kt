@@ -1,7 +1,7 @@
 package app.feature
 
-import app.config2.FirebaseConfigSource
-import app.config2.FirebaseSourceFactory
+import app.config.FirebaseConfigSource
+import app.config.FirebaseSourceFactory
 import app.gaming.ui.GamingFeatureConfig
 
 class GamingSuggestConfig(private val appFeatureConfig: AppFeatureConfig) : GamingFeatureConfig {

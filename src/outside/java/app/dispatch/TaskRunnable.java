@@ -62,9 +62,9 @@ import tracking.TrackerSession;
 import transport.UploadClient;
 import transport.UploadResponse;
 
-import app.config2.ConfigManager;
-import app.config2.ConfigManager.FirebaseSourceFactory;
-import app.config2.ConfigManager.FlurrySourceFactory;
+import app.config.ConfigManager;
+import app.config.ConfigManager.FirebaseSourceFactory;
+import app.config.ConfigManager.FlurrySourceFactory;
 
 /**
  * Runs one of several deferred actions; {@code kind} selects the action and the three

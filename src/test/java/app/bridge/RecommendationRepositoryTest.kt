@@ -3,7 +3,7 @@ package app.bridge
 import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.config2.ConfigSource
+import app.config.ConfigSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 
-import app.config2.FirebaseConfigSource
-import app.config2.FirebaseSourceFactory
+import app.config.FirebaseConfigSource
+import app.config.FirebaseSourceFactory
 
 import app.ads.api.NativeFactory
 import app.ads.api.NativeLoadCallback

@@ -31,7 +31,7 @@ import app.feature.navigateTo
 import app.feature.onBackPressed
 import app.feature.popBackStackTo
 import app.feature.runDelayed
-import app.config2.ConfigManager
+import app.config.ConfigManager
 import app.gaming.ui.CountdownOverlay
 import app.gaming.ui.OverlayCountdown
 import databinding.FragmentCameraBinding

@@ -29,7 +29,7 @@ import app.ads.splash.prepareAds
 import app.binding.FragmentHomeBinding
 import app.bridge.RecommendationDialog
 import app.bridge.RecommendationRepository
-import app.config2.ConfigManager
+import app.config.ConfigManager
 import app.feature.AppFeatureConfig
 import app.feature.logFragmentEvent
 import app.feature.logSimpleEvent

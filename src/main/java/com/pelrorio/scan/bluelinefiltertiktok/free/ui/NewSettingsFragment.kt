@@ -22,8 +22,8 @@ import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.databinding.FragmentSettingNewBinding
-import app.config2.FirebaseConfigSource
-import app.config2.FirebaseSourceFactory
+import app.config.FirebaseConfigSource
+import app.config.FirebaseSourceFactory
 import consent.ConsentResultListener
 import app.feature.isPremiumAccount
 import app.feature.logSimpleEvent

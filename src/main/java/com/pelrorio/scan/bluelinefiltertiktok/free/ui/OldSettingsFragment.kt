@@ -21,7 +21,7 @@ import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import com.pelrorio.scan.bluelinefiltertiktok.free.HorizontalElementView
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import app.config2.FirebaseSourceFactory
+import app.config.FirebaseSourceFactory
 import consent.ConsentResultListener
 import databinding.FragmentSettingOldBinding
 import app.adapters.ActionRunnable

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import consent.ConsentResultListener
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
-import app.config2.ConfigManager
+import app.config.ConfigManager
 import com.google.android.ump.FormError
 import databinding.FragmentSplashBinding
 import app.core.ActivityBoundCallback

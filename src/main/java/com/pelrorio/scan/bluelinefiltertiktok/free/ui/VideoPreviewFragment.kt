@@ -18,7 +18,7 @@ import app.feature.logFragmentEvent
 import app.feature.navigateTo
 import app.feature.navigateUp
 import app.feature.onBackPressed
-import app.config2.ConfigManager
+import app.config.ConfigManager
 import app.inject.RetryDialog
 import app.inject.ScanState
 import app.timewarp.FilterHolder

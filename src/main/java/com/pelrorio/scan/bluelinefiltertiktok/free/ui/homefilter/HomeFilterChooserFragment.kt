@@ -17,7 +17,7 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import app.decoration.GridSpacingDecoration
 import app.adapters.NavigationTask
 import common.RationaleCallback
-import app.config2.ConfigManager
+import app.config.ConfigManager
 import databinding.FragmentHomeFilterChooserBinding
 import app.feature.AppFeatureConfig
 import app.feature.logFragmentEvent

@@ -72,7 +72,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ads.splash.showInterstitial
 import app.binding.FragmentWaterfallFxBinding
 import app.listener.OnSongSelectedListener
-import app.config2.ConfigManager
+import app.config.ConfigManager
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

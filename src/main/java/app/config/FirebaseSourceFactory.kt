@@ -1,4 +1,4 @@
-package app.config2
+package app.config
 
 /**
  * Initializer for `lazy(FirebaseSourceFactory)`: each call makes a source over the shared

@@ -1,4 +1,4 @@
-package app.config2
+package app.config
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener

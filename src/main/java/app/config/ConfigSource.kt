@@ -1,4 +1,4 @@
-package app.config2
+package app.config
 
 /**
  * Implementations may return null when a key has no value.
