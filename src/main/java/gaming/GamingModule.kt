@@ -4,9 +4,9 @@ import app.gaming.ui.ActivityTaskListener
 import app.gaming.ui.GamingFeatureConfig
 import app.gaming.ui.GamingFeatureState
 import app.gaming.ui.VideoPlayerController
-import app.gaming.ui2.ActivityCallback
-import app.gaming.ui2.AdPresenter
-import app.gaming.ui2.GamingAdPreloader
+import app.gaming.ui.ActivityCallback
+import app.gaming.ui.AdPresenter
+import app.gaming.ui.GamingAdPreloader
 import app.inject.ClientWrapperDefinition
 import app.inject.ConstantDefinition
 import app.inject.PageLoaderDefinition

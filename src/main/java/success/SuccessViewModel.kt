@@ -3,7 +3,7 @@ package success
 import android.net.Uri
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import app.gaming.ui2.BundleArgs
+import app.gaming.ui.BundleArgs
 
 /**
  * Arguments of gamingSuccessFragment: the saved picture under "uri" (the level screen writes it).

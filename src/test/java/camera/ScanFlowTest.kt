@@ -45,7 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import app.gaming.ui.GamingFeatureState
-import app.gaming.ui2.GamingPromotionDialog
+import app.gaming.ui.GamingPromotionDialog
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder

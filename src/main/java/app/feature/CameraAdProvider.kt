@@ -9,7 +9,7 @@ import adconfig.AdConfigManager
 import com.google.android.gms.ads.rewarded.RewardItem
 import app.ads.splash.showInterstitial
 import app.dispatch.RewardLoadListener
-import app.gaming.ui2.AdPresenter
+import app.gaming.ui.AdPresenter
 
 object CameraAdProvider : AdPresenter {
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.splash.showInterstitial
-import app.gaming.ui2.TaskRunnable
+import app.gaming.ui.TaskRunnable
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.RemoveAdsDialog
 
 class PremiumHelper(

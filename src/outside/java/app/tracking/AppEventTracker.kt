@@ -1,7 +1,7 @@
 package app.tracking
 
 import android.hardware.SensorManager
-import app.gaming.ui2.TaskRunnable
+import app.gaming.ui.TaskRunnable
 import app.graph.batch.SdkSettings
 import crash.shield.CrashShield
 import java.util.UUID

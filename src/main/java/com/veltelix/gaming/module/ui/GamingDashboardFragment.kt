@@ -15,7 +15,7 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import databinding.FragmentGamingDashboardBinding
 import host.GamingNavigationHost
 import org.koin.android.ext.android.inject
-import app.gaming.ui2.AdPresenter
+import app.gaming.ui.AdPresenter
 import app.feature.logSimpleEvent
 
 class GamingDashboardFragment : Fragment(), View.OnClickListener {

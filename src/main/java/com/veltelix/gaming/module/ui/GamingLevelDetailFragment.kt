@@ -34,10 +34,10 @@ import host.GamingNavigationHost
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.progress.GameProgressStore
-import app.gaming.ui2.AdPresenter
-import app.gaming.ui2.GamingLevelDetailArgs
-import app.gaming.ui2.GamingPreviewThumbDialog
-import app.gaming.ui2.TaskRunnable
+import app.gaming.ui.AdPresenter
+import app.gaming.ui.GamingLevelDetailArgs
+import app.gaming.ui.GamingPreviewThumbDialog
+import app.gaming.ui.TaskRunnable
 import showcase.TooltipPresenter
 import tooltip.FilterAdapter
 import tooltip.PopupStyle

@@ -20,11 +20,11 @@ import app.feature.logSimpleEvent
 import app.binding.GamingLevelListBinding
 import app.gaming.level.LevelItem
 import app.gaming.level.GameLevelAdapter
-import app.gaming.ui2.ActivityCallback
-import app.gaming.ui2.AdPresenter
-import app.gaming.ui2.GamingChampionDialog
-import app.gaming.ui2.GamingLevelGuideDialog
-import app.gaming.ui2.LevelListRunnable
+import app.gaming.ui.ActivityCallback
+import app.gaming.ui.AdPresenter
+import app.gaming.ui.GamingChampionDialog
+import app.gaming.ui.GamingLevelGuideDialog
+import app.gaming.ui.LevelListRunnable
 import app.timewarp.PermissionGate
 import app.progress.GameProgressStore
 import app.rating.WindowUtils

@@ -23,7 +23,7 @@ import host.GamingNavigationHost
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.progress.GameProgressStore
-import app.gaming.ui2.AdPresenter
+import app.gaming.ui.AdPresenter
 import success.SuccessAction
 import success.SuccessViewModel
 import app.viewmodel.LevelViewModel

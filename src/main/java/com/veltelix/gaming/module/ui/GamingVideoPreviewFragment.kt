@@ -19,7 +19,7 @@ import app.gaming.ui.ImageLoader
 import app.gaming.ui.VideoPlayerController
 import app.feature.logSimpleEvent
 import app.feature.onBackPressed
-import app.gaming.ui2.GamingVideoPreviewFragmentArgs
+import app.gaming.ui.GamingVideoPreviewFragmentArgs
 import org.koin.android.ext.android.inject
 
 /**

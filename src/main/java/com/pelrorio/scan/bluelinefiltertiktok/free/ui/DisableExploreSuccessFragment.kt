@@ -31,7 +31,7 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import app.adapters.ConfirmDeleteDialog
 import app.adapters.DisableExploreSuccessFragmentArgs
 import databinding.FragmentSuccessDisableExploreBinding
-import app.gaming.ui2.GamingPromotionDialog
+import app.gaming.ui.GamingPromotionDialog
 import app.feature.ImageLoader
 import app.feature.logContextEvent
 import app.feature.logFragmentEvent

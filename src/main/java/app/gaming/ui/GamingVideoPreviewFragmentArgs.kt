@@ -1,4 +1,4 @@
-package app.gaming.ui2
+package app.gaming.ui
 
 import android.os.Bundle
 import androidx.navigation.NavArgs

@@ -1,4 +1,4 @@
-package app.gaming.ui2
+package app.gaming.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
