@@ -1,19 +1,19 @@
 package core
 
 import app.data.SongRepository
-import app.inject.CacheDefinition
-import app.inject.CacheHelperDefinition
-import app.inject.ContextClientDefinition
-import app.inject.LocalStoreDefinition
-import app.inject.SettingsDefinition
+import app.inject.CameraSettingsPrefDefinition
+import app.inject.PreferenceStoreDefinition
+import app.inject.PremiumHelperDefinition
+import app.inject.AppFeatureConfigDefinition
+import app.inject.GithubImageLoaderDefinition
 import app.inject.StoreDefinition
 import app.inject.ApiClientDefinition
-import app.inject.ApiServiceDefinition
-import app.inject.RepositoryDefinition
-import app.inject.SearchViewModelDefinition
-import app.inject.MainViewModelDefinition
+import app.inject.ScanApiDefinition
+import app.inject.ScanRepositoryDefinition
+import app.inject.MediaViewModelDefinition
+import app.inject.FilterViewModelDefinition
 import app.inject.HomeViewModelDefinition
-import app.inject.DetailViewModelDefinition
+import app.inject.ViewerViewModelDefinition
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import sf.ResultRepository
@@ -25,20 +25,20 @@ import org.koin.dsl.module
  * The app's definitions; their bodies are the app.inject lambdas.
  */
 val coreModule = module {
-    single(definition = CacheHelperDefinition)
-    single(definition = CacheDefinition)
+    single(definition = PreferenceStoreDefinition)
+    single(definition = CameraSettingsPrefDefinition)
     single { SongRepository(androidContext()) }
-    single(definition = LocalStoreDefinition)
-    single<ImageLoader>(definition = SettingsDefinition)
+    single(definition = AppFeatureConfigDefinition)
+    single<ImageLoader>(definition = GithubImageLoaderDefinition)
     single(definition = StoreDefinition)
     single(definition = ApiClientDefinition)
-    single(definition = ApiServiceDefinition)
-    single(definition = RepositoryDefinition)
+    single(definition = ScanApiDefinition)
+    single(definition = ScanRepositoryDefinition)
     single { ResultRepository(androidContext()) }
-    viewModel(definition = SearchViewModelDefinition)
-    viewModel(definition = MainViewModelDefinition)
+    viewModel(definition = MediaViewModelDefinition)
+    viewModel(definition = FilterViewModelDefinition)
     viewModel(definition = HomeViewModelDefinition)
-    viewModel(definition = DetailViewModelDefinition)
+    viewModel(definition = ViewerViewModelDefinition)
     viewModel { TrendingViewModel(get(), get()) }
-    single(definition = ContextClientDefinition)
+    single(definition = PremiumHelperDefinition)
 }

@@ -7,10 +7,10 @@ import app.gaming.ui.VideoPlayerController
 import app.gaming.ui.ActivityCallback
 import app.gaming.ui.AdPresenter
 import app.gaming.ui.GamingAdPreloader
-import app.inject.ClientWrapperDefinition
-import app.inject.ConstantDefinition
-import app.inject.PageLoaderDefinition
-import app.inject.WrapperDefinition
+import app.inject.FullScreenAdAdapterDefinition
+import app.inject.CameraAdProviderDefinition
+import app.inject.VideoPlayerAdapterDefinition
+import app.inject.GamingSuggestConfigDefinition
 import app.progress.GameProgressStore
 import app.viewmodel.FlagViewModel
 import app.viewmodel.LevelViewModel
@@ -26,11 +26,11 @@ val gamingModule = module {
     single { GameProgressStore(androidContext()) }
     viewModel { LevelViewModel(get()) }
     viewModel { FlagViewModel(get()) }
-    single<AdPresenter>(definition = ConstantDefinition)
-    single<GamingFeatureConfig>(definition = WrapperDefinition)
+    single<AdPresenter>(definition = CameraAdProviderDefinition)
+    single<GamingFeatureConfig>(definition = GamingSuggestConfigDefinition)
     // One state for the app's life: the scan counter must survive screen changes.
     single { GamingFeatureState(get()) }
     single<ActivityCallback> { GamingAdPreloader() }
-    single<ActivityTaskListener>(definition = ClientWrapperDefinition)
-    single<VideoPlayerController>(definition = PageLoaderDefinition)
+    single<ActivityTaskListener>(definition = FullScreenAdAdapterDefinition)
+    single<VideoPlayerController>(definition = VideoPlayerAdapterDefinition)
 }

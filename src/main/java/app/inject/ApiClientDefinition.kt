@@ -6,8 +6,8 @@ import sf.ContextStore
 import tf.ApiServiceClient
 
 /**
- * ContextStore must be resolvable; ApiServiceDefinition in turn resolves this client.
+ * ContextStore must be resolvable; ScanApiDefinition in turn resolves this client.
  */
-val ApiClientDefinition = { viewModelAdapter: Scope, qualifier: ParametersHolder ->
-    ApiServiceClient(store = viewModelAdapter.get(ContextStore::class, null, null))
+val ApiClientDefinition = { scope: Scope, parameters: ParametersHolder ->
+    ApiServiceClient(store = scope.get(ContextStore::class, null, null))
 }

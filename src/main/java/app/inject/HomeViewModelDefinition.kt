@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * HomeViewModel takes no dependencies; scope and parameters are ignored.
  */
 internal val HomeViewModelDefinition = {
-    viewModelAdapter: Scope, qualifier: ParametersHolder -> HomeViewModel()
+    scope: Scope, parameters: ParametersHolder -> HomeViewModel()
 }

@@ -9,5 +9,5 @@ import org.koin.android.ext.koin.androidContext
  * ContextStore comes from the Android context; ApiClientDefinition resolves this store.
  */
 internal val StoreDefinition = {
-    viewModelAdapter: Scope, parametersHolder: ParametersHolder -> ContextStore(context = viewModelAdapter.androidContext())
+    scope: Scope, parameters: ParametersHolder -> ContextStore(context = scope.androidContext())
 }

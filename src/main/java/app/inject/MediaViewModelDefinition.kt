@@ -8,6 +8,6 @@ import sf.ResultRepository
 /**
  * MediaViewModel takes only ResultRepository from the scope; parameters are unused.
  */
-val SearchViewModelDefinition = { viewModelAdapter: Scope, qualifier: ParametersHolder ->
-    MediaViewModel(repository = viewModelAdapter.get(ResultRepository::class, null, null))
+val MediaViewModelDefinition = { scope: Scope, parameters: ParametersHolder ->
+    MediaViewModel(repository = scope.get(ResultRepository::class, null, null))
 }

@@ -17,8 +17,8 @@ import tf.ScanApi
  * and RxJava2 return types. The base (ContentHost.apiBase()) must end in "/" so relative endpoint
  * paths resolve under it: ".../scan/main/" splits into [scan, main, ""].
  */
-internal val ApiServiceDefinition: (Scope, ParametersHolder) -> ScanApi = {
-    viewModelAdapter, parametersHolder -> val settings: ApiServiceClient = viewModelAdapter.get(ApiServiceClient::class, null, null)
+internal val ScanApiDefinition: (Scope, ParametersHolder) -> ScanApi = {
+    scope, parameters -> val settings: ApiServiceClient = scope.get(ApiServiceClient::class, null, null)
         val client = OkHttpClient.Builder()
             .addInterceptor(AuthInterceptor(settings))
             .build()

@@ -11,7 +11,7 @@ import org.koin.android.ext.koin.androidContext
  * Needs an Android context in the scope and a resolvable ApiServiceClient; the player goes inside
  * the adapter.
  */
-internal val PageLoaderDefinition = { viewModelAdapter: Scope, qualifier: ParametersHolder ->
-    val videoPlayer = VideoPlayer(viewModelAdapter.androidContext(), viewModelAdapter.get(ApiServiceClient::class))
+internal val VideoPlayerAdapterDefinition = { scope: Scope, parameters: ParametersHolder ->
+    val videoPlayer = VideoPlayer(scope.androidContext(), scope.get(ApiServiceClient::class))
     VideoPlayerAdapter(videoPlayer = videoPlayer)
 }

@@ -8,6 +8,6 @@ import org.koin.android.ext.koin.androidContext
 /**
  * CameraSettingsPref is built from the scope's Android context; parameters are unused.
  */
-internal val CacheDefinition = { viewModelAdapter: Scope, qualifier: ParametersHolder ->
-    CameraSettingsPref(context = viewModelAdapter.androidContext())
+internal val CameraSettingsPrefDefinition = { scope: Scope, parameters: ParametersHolder ->
+    CameraSettingsPref(context = scope.androidContext())
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * New AppFeatureConfig with no dependencies; scope and parameters are ignored.
  */
-internal val LocalStoreDefinition = {
-    modelAdapter: Scope, parametersHolder: ParametersHolder -> AppFeatureConfig()
+internal val AppFeatureConfigDefinition = {
+    scope: Scope, parameters: ParametersHolder -> AppFeatureConfig()
 }

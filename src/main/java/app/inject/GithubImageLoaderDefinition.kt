@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Returns the GithubImageLoader object itself, the same instance on every resolution.
  */
-internal val SettingsDefinition = {
-    viewModelAdapter: Scope, parametersHolder: ParametersHolder -> GithubImageLoader
+internal val GithubImageLoaderDefinition = {
+    scope: Scope, parameters: ParametersHolder -> GithubImageLoader
 }

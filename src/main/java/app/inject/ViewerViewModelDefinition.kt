@@ -8,6 +8,6 @@ import sf.ResultRepository
 /**
  * ViewerViewModel takes only ResultRepository from the scope; parameters are unused.
  */
-internal val DetailViewModelDefinition = { viewModelAdapter: Scope, qualifier: ParametersHolder ->
-    ViewerViewModel(viewModelAdapter.get(ResultRepository::class, null, null))
+internal val ViewerViewModelDefinition = { scope: Scope, parameters: ParametersHolder ->
+    ViewerViewModel(scope.get(ResultRepository::class, null, null))
 }

@@ -8,7 +8,7 @@ import org.koin.android.ext.koin.androidContext
 /**
  * PreferenceStore is built from the scope's Android context; parameters are unused.
  */
-internal val CacheHelperDefinition = {
-    viewModelAdapter: Scope, qualifier: ParametersHolder ->
-    PreferenceStore(viewModelAdapter.androidContext())
+internal val PreferenceStoreDefinition = {
+    scope: Scope, parameters: ParametersHolder ->
+    PreferenceStore(scope.androidContext())
 }

@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * AppFeatureConfig must be resolvable in this scope before GamingSuggestConfig is built.
  */
-internal val WrapperDefinition = {
-    viewModelAdapter: Scope, parametersHolder: ParametersHolder ->
-    val featureConfig: AppFeatureConfig = viewModelAdapter.get(AppFeatureConfig::class)
+internal val GamingSuggestConfigDefinition = {
+    scope: Scope, parameters: ParametersHolder ->
+    val featureConfig: AppFeatureConfig = scope.get(AppFeatureConfig::class)
     GamingSuggestConfig(appFeatureConfig = featureConfig)
 }

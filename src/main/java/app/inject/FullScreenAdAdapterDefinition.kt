@@ -8,7 +8,7 @@ import iap.premium.PremiumHelper
 /**
  * PremiumHelper must be registered in this scope before this adapter resolves.
  */
-internal val ClientWrapperDefinition = { viewModelAdapter: Scope, parametersHolder: ParametersHolder ->
-    val helper: PremiumHelper = viewModelAdapter.get(PremiumHelper::class)
+internal val FullScreenAdAdapterDefinition = { scope: Scope, parameters: ParametersHolder ->
+    val helper: PremiumHelper = scope.get(PremiumHelper::class)
     FullScreenAdAdapter(premiumHelper = helper)
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Returns the CameraAdProvider object itself, the same instance on every resolution.
  */
-internal val ConstantDefinition = {
-    viewModelAdapter: Scope, parametersHolder: ParametersHolder -> CameraAdProvider
+internal val CameraAdProviderDefinition = {
+    scope: Scope, parameters: ParametersHolder -> CameraAdProvider
 }

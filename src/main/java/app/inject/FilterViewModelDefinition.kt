@@ -11,9 +11,9 @@ import sf.ScanRepository
  * Resolves three dependencies in order, so a missing registration fails before FilterViewModel is
  * built. Parameters are ignored.
  */
-internal val MainViewModelDefinition = { viewModelAdapter: Scope, qualifier: ParametersHolder ->
-    val scanRepository: ScanRepository = viewModelAdapter.get(ScanRepository::class, null, null)
-    val resultRepository: ResultRepository = viewModelAdapter.get(ResultRepository::class, null, null)
-    val settings: AppFeatureConfig = viewModelAdapter.get(AppFeatureConfig::class, null, null)
+internal val FilterViewModelDefinition = { scope: Scope, parameters: ParametersHolder ->
+    val scanRepository: ScanRepository = scope.get(ScanRepository::class, null, null)
+    val resultRepository: ResultRepository = scope.get(ResultRepository::class, null, null)
+    val settings: AppFeatureConfig = scope.get(AppFeatureConfig::class, null, null)
     FilterViewModel(scanRepository, resultRepository, settings)
 }

@@ -8,4 +8,4 @@ import tf.ScanApi
 /**
  * Wraps the ScanApi proxy resolved from the scope; parameters are unused.
  */
-internal val RepositoryDefinition = { modelAdapter: Scope, qualifier: ParametersHolder -> ScanRepository(modelAdapter.get(ScanApi::class, null, null)) }
+internal val ScanRepositoryDefinition = { scope: Scope, parameters: ParametersHolder -> ScanRepository(scope.get(ScanApi::class, null, null)) }

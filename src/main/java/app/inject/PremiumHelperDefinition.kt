@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * PremiumHelper is built from the scope's Application; parameters are ignored.
  */
-internal val ContextClientDefinition = {
-    viewModelAdapter: Scope, parametersHolder: ParametersHolder -> PremiumHelper(application = viewModelAdapter.androidApplication())
+internal val PremiumHelperDefinition = {
+    scope: Scope, parameters: ParametersHolder -> PremiumHelper(application = scope.androidApplication())
 }
