@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import app.bridge.RecommendationListFragment
-import app.common.DialogBinding
+import app.common.FragmentMoreAppBinding
 import app.feature.navigateUp
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
@@ -23,7 +23,7 @@ class MoreAppFragment : Fragment(), View.OnClickListener {
     /**
      * Non-null only from onCreateView until onDestroyView, when it is cleared again.
      */
-    var binding: DialogBinding? = null
+    var binding: FragmentMoreAppBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,7 +41,7 @@ class MoreAppFragment : Fragment(), View.OnClickListener {
                 // The layout root must be a RelativeLayout, or this cast throws
                 // ClassCastException.
                 val relativeLayout = view as RelativeLayout
-                binding = DialogBinding(relativeLayout, flRecommend, toolbar)
+                binding = FragmentMoreAppBinding(relativeLayout, flRecommend, toolbar)
                 return relativeLayout
             }
         }

@@ -12,7 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  * Views of layout fragment_more_app (MoreAppFragment): the toolbar and the frame that holds the
  * recommendation list.
  */
-public final class DialogBinding implements ViewBinding {
+public final class FragmentMoreAppBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
     @NonNull
@@ -20,7 +20,7 @@ public final class DialogBinding implements ViewBinding {
     @NonNull
     public final MaterialToolbar toolbar;
 
-    public DialogBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout flRecommend,
+    public FragmentMoreAppBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout flRecommend,
             @NonNull MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.flRecommend = flRecommend;
