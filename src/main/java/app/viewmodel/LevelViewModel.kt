@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.gaming.level.LevelLiveData
+import app.gaming.level.SingleLiveEvent
 import app.progress.GameProgressStore
 import com.veltelix.gaming.module.data.model.GameLevel
 
@@ -12,11 +12,11 @@ class LevelViewModel(
      * Current and selected levels are kept apart, so choosing a level does not change the current
      * one.
      */
-    val currentLevel = LevelLiveData<GameLevel>()
+    val currentLevel = SingleLiveEvent<GameLevel>()
 
-    val selectedLevel = LevelLiveData<GameLevel>()
+    val selectedLevel = SingleLiveEvent<GameLevel>()
 
-    val refreshSignal = LevelLiveData<Boolean>()
+    val refreshSignal = SingleLiveEvent<Boolean>()
 
     /**
      * Signals observers of [refreshSignal] to refresh.

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * delivered once, to the observer registered at that time or to the next one to register, and
  * not again when a view is recreated.
  */
-class LevelLiveData<T> : MutableLiveData<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
