@@ -3,7 +3,7 @@ package viewmodel
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.home.ErrorLogger
+import app.home.IgnoreErrorConsumer
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.IMediaInfo
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -29,7 +29,7 @@ class MediaViewModel(private val repository: ResultRepository) : ViewModel() {
             repository.loadMedia()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ mediaList.value = it }, ErrorLogger)
+                .subscribe({ mediaList.value = it }, IgnoreErrorConsumer)
         )
     }
 
@@ -38,7 +38,7 @@ class MediaViewModel(private val repository: ResultRepository) : ViewModel() {
             Completable.fromAction { repository.delete(uri) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ levelData.value = uri }, ErrorLogger)
+                .subscribe({ levelData.value = uri }, IgnoreErrorConsumer)
         )
     }
 

@@ -3,7 +3,7 @@ package viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.feature.AppFeatureConfig
-import app.home.ErrorLogger
+import app.home.IgnoreErrorConsumer
 import app.home.VideoListMapper
 import com.camera.helper.module.Filter
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.ExpertVideoItem
@@ -33,7 +33,7 @@ class TrendingViewModel(
                 .map { rows -> rows.first { it.filter == Filter.TRENDING }.items.toList() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ trendingVideos.value = it }, ErrorLogger)
+                .subscribe({ trendingVideos.value = it }, IgnoreErrorConsumer)
         )
     }
 

@@ -71,7 +71,7 @@ class FilterViewModel(
                 .flatMap(VideosFlatMapper(list, this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(VideosLoadedConsumer(list, this), ErrorLogger, Functions.EMPTY_ACTION)
+                .subscribe(VideosLoadedConsumer(list, this), IgnoreErrorConsumer, Functions.EMPTY_ACTION)
         )
     }
 

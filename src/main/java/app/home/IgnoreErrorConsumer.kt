@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Every error passed in is discarded. Nothing is logged or rethrown.
  */
-object ErrorLogger : Consumer<Throwable> {
+object IgnoreErrorConsumer : Consumer<Throwable> {
     override fun accept(it: Throwable) { /* Do Nothing */
     }
 }

@@ -30,7 +30,7 @@ import app.feature.logFragmentEvent
 import app.feature.logSimpleEvent
 import app.feature.navigateUp
 import androidx.viewbinding.ViewBindings
-import app.home.ErrorLogger
+import app.home.IgnoreErrorConsumer
 import viewmodel.MediaLoadConsumer
 import viewmodel.MediaViewModel
 import viewmodel.ViewerViewModel
@@ -185,7 +185,7 @@ class PhotoFragment : Fragment(), View.OnClickListener {
         viewerViewModel.mediaRepository.loadMedia()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(MediaLoadConsumer(viewerViewModel, uri), ErrorLogger)
+            .subscribe(MediaLoadConsumer(viewerViewModel, uri), IgnoreErrorConsumer)
         // Observers bound to viewLifecycleOwner are removed when the view is destroyed, so they
         // stop before binding is cleared.
         mediaViewModel.mediaInfo.observe(viewLifecycleOwner) {

@@ -35,7 +35,7 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.pelrorio.scan.bluelinefiltertiktok.free.data.model.OldAndroidPhotoInfo
 import app.binding.FragmentHomeNewBinding
 import app.home.EmptyScrollListener
-import app.home.ErrorLogger
+import app.home.IgnoreErrorConsumer
 import app.home.FilterChooseFragment
 import app.home.FilterViewModel
 import app.home.HomeActionRunnable
@@ -302,7 +302,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
             viewModel.dataSource.loadMedia()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(VideoItemsConsumer(viewModel), ErrorLogger)
+                .subscribe(VideoItemsConsumer(viewModel), IgnoreErrorConsumer)
         )
     }
 
