@@ -1,7 +1,7 @@
 package appopen
 
 import ads.ResultCallback
-import app.dispatch.CallbackAdapter
+import app.dispatch.AdRevenueListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.veltelix.ads.AdmobOpenAppManager
@@ -19,7 +19,7 @@ class AppOpenLoadCallback(
     override fun onAdLoaded(ad: AppOpenAd) {
         manager.loadedAppOpenAd = ad
         manager.loadTime = System.currentTimeMillis()
-        ad.setOnPaidEventListener(CallbackAdapter(ad))
+        ad.setOnPaidEventListener(AdRevenueListener(ad))
         retry.onSuccess(ad)
     }
 

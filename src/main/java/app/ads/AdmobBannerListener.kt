@@ -1,7 +1,7 @@
 package app.ads
 
 import app.ads.api.BannerListener
-import app.dispatch.CallbackAdapter
+import app.dispatch.AdRevenueListener
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
@@ -23,7 +23,7 @@ class AdmobBannerListener(
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        adView.setOnPaidEventListener(CallbackAdapter(adView))
+        adView.setOnPaidEventListener(AdRevenueListener(adView))
         // Reports the factory, not the view, as the loaded ad.
         callback?.onLoaded(factory)
     }

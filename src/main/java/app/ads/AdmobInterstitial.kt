@@ -5,7 +5,7 @@ import android.util.Log
 import app.ads.api.AdLoadListener
 import app.ads.api.AdSettings
 import app.ads.api.InterstitialAd2
-import app.dispatch.CallbackAdapter
+import app.dispatch.AdRevenueListener
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -111,7 +111,7 @@ class AdmobInterstitial(private val adUnitId: String?) : InterstitialAd2 {
                     }
                     // The qualified this is needed because a plain this means the load callback.
                     this@AdmobInterstitial.interstitialAd = interstitialAdL
-                    interstitialAdL.setOnPaidEventListener(CallbackAdapter(interstitialAdL))
+                    interstitialAdL.setOnPaidEventListener(AdRevenueListener(interstitialAdL))
                     loadCallback?.onLoaded(this@AdmobInterstitial)
                 }
             })

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import app.ads.api.NativeFactory
 import app.ads.api.NativeLoadCallback
-import app.dispatch.TaskDispatcher
+import app.dispatch.NativeAdCallbacks
 import com.veltelix.ads.NativeAdView
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.nativead.MediaView
@@ -29,7 +29,7 @@ class AdmobNative(
         }
 
         val builder = AdLoader.Builder(context, adUnitId)
-        builder.forNativeAd(TaskDispatcher(this, callback))
+        builder.forNativeAd(NativeAdCallbacks(this, callback))
             .withAdListener(NativeAdListener(callback, this))
             .withNativeAdOptions(
                 NativeAdOptions.Builder()

@@ -5,7 +5,7 @@ import app.ads.api.AdLoadListener2
 import app.ads.api.AdShowListener
 import app.ads.api.RewardedAd2
 import app.ads.api.RewardedListener
-import app.dispatch.CallbackAdapter
+import app.dispatch.AdRevenueListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
@@ -35,7 +35,7 @@ class AdmobRewarded(private val adUnitId: String?) : RewardedAd2 {
 
                     override fun onAdLoaded(ad: RewardedAd) {
                         rewardedAd = ad
-                        ad.setOnPaidEventListener(CallbackAdapter(ad))
+                        ad.setOnPaidEventListener(AdRevenueListener(ad))
                         callback?.onLoaded(this@AdmobRewarded)
                     }
                 }

@@ -1,7 +1,7 @@
 package app.ads
 
 import app.ads.api.NativeLoadCallback
-import app.dispatch.TaskDispatcher
+import app.dispatch.NativeAdCallbacks
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
@@ -21,7 +21,7 @@ class NativeAdListener(
         super.onAdLoaded()
         // If nativeAd is still null at this point, no paid-event listener is attached.
         factory.nativeAd?.let {
-            it.setOnPaidEventListener(TaskDispatcher(it, factory))
+            it.setOnPaidEventListener(NativeAdCallbacks(it, factory))
         }
     }
 }

@@ -7,12 +7,11 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import ads.revenue.AdRevenueLogger;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared callback object; the constructor used fixes {@code kind}, which selects the body each callback runs.
  */
-public final class TaskDispatcher
+public final class NativeAdCallbacks
     implements NativeAd.OnNativeAdLoadedListener,
                OnPaidEventListener {
     /**
@@ -23,12 +22,12 @@ public final class TaskDispatcher
     public final Object argument;
 
     /**
-     * Selects the callback body: 15 and 16 are the native-ad listeners (the merged class's other
-     * kinds, library internals, stay in the copy under src/outside/java).
+     * Which listener this is: 15 for onNativeAdLoaded (target the AdmobNative, argument its load
+     * callback), 16 for onPaidEvent (target the loaded NativeAd, argument the AdmobNative).
      */
     public final int kind;
 
-    public TaskDispatcher(AdmobNative target0, NativeLoadCallback argument0) {
+    public NativeAdCallbacks(AdmobNative target0, NativeLoadCallback argument0) {
         this.kind = 15;
         this.target = target0;
         this.argument = argument0;
@@ -38,7 +37,6 @@ public final class TaskDispatcher
     public void onNativeAdLoaded(NativeAd nAds) {
         AdmobNative target0 = (AdmobNative) this.target;
         NativeLoadCallback argument0 = (NativeLoadCallback) this.argument;
-        Intrinsics.checkNotNullParameter(target0, "this$0");
         // Stored before the callback runs, so the callback can read the loaded ad from target0.
         target0.setNativeAd(nAds);
         // The load callback may be null; the ad is stored either way.
@@ -47,7 +45,7 @@ public final class TaskDispatcher
         }
     }
 
-    public TaskDispatcher(NativeAd target0, AdmobNative argument0) {
+    public NativeAdCallbacks(NativeAd target0, AdmobNative argument0) {
         this.kind = 16;
         this.target = target0;
         this.argument = argument0;
@@ -57,9 +55,6 @@ public final class TaskDispatcher
     public void onPaidEvent(AdValue it) {
         NativeAd target0 = (NativeAd) this.target;
         AdmobNative argument0 = (AdmobNative) this.argument;
-        Intrinsics.checkNotNullParameter(target0, "$nAds");
-        Intrinsics.checkNotNullParameter(argument0, "this$0");
-        Intrinsics.checkNotNullParameter(it, "it");
         // Logging failures are printed and not passed on to the ads SDK that made the call.
         try {
             AdRevenueLogger.trackNativeRevenue(target0, argument0.getAdUnitId(), it);

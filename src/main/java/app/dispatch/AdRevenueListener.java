@@ -16,12 +16,11 @@ import java.util.Currency;
 import java.util.HashMap;
 
 import ads.revenue.AdRevenueLogger;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared callback object; the constructor used decides which target it wraps and which branch runs.
  */
-public final class CallbackAdapter implements OnPaidEventListener
+public final class AdRevenueListener implements OnPaidEventListener
 {
     /**
      * Set only by the constructor. Each interface method switches on it and casts target. Calling
@@ -31,22 +30,22 @@ public final class CallbackAdapter implements OnPaidEventListener
     public final int id;
     public final Object target;
 
-    public CallbackAdapter(AdView target) {
+    public AdRevenueListener(AdView target) {
         this.id = 27;
         this.target = target;
     }
 
-    public CallbackAdapter(AppOpenAd target) {
+    public AdRevenueListener(AppOpenAd target) {
         this.id = 26;
         this.target = target;
     }
 
-    public CallbackAdapter(InterstitialAd target) {
+    public AdRevenueListener(InterstitialAd target) {
         this.id = 28;
         this.target = target;
     }
 
-    public CallbackAdapter(RewardedAd target) {
+    public AdRevenueListener(RewardedAd target) {
         this.id = 29;
         this.target = target;
     }
@@ -59,8 +58,6 @@ public final class CallbackAdapter implements OnPaidEventListener
         switch (id) {
             case 26:
                 AppOpenAd ad = (AppOpenAd) target;
-                Intrinsics.checkNotNullParameter(ad, "$ad");
-                Intrinsics.checkNotNullParameter(it, "it");
                 HashMap<String, String> additionalParams = new HashMap<>();
                 // Falls back to "admob" when there is no response info or no adapter class name.
                 String adName = "admob";
@@ -72,7 +69,6 @@ public final class CallbackAdapter implements OnPaidEventListener
                     }
                 }
                 String adUnit = ad.getAdUnitId();
-                Intrinsics.checkNotNullExpressionValue(adUnit, "openAd.adUnitId");
                 // Converts micros to whole currency units. For example, 1,500,000 micros gives
                 // 1.5.
                 double valueMicro = (double) it.getValueMicros() / 1000000;
@@ -82,15 +78,12 @@ public final class CallbackAdapter implements OnPaidEventListener
                 additionalParams.put("ad_unit", adUnit);
                 additionalParams.put("ad_type", "OpenAds");
                 String currencyCode = currency.getCurrencyCode();
-                Intrinsics.checkNotNullExpressionValue(currencyCode, "currency.currencyCode");
                 Log.d("AppsflyerRevenue", "OpenAds - " + adUnit + " - " + valueMicro + " " + currencyCode);
 
                 AppsFlyerAdRevenue.logAdRevenue(adName, MediationNetwork.googleadmob, currency, valueMicro, additionalParams);
                 break;
             case 27:
                 AdView adView = (AdView) target;
-                Intrinsics.checkNotNullParameter(adView, "$adView");
-                Intrinsics.checkNotNullParameter(it, "it");
                 // Tracking failures are printed and swallowed, so the paid-event callback always
                 // returns normally.
                 try {
@@ -101,8 +94,6 @@ public final class CallbackAdapter implements OnPaidEventListener
                 break;
             case 28:
                 InterstitialAd interstitialAd = (InterstitialAd) target;
-                Intrinsics.checkNotNullParameter(interstitialAd, "$interstitialAd");
-                Intrinsics.checkNotNullParameter(it, "it");
                 try {
                     AdRevenueLogger.trackInterstitialRevenue(interstitialAd, it);
                 } catch (Exception e) {
@@ -111,8 +102,6 @@ public final class CallbackAdapter implements OnPaidEventListener
                 break;
             default:
                 RewardedAd rewardedAd = (RewardedAd) target;
-                Intrinsics.checkNotNullParameter(rewardedAd, "$interstitialAd");
-                Intrinsics.checkNotNullParameter(it, "it");
                 try {
                     AdRevenueLogger.trackRewardedRevenue(rewardedAd, it);
                 } catch (Exception e) {
