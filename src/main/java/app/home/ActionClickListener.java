@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.home.HomeSectionAdapter;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One handler type serves both buttons of a section holder. actionType picks the callback at click
@@ -26,14 +25,12 @@ public final class ActionClickListener implements View.OnClickListener {
         // 0: "see more" on a card, anything else: click on the section itself
         switch (i) {
             case 0:
-                Intrinsics.checkNotNullParameter(sectionViewHolder, "this$0");
                 // The position is read when the click happens, not when the listener was created,
                 // so it can be NO_POSITION (-1).
                 sectionViewHolder.getCardListener().onSeeMore(sectionViewHolder.getBindingAdapterPosition());
                 return;
             // Every nonzero actionType ends up here.
             default:
-                Intrinsics.checkNotNullParameter(sectionViewHolder, "this$0");
                 sectionViewHolder.getListener().onSectionClick();
                 return;
         }

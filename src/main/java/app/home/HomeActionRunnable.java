@@ -12,8 +12,6 @@ import app.gaming.ui.FragmentNavigation;
 import com.pelrorio.scan.bluelinefiltertiktok.free.R;
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.home.NewHomeFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.rating.RatingManager;
 
 /**
@@ -36,7 +34,6 @@ public final class HomeActionRunnable implements Runnable {
             case 0:
                 NewHomeFragment newHomeFragment = this.fragment;
                 int i = NewHomeFragment.DEFAULT_POSITION;
-                Intrinsics.checkNotNullParameter(newHomeFragment, "this$0");
                 RatingManager ratingManager = RatingManager.INSTANCE;
                 // When shouldShowRating is true, the exit dialog is shown at once and no rating UI
                 // is involved.
@@ -48,7 +45,6 @@ public final class HomeActionRunnable implements Runnable {
                     // because the count is not 0.
                     if (ratingCount > 0) {
                         Context requireContext = newHomeFragment.requireContext();
-                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                         ratingManager.showRatingPrompt(requireContext);
                     }
                     // Only a count of exactly 0 replaces the exit dialog with the rating dialog. A
@@ -57,7 +53,6 @@ public final class HomeActionRunnable implements Runnable {
                         // The event is logged before the dialog is shown.
                         FragmentExtensions.logFragmentEvent(newHomeFragment, "dialog_rating_exit_show", null);
                         FragmentActivity requireActivity = newHomeFragment.requireActivity();
-                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         ratingManager.showRatingDialog(newHomeFragment, RatingDialogFactory.createNativeAdView(requireActivity, null), new RatingStarClickLogger(newHomeFragment), new RatingStarHandler(newHomeFragment), new RatingLaterHandler(newHomeFragment));
                     } else {
                         newHomeFragment.showExitDialog();
@@ -67,7 +62,6 @@ public final class HomeActionRunnable implements Runnable {
             default:
                 NewHomeFragment newHomeFragment2 = this.fragment;
                 int i2 = NewHomeFragment.DEFAULT_POSITION;
-                Intrinsics.checkNotNullParameter(newHomeFragment2, "this$0");
                 // The preview gets null for its first argument and the video URL from this
                 // fragment's launch arguments.
                 FragmentNavigation.navigateTo(newHomeFragment2, R.id.trendingPreviewFragment, new TrendingPreviewFragmentArgs(null, newHomeFragment2.getLaunchArgs().getVideoUrl()).toBundle());

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.home.VideoAdapter;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for one video row. It hands the listener the position captured at creation and the
@@ -28,8 +27,6 @@ public final class ItemClickListener implements View.OnClickListener {
         VideoAdapter.ItemListener itemListener = this.listener;
         int i = this.position;
         RecyclerView.ViewHolder viewHolder = this.viewHolder;
-        Intrinsics.checkNotNullParameter(itemListener, "$listener");
-        Intrinsics.checkNotNullParameter(viewHolder, "this$0");
         // The two positions can differ if items moved after binding. The second is
         // RecyclerView.NO_POSITION (-1) while the holder has no binding.
         itemListener.onItemClick(i, viewHolder.getBindingAdapterPosition());
