@@ -3,23 +3,21 @@ package app.core;
 import android.app.Activity;
 
 /**
- * Runs a callback on the UI thread of the activity it was made for (DispatchTask kind 11).
+ * Runs a callback on the UI thread of the activity it was made for.
  */
 public final class ActivityBoundCallback implements Runnable {
-    public final Runnable target;
+    public final Runnable action;
 
-    public final Activity argument;
+    public final Activity activity;
 
-    public ActivityBoundCallback(Runnable target, Activity argument) {
-        this.target = target;
-        this.argument = argument;
+    public ActivityBoundCallback(Runnable action, Activity activity) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        final Runnable runnable = target;
-
-        final Activity activity = argument;
+        final Runnable runnable = action;
 
         // Nothing is posted when there is no runnable or the activity is already finishing.
         if (runnable != null && !activity.isFinishing()) {
