@@ -15,11 +15,11 @@ class ConfigManager : ConfigSource {
     fun fetch(onFetched: Runnable) {
         val firebase = firebaseSource
         firebase.onFetched = onFetched
-        val output = FirebaseRemoteConfig.getInstance()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         val builder = FirebaseRemoteConfigSettings.Builder()
         builder.minimumFetchIntervalInSeconds = 3600
-        output.setConfigSettingsAsync(builder.build())
-        output.fetchAndActivate().addOnSuccessListener(
+        remoteConfig.setConfigSettingsAsync(builder.build())
+        remoteConfig.fetchAndActivate().addOnSuccessListener(
             ListenerWrapper({ _: Boolean ->
                 firebase.onFetched?.run()
                 // Cleared after running, so one registered callback fires at most once.
@@ -37,14 +37,14 @@ class ConfigManager : ConfigSource {
      * value gives null, so callers choose what an absent flag means.
      */
     fun getBoolean(key: String): Boolean? {
-        val input = firebaseSource
+        val source = firebaseSource
 
-        val output = input.remoteConfig.getValue(key)
-        if (output.source == FirebaseRemoteConfig.VALUE_SOURCE_STATIC) {
+        val value = source.remoteConfig.getValue(key)
+        if (value.source == FirebaseRemoteConfig.VALUE_SOURCE_STATIC) {
             return null
         }
         // Unparseable values give false.
-        return input.remoteConfig.getBoolean(key)
+        return source.remoteConfig.getBoolean(key)
     }
 
 
@@ -53,9 +53,7 @@ class ConfigManager : ConfigSource {
      * Delegates to the Firebase source, which returns an empty string for missing keys.
      */
     override fun getString(key: String): String? {
-        val firebaseValue = firebaseSource
-        val output = firebaseValue.getString(key)
-        return output
+        return firebaseSource.getString(key)
     }
 
 }
