@@ -1,6 +1,7 @@
 package app.rating
 
 import android.content.Context
+import android.graphics.Color
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -72,7 +73,7 @@ class RateAppDialogFragment(
                                         tv,
                                         tvRatingTitle
                                     )
-                                    dialog?.window?.let { WindowUtils.setBackgroundColor(0, it) }
+                                    dialog?.window?.let { WindowUtils.setBackgroundColor(Color.TRANSPARENT, it) }
                                     // The title bar is removed because the layout supplies its own
                                     // title view.
                                     dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
+import android.view.Window
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 
 class GamingChampionDialog : Dialog, View.OnClickListener {
@@ -17,9 +18,8 @@ class GamingChampionDialog : Dialog, View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
-        // Android throws.
-        requestWindowFeature(1)
+        // Requested before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.fragment_gaming_champion)
         findViewById<View>(R.id.ivClose)?.setOnClickListener(this)
         // This id comes from another library's R class. Tapping it dismisses the dialog, as the
