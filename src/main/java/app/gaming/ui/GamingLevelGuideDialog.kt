@@ -7,7 +7,6 @@ import android.view.View
 import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
-import app.gaming.ui.ImageLoader
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.veltelix.gaming.module.data.model.GameLevel
 import org.koin.core.component.KoinComponent

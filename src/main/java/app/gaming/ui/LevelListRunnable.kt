@@ -2,7 +2,6 @@ package app.gaming.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.gaming.ui.FragmentNavigation
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import com.veltelix.gaming.module.data.model.GameLevel
 import com.veltelix.gaming.module.ui.GamingLevelListFragment

@@ -2,7 +2,6 @@ package app.gaming.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.gaming.ui.FragmentNavigation
 import com.veltelix.gaming.module.data.model.GameLevel
 import com.veltelix.gaming.module.ui.GamingLevelDetailFragment
 import com.pelrorio.scan.bluelinefiltertiktok.free.R
