@@ -21,7 +21,7 @@ class LevelListRunnable(
             2 -> FragmentNavigation.navigateTo(
                 fragment,
                 R.id.gamingLevelDetailFragment,
-                GamingLevelDetailArgs(level).toBundle()
+                GamingLevelDetailFragmentArgs(level).toBundle()
             )
             else -> {
                 val recyclerView = fragment.view?.findViewById<RecyclerView>(R.id.recyclerView) ?: return

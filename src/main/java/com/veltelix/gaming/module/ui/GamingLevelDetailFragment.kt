@@ -35,7 +35,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.progress.GameProgressStore
 import app.gaming.ui.AdPresenter
-import app.gaming.ui.GamingLevelDetailArgs
+import app.gaming.ui.GamingLevelDetailFragmentArgs
 import app.gaming.ui.GamingPreviewThumbDialog
 import app.gaming.ui.TaskRunnable
 import showcase.TooltipPresenter
@@ -54,7 +54,7 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
      * Lazy, so navArgs are read on first use rather than during construction.
      */
     val gameLevel by lazy { args.level }
-    private val args: GamingLevelDetailArgs by navArgs()
+    private val args: GamingLevelDetailFragmentArgs by navArgs()
     private var timer: CountdownOverlay? = null
 
     private val hintManager: GameProgressStore by inject()

@@ -6,7 +6,7 @@ import com.veltelix.gaming.module.data.model.GameLevel
 import androidx.navigation.NavArgs
 import java.io.Serializable
 
-data class GamingLevelDetailArgs(
+data class GamingLevelDetailFragmentArgs(
     val level: GameLevel
 ) : NavArgs {
 
@@ -15,7 +15,7 @@ data class GamingLevelDetailArgs(
         if (this === other) {
             return true
         }
-        if (other !is GamingLevelDetailArgs) {
+        if (other !is GamingLevelDetailFragmentArgs) {
             return false
         }
         // Two args are equal only when they hold the very same level instance.
@@ -38,9 +38,9 @@ data class GamingLevelDetailArgs(
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): GamingLevelDetailArgs {
+        fun fromBundle(bundle: Bundle): GamingLevelDetailFragmentArgs {
             // A missing "level" key throws, because no default value exists to fall back on.
-            if (!BundleArgs.hasArgument(bundle, "bundle", GamingLevelDetailArgs::class.java, "level")) {
+            if (!BundleArgs.hasArgument(bundle, "bundle", GamingLevelDetailFragmentArgs::class.java, "level")) {
                 throw IllegalArgumentException("Required argument \"level\" is missing and does not have an android:defaultValue")
             }
             // Only Parcelable or Serializable levels can be read from a bundle. Any other type is
@@ -55,7 +55,7 @@ data class GamingLevelDetailArgs(
                         " must implement Parcelable or Serializable or must be an Enum.")
             }
             
-            return GamingLevelDetailArgs(level)
+            return GamingLevelDetailFragmentArgs(level)
         }
     }
 }
