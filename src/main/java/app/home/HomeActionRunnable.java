@@ -33,7 +33,6 @@ public final class HomeActionRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 NewHomeFragment newHomeFragment = this.fragment;
-                int i = NewHomeFragment.DEFAULT_POSITION;
                 RatingManager ratingManager = RatingManager.INSTANCE;
                 // When shouldShowRating is true, the exit dialog is shown at once and no rating UI
                 // is involved.
@@ -61,7 +60,6 @@ public final class HomeActionRunnable implements Runnable {
                 return;
             default:
                 NewHomeFragment newHomeFragment2 = this.fragment;
-                int i2 = NewHomeFragment.DEFAULT_POSITION;
                 // The preview gets null for its first argument and the video URL from this
                 // fragment's launch arguments.
                 FragmentNavigation.navigateTo(newHomeFragment2, R.id.trendingPreviewFragment, new TrendingPreviewFragmentArgs(null, newHomeFragment2.getLaunchArgs().getVideoUrl()).toBundle());

@@ -6,7 +6,6 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.ui.home.NewHomeFragment
 class RatingLaterHandler(private val fragment: NewHomeFragment) : () -> Unit {
     override fun invoke() {
         fragment.logFragmentEvent("dialog_rating_exit_click_later")
-        // The DEFAULT_POSITION value is unused; this only shows the exit dialog.
-        NewHomeFragment.DEFAULT_POSITION.let { fragment.showExitDialog() }
+        fragment.showExitDialog()
     }
 }
