@@ -63,10 +63,10 @@ class FilterViewModel(
         }
         // Shared by both steps, so home videos always come before the media items.
         val list = mutableListOf<VideoItem>()
-        val s = appFeatureConfig.getHomeTrendingVideo()
+        val trendingVideo = appFeatureConfig.getHomeTrendingVideo()
 
         disposables.add(
-            repository.getHomeVideo(s)
+            repository.getHomeVideo(trendingVideo)
                 .flatMap(VideoListMapper)
                 .flatMap(VideosFlatMapper(list, this))
                 .subscribeOn(Schedulers.io())

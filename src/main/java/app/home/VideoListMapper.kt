@@ -11,10 +11,9 @@ import io.reactivex.functions.Function
 
 object VideoListMapper : Function<List<Data>, Observable<List<VideoItem>>> {
     @Throws(Throwable::class)
-    override fun apply(t: List<Data>): Observable<List<VideoItem>> {
+    override fun apply(experts: List<Data>): Observable<List<VideoItem>> {
         // Builds one VideoItem per expert in input order, then puts a TRENDING item first. It
         // holds every trending video from all experts in random order.
-        val experts = t
         val videos = mutableListOf<VideoItem>()
         val trendingList = mutableListOf<ExpertVideoItem>()
 
