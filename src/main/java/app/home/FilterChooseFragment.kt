@@ -130,7 +130,7 @@ class FilterChooseFragment : BottomSheetDialogFragment() {
 
         logFragmentEvent("list_effect_show")
 
-        (binding!!.rvFilter as RecyclerView).apply {
+        binding!!.rvFilter.apply {
             // The span count 2 must match the first argument of GridSpacingDecoration.
             layoutManager = GridLayoutManager(requireContext(), 2)
             adapter = this@FilterChooseFragment.adapter
@@ -141,7 +141,7 @@ class FilterChooseFragment : BottomSheetDialogFragment() {
             addItemDecoration(GridSpacingDecoration(2, 35, true))
         }
 
-        (binding!!.fab as FloatingActionButton).setOnClickListener { dismiss() }
+        binding!!.fab.setOnClickListener { dismiss() }
     }
 
     private fun onFilterClicked(filterItem: FilterItem) {
