@@ -47,13 +47,13 @@ public final class LayoutMetrics {
     if (!(obj instanceof LayoutMetrics)) {
       return false;
     }
-    LayoutMetrics targetSize = (LayoutMetrics) obj;
+    LayoutMetrics other = (LayoutMetrics) obj;
 
-    boolean noPadding = true;
-    if (width != targetSize.width || height != targetSize.height || padding != targetSize.padding || scale != targetSize.scale) {
-      noPadding = false;
+    boolean equal = true;
+    if (width != other.width || height != other.height || padding != other.padding || scale != other.scale) {
+      equal = false;
     }
-    return noPadding;
+    return equal;
   }
 
   @Override
