@@ -6,9 +6,9 @@ public final class BundleUtils {
     /**
      * A new Bundle holding exactly one string entry under the given key.
      */
-    public static Bundle createStringBundle(String str, String str2) {
+    public static Bundle createStringBundle(String key, String value) {
         Bundle bundle = new Bundle();
-        bundle.putString(str, str2);
+        bundle.putString(key, value);
         return bundle;
     }
 }
