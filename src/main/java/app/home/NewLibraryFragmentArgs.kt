@@ -14,7 +14,7 @@ data class NewLibraryFragmentArgs(val filter: Filter) : NavArgs {
         fun fromBundle(bundle: Bundle): NewLibraryFragmentArgs {
             // The class loader is set on the bundle before the filter is read.
             bundle.classLoader = NewLibraryFragmentArgs::class.java.classLoader
-            val fromCamera =
+            val filter =
                 if (bundle.containsKey("filter")) {
                     // A missing key or a null filter throws IllegalArgumentException; a Filter
                     // that is neither Parcelable nor Serializable throws
@@ -29,7 +29,7 @@ data class NewLibraryFragmentArgs(val filter: Filter) : NavArgs {
                 } else throw IllegalArgumentException("Required argument \"filter\" is missing and does not have an android:defaultValue")
 
 
-            return NewLibraryFragmentArgs(fromCamera)
+            return NewLibraryFragmentArgs(filter)
         }
 
     }
