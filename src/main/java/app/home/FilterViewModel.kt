@@ -63,15 +63,15 @@ class FilterViewModel(
         }
         // Shared by both steps, so home videos always come before the media items.
         val list = mutableListOf<VideoItem>()
-        val s = appFeatureConfig.getHomeTrendingVideo()
+        val trendingVideo = appFeatureConfig.getHomeTrendingVideo()
 
         disposables.add(
-            repository.getHomeVideo(s)
+            repository.getHomeVideo(trendingVideo)
                 .flatMap(VideoListMapper)
                 .flatMap(VideosFlatMapper(list, this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(VideosLoadedConsumer(list, this), ErrorLogger, Functions.EMPTY_ACTION)
+                .subscribe(VideosLoadedConsumer(list, this), IgnoreErrorConsumer, Functions.EMPTY_ACTION)
         )
     }
 

@@ -6,8 +6,8 @@ import data.TokenStore
 import api.TokenProvider
 
 /**
- * TokenStore must be resolvable; ApiServiceDefinition in turn resolves this client.
+ * TokenStore must be resolvable; ScanApiDefinition in turn resolves this client.
  */
-val ApiClientDefinition = { viewModelAdapter: Scope, qualifier: ParametersHolder ->
-    TokenProvider(store = viewModelAdapter.get(TokenStore::class, null, null))
+val ApiClientDefinition = { scope: Scope, parameters: ParametersHolder ->
+    TokenProvider(store = scope.get(TokenStore::class, null, null))
 }

@@ -9,5 +9,5 @@ import org.koin.android.ext.koin.androidContext
  * TokenStore comes from the Android context; ApiClientDefinition resolves this store.
  */
 internal val StoreDefinition = {
-    viewModelAdapter: Scope, parametersHolder: ParametersHolder -> TokenStore(context = viewModelAdapter.androidContext())
+    scope: Scope, parameters: ParametersHolder -> TokenStore(context = scope.androidContext())
 }

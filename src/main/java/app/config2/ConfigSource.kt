@@ -1,8 +1,0 @@
-package app.config2
-
-/**
- * Implementations may return null when a key has no value.
- */
-interface ConfigSource {
-    fun getString(key: String): String?
-}
