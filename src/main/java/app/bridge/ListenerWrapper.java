@@ -17,189 +17,161 @@ import com.google.android.ump.UserMessagingPlatform;
 public final class ListenerWrapper implements Observer, UserMessagingPlatform.OnConsentFormLoadFailureListener, OnSuccessListener {
 
     // Selects the call site this wrapper was created for.
-    public final int classId;
+    public final int kind;
     /**
      * Receives every value this wrapper gets, whichever of the three listener methods is called.
      */
     public final Function1 callback;
 
     /**
-     * Every branch, including default, forwards p0 to the callback as it is, so the outcome never
-     * depends on classId. p0 itself is not checked and may reach the callback as null; only the
-     * callback is checked before the call.
+     * Every branch, including default, forwards value to the callback as it is, so the outcome never
+     * depends on kind. value itself is not checked and may reach the callback as null; only the
+     * callback must not be null.
      */
     @Override
-    public void onChanged(Object p0) {
-        switch (this.classId) {
-            // Each numbered case forwards p0 exactly like the other cases.
+    public void onChanged(Object value) {
+        switch (this.kind) {
+            // Each numbered case forwards value exactly like the other cases.
             case 0: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 3: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 4: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 5: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 6: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 7: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 8: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 9: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 10: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 11: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 12: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 13: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 14: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 15: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 16: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 17: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 18: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 19: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 20: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 21: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 22: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 23: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 24: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 25: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 26: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 27: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             case 28: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
             // Ids 1 and 2, negative ids and ids above 28 land here and behave the same as the
             // numbered cases.
             default: {
                 Function1 function = this.callback;
-                Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.invoke(p0);
+                function.invoke(value);
                 return;
             }
         }
@@ -207,10 +179,10 @@ public final class ListenerWrapper implements Observer, UserMessagingPlatform.On
 
     /**
      * The callback comes first and the id second. Neither is checked here, so a null callback is
-     * accepted until a listener method runs its check.
+     * accepted until a listener method calls it.
      */
-    public ListenerWrapper(Function1 callback, int i) {
-        this.classId = i;
+    public ListenerWrapper(Function1 callback, int kind) {
+        this.kind = kind;
         this.callback = callback;
     }
 
@@ -230,9 +202,8 @@ public final class ListenerWrapper implements Observer, UserMessagingPlatform.On
      * both roles gets both kinds of value.
      */
     @Override
-    public void onSuccess(Object p0) {
+    public void onSuccess(Object value) {
         Function1 function = this.callback;
-        Intrinsics.checkNotNullParameter(function, "$tmp0");
-        function.invoke(p0);
+        function.invoke(value);
     }
 }
