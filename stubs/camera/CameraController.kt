@@ -1,7 +1,7 @@
 // Stand-in for the GL time-warp engine's camera controller: in the app it opened the camera through
 // camera2, drew its frames through the time-warp shaders on a GLSurfaceView and recorded them with
 // MediaCodec. That engine is not in the repo, and no camera, GL context or encoder runs here.
-// This stand-in keeps the members app.timewarp.TimeWarpRecorder, ViewRunnable and
+// This stand-in keeps the members app.timewarp.TimeWarpRecorder, TimeWarpRecorderRunnable and
 // CameraControlsListener use, and does the same work in plain code:
 // - frames come from camera.FrameSource (a moving test scene in place of the camera) and are drawn
 //   by gl.PreviewRenderer, 25 fps, on the preview, with the current effect set applied;

@@ -14,7 +14,7 @@ import app.ads.splash.AdDisplayKt;
 import app.home.NewHomeFragmentArgs;
 import app.feature.FragmentExtensions;
 import app.timewarp.TimeWarpRecorder;
-import app.timewarp.ViewRunnable;
+import app.timewarp.TimeWarpRecorderRunnable;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public final class CameraFragmentRunnable implements Runnable {
                     recorder.currentEffects().reset();
                     // Runs on the main thread 100 ms after the recorder release and effect reset
                     // above.
-                    new Handler(Looper.getMainLooper()).postDelayed(new ViewRunnable(recorder, 1), 100);
+                    new Handler(Looper.getMainLooper()).postDelayed(new TimeWarpRecorderRunnable(recorder, 1), 100);
                     // Video scans flag the next save to be discarded.
                     if (recorder.scanType == ScanType.VIDEO) {
                         recorder.discardNextSave = true;

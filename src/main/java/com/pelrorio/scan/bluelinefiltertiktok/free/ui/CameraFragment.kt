@@ -45,7 +45,7 @@ import iap.premium.PremiumHelper
 import app.timewarp.FilterHolder
 import app.timewarp.RecorderListener
 import app.timewarp.TimeWarpRecorder
-import app.timewarp.ViewRunnable
+import app.timewarp.TimeWarpRecorderRunnable
 import app.adapters.CameraFragmentRunnable
 import android.os.Handler
 import android.os.Looper
@@ -205,8 +205,8 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
                 logFragmentEvent("camera_click_flip", null)
                 // Switching releases the engine and flips its frame mode; the preview is then
                 // attached again, as after a cancelled effect.
-                ViewRunnable(cameraController, 0).run()
-                Handler(Looper.getMainLooper()).postDelayed(ViewRunnable(cameraController, 1), 100)
+                TimeWarpRecorderRunnable(cameraController, 0).run()
+                Handler(Looper.getMainLooper()).postDelayed(TimeWarpRecorderRunnable(cameraController, 1), 100)
             }
 
             R.id.imageSecondary -> {

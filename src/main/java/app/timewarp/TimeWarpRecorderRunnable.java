@@ -3,29 +3,27 @@ package app.timewarp;
 import android.view.ViewGroup;
 
 import camera.CameraController;
-import kotlin.jvm.internal.Intrinsics;
 import app.state.Flags;
 
 /**
- * Runs one action on the recorder, chosen by classId. Ids other than 0 to 4 run the default
+ * Runs one action on the recorder, chosen by kind. Ids other than 0 to 4 run the default
  * branch.
  */
-public final class ViewRunnable implements Runnable {
+public final class TimeWarpRecorderRunnable implements Runnable {
     // Selects which action this runnable performs on the recorder.
-    public final int classId;
+    public final int kind;
     public final TimeWarpRecorder owner;
 
-    public ViewRunnable(TimeWarpRecorder timeWarpRecorder, int i) {
-        this.classId = i;
+    public TimeWarpRecorderRunnable(TimeWarpRecorder timeWarpRecorder, int kind) {
+        this.kind = kind;
         this.owner = timeWarpRecorder;
     }
 
     @Override
     public final void run() {
-        switch (this.classId) {
+        switch (this.kind) {
             case 0: {
                 TimeWarpRecorder timeWarpRecorder = this.owner;
-                Intrinsics.checkNotNullParameter(timeWarpRecorder, "this$0");
                 timeWarpRecorder.releaseRecorder();
                 // Flips frameMode between 1 and 2 after releasing the recorder. Any other value
                 // becomes 1; for example, 0 becomes 1.
@@ -34,7 +32,6 @@ public final class ViewRunnable implements Runnable {
             }
             case 1: {
                 TimeWarpRecorder timeWarpRecorder = this.owner;
-                Intrinsics.checkNotNullParameter(timeWarpRecorder, "this$0");
                 // Cases 1 and 2 behave the same. The preview is attached only when a container is
                 // set; otherwise nothing happens.
                 ViewGroup viewGroup = timeWarpRecorder.previewContainer;
@@ -46,7 +43,6 @@ public final class ViewRunnable implements Runnable {
             }
             case 2: {
                 TimeWarpRecorder timeWarpRecorder = this.owner;
-                Intrinsics.checkNotNullParameter(timeWarpRecorder, "this$0");
                 ViewGroup viewGroup = timeWarpRecorder.previewContainer;
                 if (viewGroup != null) {
                     timeWarpRecorder.attachPreview(viewGroup);
@@ -56,13 +52,11 @@ public final class ViewRunnable implements Runnable {
             }
             case 3: {
                 TimeWarpRecorder timeWarpRecorder = this.owner;
-                Intrinsics.checkNotNullParameter(timeWarpRecorder, "this$0");
                 timeWarpRecorder.currentEffects().requestPause();
                 return;
             }
             case 4: {
                 TimeWarpRecorder timeWarpRecorder = this.owner;
-                Intrinsics.checkNotNullParameter(timeWarpRecorder, "this$0");
                 // While discardNextSave is set, the listener is not told about the stop.
                 if (!timeWarpRecorder.discardNextSave) {
                     RecorderListener recorderListener = timeWarpRecorder.listener;
@@ -76,7 +70,6 @@ public final class ViewRunnable implements Runnable {
             }
             default: {
                 TimeWarpRecorder timeWarpRecorder = this.owner;
-                Intrinsics.checkNotNullParameter(timeWarpRecorder, "this$0");
                 CameraController cameraController = timeWarpRecorder.recorder;
                 // Does nothing when there is no recorder or it has no flags. Otherwise the flags
                 // are enabled.
