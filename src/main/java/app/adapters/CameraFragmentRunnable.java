@@ -37,12 +37,10 @@ public final class CameraFragmentRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 CameraFragment cameraFragment = this.fragment;
-                int noIndex = CameraFragment.NO_INDEX;
                 FragmentExtensions.navigateUp(cameraFragment);
                 return;
             case 1:
                 CameraFragment cameraFragment2 = this.fragment;
-                int noIndexBack = CameraFragment.NO_INDEX;
                 FragmentExtensions.logFragmentEvent(cameraFragment2, "camera_click_back", new HashMap<>(MapsKt.mapOf(new Pair<>("type", "system"))));
                 // Back while an effect is active cancels that effect and stays on the camera
                 // instead of leaving.
@@ -71,7 +69,6 @@ public final class CameraFragmentRunnable implements Runnable {
                 }
             default:
                 CameraFragment cameraFragment3 = this.fragment;
-                int noIndexHome = CameraFragment.NO_INDEX;
                 // Premium and non-premium users have different home destinations. Each pair holds
                 // the destination id and its argument bundle.
                 Pair<Integer, Bundle> pair = !FragmentExtensions.isPremiumAccount(cameraFragment3) ? new Pair<>(Integer.valueOf(R.id.homeFragment), new HomeFragmentArgs(null, null, false, 0L, true).toBundle()) : new Pair<>(Integer.valueOf(R.id.newHomeFragment), new NewHomeFragmentArgs(null, null, false, 0L).toBundle());

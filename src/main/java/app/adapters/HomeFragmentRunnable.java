@@ -29,18 +29,15 @@ public final class HomeFragmentRunnable implements Runnable {
         switch (this.type) {
             case 1:
                 HomeFragment homeFragment2 = this.fragment;
-                int zeroAd = HomeFragment.ZERO;
                 FragmentActivity requireActivity2 = homeFragment2.requireActivity();
                 AdDisplayKt.showInterstitial(requireActivity2, "full_camera", new HomeFragmentRunnable(homeFragment2, 2));
                 return;
             case 2:
                 HomeFragment homeFragment3 = this.fragment;
-                int zeroCamera = HomeFragment.ZERO;
                 FragmentNavigation.navigateTo(homeFragment3, R.id.cameraFragment, (Bundle) null);
                 return;
             default:
                 HomeFragment homeFragment4 = this.fragment;
-                int zeroTrending = HomeFragment.ZERO;
                 // The notification's video url that opened home is passed through to trending preview.
                 FragmentNavigation.navigateTo(homeFragment4, R.id.trendingPreviewFragment, new TrendingPreviewFragmentArgs(null, homeFragment4.getMainViewModel().getVideoUrl()).toBundle());
                 return;

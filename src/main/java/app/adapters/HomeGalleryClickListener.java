@@ -29,12 +29,10 @@ public final class HomeGalleryClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 HomeGalleryFragment homeGalleryFragment = this.fragment;
-                int defaultValue = HomeGalleryFragment.DEFAULT_VALUE;
                 FragmentExtensions.navigateUp(homeGalleryFragment);
                 return;
             default:
                 HomeGalleryFragment homeGalleryFragment2 = this.fragment;
-                int defaultValueSettings = HomeGalleryFragment.DEFAULT_VALUE;
                 FragmentExtensions.logFragmentEvent(homeGalleryFragment2, "main_click_setting", (Map) null);
                 // Resolved through the activity and the nav_host_fragment_content_main id.
                 // requireActivity throws if the fragment is detached.

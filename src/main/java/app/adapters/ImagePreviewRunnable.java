@@ -27,7 +27,6 @@ public final class ImagePreviewRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 ImagePreviewFragment imagePreviewFragment = this.fragment;
-                int defaultValue = ImagePreviewFragment.DEFAULT_VALUE;
                 FragmentExtensions.logFragmentEvent(imagePreviewFragment, "preview_click_back", MapsKt.mapOf(new Pair<>("type", "system")));
                 // Throws IllegalStateException if the fragment is no longer attached to an
                 // activity.
@@ -36,7 +35,6 @@ public final class ImagePreviewRunnable implements Runnable {
                 return;
             default:
                 ImagePreviewFragment imagePreviewFragment2 = this.fragment;
-                int defaultValueUp = ImagePreviewFragment.DEFAULT_VALUE;
                 FragmentExtensions.navigateUp(imagePreviewFragment2);
                 return;
         }

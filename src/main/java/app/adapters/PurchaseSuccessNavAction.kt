@@ -11,7 +11,6 @@ class PurchaseSuccessNavAction(
     private val fragment: TrendingPreviewFragment
 ) : Function0<Unit> {
     override fun invoke() {
-        val initialValue = TrendingPreviewFragment.INITIAL_VALUE
         // The player is released before navigating, so its resources are freed when the preview
         // screen is left.
         fragment.videoPlayer().releasePlayer()

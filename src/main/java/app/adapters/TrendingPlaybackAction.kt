@@ -22,7 +22,6 @@ class TrendingPlaybackAction(
      */
     override fun invoke() {
         if (!fragment.isPremiumAccount()) {
-            val initialValue = TrendingPreviewFragment.INITIAL_VALUE
             fragment.videoPlayer().releasePlayer()
             fragment.videoPlayer().play(
                 videoUrl,

@@ -32,12 +32,10 @@ public final class TrendingPreviewRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 TrendingPreviewFragment trendingPreviewFragment = this.fragment;
-                int defaultValue = TrendingPreviewFragment.DEFAULT_VALUE;
                 FragmentExtensions.navigateUp(trendingPreviewFragment);
                 return;
             case 1:
                 TrendingPreviewFragment trendingPreviewFragment2 = this.fragment;
-                int defaultValueAd = TrendingPreviewFragment.DEFAULT_VALUE;
                 FragmentActivity requireActivity = trendingPreviewFragment2.requireActivity();
                 // requireActivity throws IllegalStateException if the fragment is detached, unlike
                 // the null check in type 2.
@@ -45,7 +43,6 @@ public final class TrendingPreviewRunnable implements Runnable {
                 return;
             case 2:
                 TrendingPreviewFragment trendingPreviewFragment3 = this.fragment;
-                int defaultValueBack = TrendingPreviewFragment.DEFAULT_VALUE;
                 FragmentExtensions.logFragmentEvent(trendingPreviewFragment3, "trending_click_back", MapsKt.hashMapOf(new Pair<>("type", "system")));
                 FragmentActivity activity = trendingPreviewFragment3.getActivity();
                 // A detached fragment has no activity, so back is ignored rather than throwing.
@@ -56,7 +53,6 @@ public final class TrendingPreviewRunnable implements Runnable {
                 return;
             case 3:
                 TrendingPreviewFragment trendingPreviewFragment4 = this.fragment;
-                int defaultValueFilter = TrendingPreviewFragment.DEFAULT_VALUE;
                 FilterHolder filterHolder = FilterHolder.INSTANCE;
                 Filter parseFilter = filterHolder.parseFilter(trendingPreviewFragment4.filterName);
                 // The filter is stored in the shared holder before either navigation.
@@ -71,7 +67,6 @@ public final class TrendingPreviewRunnable implements Runnable {
                 }
             default:
                 TrendingPreviewFragment trendingPreviewFragment5 = this.fragment;
-                int defaultValueUp = TrendingPreviewFragment.DEFAULT_VALUE;
                 FragmentExtensions.navigateUp(trendingPreviewFragment5);
                 return;
         }
