@@ -7,8 +7,8 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 
 /**
- * Runs once the camera provider future completes (ActionRunnable's CameraController branch): builds
- * the still-capture use case, takes the provider and binds the controller's use cases.
+ * Runs once the camera provider future completes: builds the still-capture use case, takes the
+ * provider and binds the controller's use cases.
  */
 class CameraBindTask(val target: CameraController) : Runnable {
 

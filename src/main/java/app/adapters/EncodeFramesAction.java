@@ -12,8 +12,8 @@ import java.util.concurrent.CountDownLatch;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The waterfall video encoder loop (ViewCallbackAdapter's FrameRecorder branch): drains the
- * recorder's frame queue into the H.264 encoder and the MP4 muxer, then reports the file.
+ * The waterfall video encoder loop: drains the recorder's frame queue into the H.264 encoder and
+ * the MP4 muxer, then reports the file.
  */
 public final class EncodeFramesAction implements Runnable {
 

@@ -12,8 +12,7 @@ import app.gaming.ui.FragmentNavigation;
 
 /**
  * 1 shows an ad, then opens the camera. 2 opens the camera. Any other type opens trending preview
- * with the video of the notification that opened home. (Type 0, the exit with a rating prompt,
- * stays with the first-commit copy: home's back goes straight to the exit sheet.)
+ * with the video of the notification that opened home.
  */
 public final class HomeFragmentRunnable implements Runnable {
     public final int type;

@@ -13,8 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Views of fragment_home_new (NewHomeFragment), in the order the fragment looks them up. Written
- * from the home constructor of the two-layout holder PreviewBinding.
+ * Views of fragment_home_new (NewHomeFragment), in the order the fragment looks them up.
  */
 public final class FragmentHomeNewBinding {
     public final CoordinatorLayout root;

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
- * Views of fragment_trending_video_list (TrendingVideoListFragment). Written from the trending
- * constructor (mode 1) of the two-layout holder ListBinding, with the names the fragment reads.
+ * Views of fragment_trending_video_list (TrendingVideoListFragment), with the names the fragment
+ * reads.
  */
 public final class FragmentTrendingVideoListBinding {
     public final RelativeLayout root;

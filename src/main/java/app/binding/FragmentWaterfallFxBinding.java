@@ -11,8 +11,8 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.ui.waterfall.CameraControlLay
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.waterfall.CameraSettingView;
 
 /**
- * The views of fragment_waterfall_fx, typed and named as WaterfallFXFragment reads them (the
- * layout's half of the two-layout PreviewBinding holder). The fragment looks the views up itself.
+ * The views of fragment_waterfall_fx, typed and named as WaterfallFXFragment reads them. The
+ * fragment looks the views up itself.
  */
 public final class FragmentWaterfallFxBinding {
     public final RelativeLayout root;
