@@ -9,8 +9,6 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.ui.waterfall.FrameRecorder;
 import java.nio.ByteBuffer;
 import java.util.concurrent.CountDownLatch;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * The waterfall video encoder loop: drains the recorder's frame queue into the H.264 encoder and
  * the MP4 muxer, then reports the file.
@@ -104,7 +102,6 @@ public final class EncodeFramesAction implements Runnable {
                         // The muxer is started only here, and that has to happen before any
                         // writeSampleData.
                         Integer track = (fmt != null && r.muxer != null) ? r.muxer.addTrack(fmt) : null;
-                        Intrinsics.checkNotNull(track);
                         r.trackIndex = track;
                         if (r.muxer != null) r.muxer.start();
                     } else if (outIdx != null && outIdx >= 0 && info.size != 0) {

@@ -2,8 +2,6 @@ package app.adapters;
 
 import com.pelrorio.scan.bluelinefiltertiktok.free.ui.RemoveAdsFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class RemoveAdsRunnable implements Runnable {
 
     public final int kind;
@@ -21,19 +19,16 @@ public final class RemoveAdsRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 RemoveAdsFragment f = this.fragment;
-                Intrinsics.checkNotNullParameter(f, "this$0");
                 f.navigateToHome();
                 break;
             }
             case 1: {
                 RemoveAdsFragment f = this.fragment;
-                Intrinsics.checkNotNullParameter(f, "this$0");
                 f.requestRemoveAds();
                 break;
             }
             default: { // case 2
                 RemoveAdsFragment f = this.fragment;
-                Intrinsics.checkNotNullParameter(f, "this$0");
                 f.navigateToHome();
                 break;
             }

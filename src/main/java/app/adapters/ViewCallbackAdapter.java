@@ -13,7 +13,7 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.ui.home.NewHomeFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One adapter serves several callback interfaces. Each constructor records in kind which target
+ * One adapter serves the toolbar menus of several fragments. Each constructor records in kind which
  * type it wraps, and every method casts target back according to that tag.
  */
 public final class ViewCallbackAdapter
@@ -38,37 +38,31 @@ public final class ViewCallbackAdapter
         switch (kind) {
             case 0: {
                 NewLibraryFragment f = (NewLibraryFragment) target;
-                Intrinsics.checkNotNullParameter(f, "this$0");
                 Intrinsics.checkNotNullExpressionValue(item, "it");
                 return f.onOptionsItemSelected(item);
             }
             case 1: {
                 NewSettingsFragment f = (NewSettingsFragment) target;
-                Intrinsics.checkNotNullParameter(f, "this$0");
                 Intrinsics.checkNotNullExpressionValue(item, "it");
                 return f.onOptionsItemSelected(item);
             }
             case 3: {
                 PhotoFragment f = (PhotoFragment) target;
-                Intrinsics.checkNotNullParameter(f, "this$0");
                 Intrinsics.checkNotNullExpressionValue(item, "it");
                 return f.onOptionsItemSelected(item);
             }
             case 5: {
                 TrendingVideoListFragment f = (TrendingVideoListFragment) target;
-                Intrinsics.checkNotNullParameter(f, "this$0");
                 Intrinsics.checkNotNullExpressionValue(item, "it");
                 return f.onOptionsItemSelected(item);
             }
             case 6: {
                 NewHomeFragment f = (NewHomeFragment) target;
-                Intrinsics.checkNotNullParameter(f, "this$0");
                 Intrinsics.checkNotNullExpressionValue(item, "it");
                 return f.onOptionsItemSelected(item);
             }
             case 7: {
                 com.pelrorio.scan.bluelinefiltertiktok.free.ui.home.NewLibraryFragment f = (com.pelrorio.scan.bluelinefiltertiktok.free.ui.home.NewLibraryFragment) target;
-                Intrinsics.checkNotNullParameter(f, "this$0");
                 return f.onOptionsItemSelected(item);
             }
             default:
