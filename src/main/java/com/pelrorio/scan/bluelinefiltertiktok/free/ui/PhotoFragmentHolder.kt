@@ -2,13 +2,13 @@ package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
-import app.feature.BaseFragmentHolder
+import app.feature.SwipeFlingListener
 
 /**
- * Fling handler of PhotoFragment's picture: BaseFragmentHolder tells the direction, and the picture
+ * Fling handler of PhotoFragment's picture: SwipeFlingListener tells the direction, and the picture
  * fades out before the viewer moves to the next (swipe left) or previous (swipe right) item.
  */
-class PhotoFragmentHolder(val photoFragment: PhotoFragment) : BaseFragmentHolder() {
+class PhotoFragmentHolder(val photoFragment: PhotoFragment) : SwipeFlingListener() {
 
     override fun onSwipeLeft() = fadeOut(PhotoNextAnimationListener(photoFragment))
 

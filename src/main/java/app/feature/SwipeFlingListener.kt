@@ -9,7 +9,7 @@ import kotlin.math.abs
  * [MIN_DISTANCE] px at [MIN_VELOCITY] px/s or faster is a swipe, reported to [onSwipeLeft]
  * (finger moved left) or [onSwipeRight]; other flings are left to the view.
  */
-abstract class BaseFragmentHolder : OnSingleFlingListener {
+abstract class SwipeFlingListener : OnSingleFlingListener {
 
     override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
         if (e1 == null || e2 == null) return false
