@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.adapters.TrendingPreviewFragmentArgs;
 import app.feature.FragmentExtensions;
-import app.feature.RatingDialogFactory;
+import app.feature.NativeAdViewFactory;
 import app.gaming.ui.FragmentNavigation;
 
 import com.pelrorio.scan.bluelinefiltertiktok.free.R;
@@ -58,7 +58,7 @@ public final class HomeActionRunnable implements Runnable {
                         FragmentExtensions.logFragmentEvent(newHomeFragment, "dialog_rating_exit_show", null);
                         FragmentActivity requireActivity = newHomeFragment.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                        ratingManager.showRatingDialog(newHomeFragment, RatingDialogFactory.createNativeAdView(requireActivity, null), new RatingStarClickLogger(newHomeFragment), new RatingStarHandler(newHomeFragment), new RatingLaterHandler(newHomeFragment));
+                        ratingManager.showRatingDialog(newHomeFragment, NativeAdViewFactory.createNativeAdView(requireActivity, null), new RatingStarClickLogger(newHomeFragment), new RatingStarHandler(newHomeFragment), new RatingLaterHandler(newHomeFragment));
                     } else {
                         newHomeFragment.showExitDialog();
                     }

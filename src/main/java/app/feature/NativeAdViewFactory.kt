@@ -1,4 +1,4 @@
-@file:JvmName("RatingDialogFactory")
+@file:JvmName("NativeAdViewFactory")
 
 package app.feature
 
