@@ -14,10 +14,10 @@ class CameraBindTask(val target: CameraController) : Runnable {
 
     override fun run() {
                 val d = target
-                d.useCase = ImageCapture.Builder().build()
+                d.imageCapture = ImageCapture.Builder().build()
                 try {
                     // get() blocks until the provider future completes. Interrupted or failed
-                    // futures are swallowed, which leaves use cases unbound while useCase is
+                    // futures are swallowed, which leaves use cases unbound while imageCapture is
                     // already replaced.
                     val g: Future<*>? = d.cameraProviderFuture
                     d.cameraProvider = (g?.get() as ProcessCameraProvider)

@@ -20,7 +20,7 @@ import java.util.concurrent.Executor
 
 class CameraController(
     val context: Context,
-    val imageAnalysisBuilder: ImageAnalysis.Analyzer,
+    val imageAnalyzer: ImageAnalysis.Analyzer,
     val surfaceProvider: Preview.SurfaceProvider,
     var width: Int,
     var height: Int
@@ -30,12 +30,12 @@ class CameraController(
     var cameraProvider: ProcessCameraProvider? = null
     var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>? = null
 
-    var useCaseGroup: CameraSelector? = null
+    var cameraSelector: CameraSelector? = null
     var imageAnalysis: ImageAnalysis? = null
 
     var camera: Camera? = null
 
-    var useCase: ImageCapture? = null
+    var imageCapture: ImageCapture? = null
 
     var preview: Preview? = null
 
@@ -67,14 +67,14 @@ class CameraController(
      * before CameraBindTask has built it.
      */
     fun setFlashMode(flashMode: Int) {
-        useCase?.flashMode = flashMode
+        imageCapture?.flashMode = flashMode
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     fun bindUseCases() {
         cameraProvider?.unbindAll()
 
-        useCaseGroup = CameraSelector.Builder().requireLensFacing(lensFacing).build()
+        cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
 
         // Preview and analysis are built here only while either of them is missing.
         if (imageAnalysis == null || preview == null) {
@@ -95,14 +95,14 @@ class CameraController(
             analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
             imageAnalysis = analysisBuilder.build()
 
-            imageAnalysis?.setAnalyzer(getExecutor(), imageAnalysisBuilder)
+            imageAnalysis?.setAnalyzer(getExecutor(), imageAnalyzer)
 
             preview?.setSurfaceProvider(surfaceProvider)
         }
-        // context must be a LifecycleOwner, or the cast throws; useCaseGroup is set above, so the
+        // context must be a LifecycleOwner, or the cast throws; cameraSelector is set above, so the
         // !! holds.
-        camera = cameraProvider?.bindToLifecycle(context as LifecycleOwner, useCaseGroup!!, preview, useCase)
-        cameraProvider?.bindToLifecycle(context as LifecycleOwner, useCaseGroup!!, imageAnalysis, preview, useCase)
+        camera = cameraProvider?.bindToLifecycle(context as LifecycleOwner, cameraSelector!!, preview, imageCapture)
+        cameraProvider?.bindToLifecycle(context as LifecycleOwner, cameraSelector!!, imageAnalysis, preview, imageCapture)
 
         // Reapplies the stored compensation to the newly bound camera.
         updateExposureCompensation(exposureCompensation)

@@ -642,7 +642,7 @@ class WaterfallFXFragment : Fragment(), CameraXConfig.Provider, CameraControlLay
             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
             .build()
         controller.imageAnalysis = imageAnalysis
-        imageAnalysis.setAnalyzer(controller.getExecutor(), controller.imageAnalysisBuilder)
+        imageAnalysis.setAnalyzer(controller.getExecutor(), controller.imageAnalyzer)
         // The camera is bound only once the provider future completes, and both this listener and
         // the analyzer run on the controller's executor.
         controller.cameraProviderFuture?.addListener(CameraBindTask(controller), controller.getExecutor())
