@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.RemoveAdsFragmentArgs
 import app.adapters.ViewCallbackAdapter
 import androidx.viewbinding.ViewBindings
-import app.bindings.NewFragmentLibraryBinding
+import app.binding.NewFragmentLibraryBinding
 import app.feature.isPremiumAccount
 import app.feature.logFragmentEvent
 import app.feature.logSimpleEvent

@@ -18,7 +18,7 @@ import app.feature.isPremiumAccount
 import app.feature.logFragmentEvent
 import app.home.FilterViewModel
 import app.feature.navigateUp
-import app.layouts.FragmentLibraryNewBinding
+import app.binding.FragmentLibraryNewBinding
 import app.media.ui.ExpertVideoAdapter
 import androidx.viewbinding.ViewBindings
 import app.timewarp.FilterHolder

@@ -1,4 +1,4 @@
-package app.layouts;
+package app.binding;
 
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;

@@ -1,4 +1,4 @@
-package app.bindings;
+package app.binding;
 
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
