@@ -22,17 +22,17 @@ public final class BrightnessBinding {
     /**
      * The wrapper is accepted but not stored; bind requires it only as a presence check.
      */
-    public BrightnessBinding(LinearLayout linearLayout, LinearLayout linearLayout2, ImageView imageView, VerticalSeekBar verticalSeekBar, VerticalSeekBarWrapper verticalSeekBarWrapper) {
-        this.root = linearLayout;
-        this.container = linearLayout2;
-        this.icon = imageView;
-        this.slider = verticalSeekBar;
+    public BrightnessBinding(LinearLayout root, LinearLayout container, ImageView icon, VerticalSeekBar slider, VerticalSeekBarWrapper sliderWrapper) {
+        this.root = root;
+        this.container = container;
+        this.icon = icon;
+        this.slider = slider;
     }
 
     public static BrightnessBinding bind(View view) {
         int id;
         // Throws ClassCastException if the root is not a LinearLayout, before any child lookup.
-        LinearLayout view2 = (LinearLayout) view;
+        LinearLayout root = (LinearLayout) view;
         id = R.id.ivBrightness;
         ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (icon != null) {
@@ -43,7 +43,7 @@ public final class BrightnessBinding {
                 VerticalSeekBarWrapper wrapperContainer = (VerticalSeekBarWrapper) ViewBindings.findChildViewById(view, id);
                 if (wrapperContainer != null) {
                     // The root is passed twice, so container is the same view as root.
-                    return new BrightnessBinding(view2, view2, icon, slider, wrapperContainer);
+                    return new BrightnessBinding(root, root, icon, slider, wrapperContainer);
                 }
             }
         }

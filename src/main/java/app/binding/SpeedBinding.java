@@ -25,19 +25,19 @@ public final class SpeedBinding {
     /**
      * The wrapper argument is not kept; bind only demands that the view exists.
      */
-    public SpeedBinding(LinearLayout linearLayout, LinearLayout linearLayout2, ImageView imageView, VerticalSeekBar verticalSeekBar, VerticalSeekBarWrapper verticalSeekBarWrapper, TextView textView) {
-        this.root = linearLayout;
-        this.container = linearLayout2;
-        this.icon = imageView;
-        this.slider = verticalSeekBar;
-        this.label = textView;
+    public SpeedBinding(LinearLayout root, LinearLayout container, ImageView icon, VerticalSeekBar slider, VerticalSeekBarWrapper sliderWrapper, TextView label) {
+        this.root = root;
+        this.container = container;
+        this.icon = icon;
+        this.slider = slider;
+        this.label = label;
     }
 
     public static SpeedBinding bind(View view) {
         int id;
         // A root of another type fails here with ClassCastException rather than the missing-view
         // error.
-        LinearLayout view2 = (LinearLayout) view;
+        LinearLayout root = (LinearLayout) view;
 
         id = R.id.ivSpeed;
         // Lookups run in order and stop at the first null; only that view is reported.
@@ -52,7 +52,7 @@ public final class SpeedBinding {
                     id = R.id.textLineSpeed;
                     TextView label = (TextView) ViewBindings.findChildViewById(view, id);
                     if (label != null) {
-                        return new SpeedBinding(view2, view2, icon, slider, wrapperContainer, label);
+                        return new SpeedBinding(root, root, icon, slider, wrapperContainer, label);
                     }
                 }
             }
