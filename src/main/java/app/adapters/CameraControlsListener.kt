@@ -18,6 +18,7 @@ import app.feature.AppFeatureConfig
 import app.feature.logContextEvent
 import settings.CameraSettingsPref
 import app.timewarp.TimeWarpRecorder
+import camera.CameraController
 
 /**
  * Handles click interactions defined in [FragmentCameraBinding]
@@ -205,7 +206,7 @@ class CameraControlsListener(
             // Int to Float with no scaling, e.g. 40 becomes 40.0.
             val brightness = value / 1F
             it.brightness = brightness
-            it.sendMessage(it.obtainMessage(7))
+            it.sendMessage(it.obtainMessage(CameraController.MSG_BRIGHTNESS))
         }
 
         // Also called from the slider, so the progress is set only when it differs.

@@ -213,7 +213,7 @@ class TimeWarpRecorder(val activity: Activity) : RecorderCallback {
                 it.renderer = null
             }
             it.handler?.let { handler ->
-                synchronized(handler) { handler.sendEmptyMessage(2) }
+                synchronized(handler) { handler.sendEmptyMessage(CameraController.MSG_QUIT) }
             }
         }
     }
