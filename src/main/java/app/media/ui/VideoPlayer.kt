@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 
-class VideoPlayer(val context: Context, val apiServiceGenerator: ApiServiceClient) {
+class VideoPlayer(val context: Context, val apiClient: ApiServiceClient) {
     var player: SimpleExoPlayer? = null
     var progressBar: ProgressBar? = null
     var button: View? = null
@@ -82,8 +82,8 @@ class VideoPlayer(val context: Context, val apiServiceGenerator: ApiServiceClien
             }
 
             override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
-                // 0: the item reached its end and repeated (with repeat mode 1 it never ends)
-                if (reason == 0) {
+                // The item reached its end and repeated (with REPEAT_MODE_ONE it never ends)
+                if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT) {
                     // Any exception from the shake animation is logged and swallowed so it never
                     // escapes the player listener.
                     try {
@@ -99,8 +99,8 @@ class VideoPlayer(val context: Context, val apiServiceGenerator: ApiServiceClien
                 }
             }
         })
-        // 1: repeat the current item
-        player?.repeatMode = 1
+        // Repeat the current item
+        player?.repeatMode = Player.REPEAT_MODE_ONE
         player?.playWhenReady = true
     }
 
