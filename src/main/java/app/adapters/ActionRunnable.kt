@@ -17,27 +17,27 @@ class ActionRunnable private constructor(
     val target: Any
 ) : Runnable {
     // Each constructor selects the action that run() performs on its target
-    constructor(d: HomeGalleryFragment) : this(0, d)
-    constructor(d: NewSettingsFragment) : this(1, d)
-    constructor(d: OldSettingsFragment) : this(2, d)
-    constructor(d: PhotoFragment) : this(3, d)
+    constructor(fragment: HomeGalleryFragment) : this(0, fragment)
+    constructor(fragment: NewSettingsFragment) : this(1, fragment)
+    constructor(fragment: OldSettingsFragment) : this(2, fragment)
+    constructor(fragment: PhotoFragment) : this(3, fragment)
 
     override fun run() {
         when (kind) {
             0 -> {
-                val d = target as HomeGalleryFragment
-                Navigation.findNavController(d.requireActivity(), R.id.nav_host_fragment_content_main)
+                val fragment = target as HomeGalleryFragment
+                Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_content_main)
                     .navigate(R.id.cameraFragment, null, null)
             }
 
             1 -> {
-                val d = target as NewSettingsFragment
-                d.loadBanner()
+                val fragment = target as NewSettingsFragment
+                fragment.loadBanner()
             }
 
             2 -> {
-                val d = target as OldSettingsFragment
-                d.loadBannerAd()
+                val fragment = target as OldSettingsFragment
+                fragment.loadBannerAd()
             }
 
             3 -> (target as PhotoFragment).navigateUp()

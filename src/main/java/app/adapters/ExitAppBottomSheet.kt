@@ -49,9 +49,9 @@ class ExitAppBottomSheet(
             val bExit = ViewBindings.findChildViewById<MaterialButton>(root, R.id.btn_exit)
             if (bExit != null) {
                 missingId = R.id.nativeAdView
-                val nativeAdViewView = ViewBindings.findChildViewById<NativeAdView>(root, R.id.nativeAdView)
-                if (nativeAdViewView != null) {
-                    binding = BottomSheetExitAppBinding(root as LinearLayout, bCancel, bExit, nativeAdViewView)
+                val nativeAdView = ViewBindings.findChildViewById<NativeAdView>(root, R.id.nativeAdView)
+                if (nativeAdView != null) {
+                    binding = BottomSheetExitAppBinding(root as LinearLayout, bCancel, bExit, nativeAdView)
                     return binding!!.root
                 }
             }

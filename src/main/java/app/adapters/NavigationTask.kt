@@ -19,44 +19,44 @@ class NavigationTask private constructor(
     val target: Any
 ) : Runnable {
     // Each constructor selects the action that run() performs on its target
-    constructor(d: Fragment) : this(6, d)
+    constructor(fragment: Fragment) : this(6, fragment)
     /**
      * Overload resolution picks the most specific type. A FilterChooseFragment therefore gets kind
      * 7, and only a reference typed as plain Fragment gets kind 6.
      */
-    constructor(d: FilterChooseFragment) : this(7, d)
-    constructor(d: VideoPreviewFragment) : this(5, d)
+    constructor(fragment: FilterChooseFragment) : this(7, fragment)
+    constructor(fragment: VideoPreviewFragment) : this(5, fragment)
 
     override fun run() {
         when (kind) {
             5 -> {
-                val d = target as VideoPreviewFragment
-                d.logFragmentEvent(
+                val fragment = target as VideoPreviewFragment
+                fragment.logFragmentEvent(
                     "preview_click_back",
                     mapOf(Pair("type", "system"))
                 )
-                d.showRetryDialog()
+                fragment.showRetryDialog()
             }
 
             6 -> {
-                val d = target as Fragment
+                val fragment = target as Fragment
                 // An identity check on the current filter picks the waterfall screen. Any other
                 // filter, null included, opens the camera.
                 if (FilterHolder.currentFilter === Filter.WATERFALL) {
-                    Navigation.findNavController(d.requireActivity(), R.id.nav_host_fragment_content_main)
+                    Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_content_main)
                         .navigate(R.id.waterfallFXFragment, null, null)
                 } else {
-                    Navigation.findNavController(d.requireActivity(), R.id.nav_host_fragment_content_main)
+                    Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_content_main)
                         .navigate(R.id.cameraFragment, null, null)
                 }
             }
 
             7 -> {
                 // Typed as Fragment so the follow-up action opens the camera
-                val d: Fragment = target as FilterChooseFragment
+                val fragment: Fragment = target as FilterChooseFragment
                 // The screen opened is decided when the follow-up runs, from the filter current at
                 // that moment.
-                showInterstitial(d.requireActivity(), "full_camera", NavigationTask(d))
+                showInterstitial(fragment.requireActivity(), "full_camera", NavigationTask(fragment))
             }
         }
     }

@@ -37,8 +37,8 @@ public final class SplashFragmentRunnable implements Runnable {
                 SplashFragment splashFragment = this.fragment;
                 // is_show_cmp "1" shows consent once ever, "2" at most once per local calendar
                 // day, and any other value skips it.
-                String string = ((FirebaseConfigSource) LazyKt.lazy(FirebaseSourceFactory.INSTANCE).getValue()).getString("is_show_cmp");
-                if (Intrinsics.areEqual(string, "1")) {
+                String showCmp = ((FirebaseConfigSource) LazyKt.lazy(FirebaseSourceFactory.INSTANCE).getValue()).getString("is_show_cmp");
+                if (Intrinsics.areEqual(showCmp, "1")) {
                     // A stored 0 means never shown. The timestamp is saved before showing, so
                     // later launches go straight on.
                     if (splashFragment.getConsentManager().getPrefs().getLong("PREF_DAY_SHOW_CMP", 0) == 0) {
@@ -49,7 +49,7 @@ public final class SplashFragmentRunnable implements Runnable {
                         return;
                     }
                     splashFragment.navigateNext();
-                } else if (Intrinsics.areEqual(string, "2")) {
+                } else if (Intrinsics.areEqual(showCmp, "2")) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
                     // Compares local yyyy.MM.dd dates, so 23:59 and 00:01 next day differ and the
                     // dialog shows again. A stored 0 formats to an old date, so the first run

@@ -30,14 +30,14 @@ class RecommendationListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view: View = inflater.inflate(R.layout.fragment_recommendation_list, container, false)
-        var _rv: View? = ViewBindings.findChildViewById<View>(view, R.id.recycleViewRecommendedApp)
+        val recyclerView: View? = ViewBindings.findChildViewById<View>(view, R.id.recycleViewRecommendedApp)
         // Fails fast with the resource name if the layout lacks the list view. The root must also
         // be a LinearLayout, or the cast below throws.
-        if (_rv == null) {
+        if (recyclerView == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.recycleViewRecommendedApp)))
         }
         val rootLayout: LinearLayout = view as LinearLayout
-        val binding = DialogBinding(rootLayout, _rv as RecyclerView, rootLayout)
+        val binding = DialogBinding(rootLayout, recyclerView as RecyclerView, rootLayout)
         this.binding = binding
         return binding.getRoot()
     }

@@ -19,9 +19,9 @@ class CountdownTickTimer(
             onTick?.invoke(seconds)
         } else {
             // ticks in one hour
-            val wot = (3600000L / countDownInterval)
+            val ticksPerHour = (3600000L / countDownInterval)
             // Example: at 1000 ms, 3600 - 5 reports 3595.
-            onTick?.invoke(wot - seconds)
+            onTick?.invoke(ticksPerHour - seconds)
         }
     }
 

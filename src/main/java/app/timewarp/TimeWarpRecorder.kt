@@ -235,8 +235,8 @@ class TimeWarpRecorder(val activity: Activity) : RecorderCallback {
 
     fun setOrientation(orientation: Orientation) {
         // HORIZONTAL maps to 0 and every other orientation maps to 1.
-        val os = if (orientation == Orientation.HORIZONTAL) 0 else 1
-        currentEffects().setOrientation(os)
+        val orientationIndex = if (orientation == Orientation.HORIZONTAL) 0 else 1
+        currentEffects().setOrientation(orientationIndex)
     }
 
     fun currentEffects(): EffectsBase {
