@@ -81,9 +81,9 @@ class SongSelectorFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // onCreateView either sets binding or throws, so binding is non-null here.
         binding!!.apply {
-            val recyclerView = this.recyclerView as RecyclerView
-            val emptyStateView = this.emptyStateView as EmptyStateView
-            val textTitle = this.textTitle as TextView
+            val recyclerView = this.recyclerView
+            val emptyStateView = this.emptyStateView
+            val textTitle = this.textTitle
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()

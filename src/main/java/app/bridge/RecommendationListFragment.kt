@@ -51,7 +51,7 @@ class RecommendationListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = binding!!.recyclerView as RecyclerView
+        val recyclerView = binding!!.recyclerView
         recyclerView.adapter = adapter
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
