@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.ads.AdmobBannerFactory
-import ads2.AdManagerBanner
+import ads.admanager.AdManagerBanner
 import com.google.android.gms.ads.AdSize
 import app.ads.api.BannerAd
 import app.ads.api.BannerListener

@@ -8,7 +8,7 @@ import adconfig.AdConfigManager
 import adconfig.AdUnit
 import ads.mediation.IronSourceLoader
 import ads.mintegral.MintegralInterstitialAd
-import ads2.AdManagerInterstitial
+import ads.admanager.AdManagerInterstitial
 import app.ads.AdmobInterstitial
 import java.util.Locale
 

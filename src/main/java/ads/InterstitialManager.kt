@@ -5,7 +5,7 @@ import adconfig.AdUnit
 import app.ads.api.AdLoadListener
 import app.ads.api.AdSettings
 import app.ads.api.InterstitialAd2
-import ads2.AdManagerInterstitial
+import ads.admanager.AdManagerInterstitial
 import app.ads.AdmobInterstitial
 import android.app.Activity
 import android.content.Context

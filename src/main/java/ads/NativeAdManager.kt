@@ -8,7 +8,7 @@ import app.ads.api.NativeFactory
 import adconfig.AdConfig
 import adconfig.AdConfigManager
 import adconfig.AdUnit
-import ads2.NativeAdProvider
+import ads.admanager.NativeAdProvider
 import com.veltelix.ads.NativeAdView
 import java.util.Locale
 

@@ -3,7 +3,7 @@ package ads
 import android.app.Activity
 import android.content.Context
 import app.ads.AdmobRewarded
-import ads2.RewardedAdProvider
+import ads.admanager.RewardedAdProvider
 import app.ads.api.AdLoadListener2
 import app.ads.api.AdShowListener
 import com.google.android.gms.ads.rewarded.RewardItem

@@ -2,11 +2,11 @@ package callbacks
 
 import android.content.Context
 import app.ads.api.NativeLoadCallback
-import ads2.NativeAdProvider
+import ads.admanager.NativeAdProvider
 import com.google.android.gms.ads.nativead.NativeAd
 
 /**
- * Native-ad loaded listener of an Ad Manager native ad (ads2.NativeAdProvider): keeps the ad on the
+ * Native-ad loaded listener of an Ad Manager native ad (ads.admanager.NativeAdProvider): keeps the ad on the
  * provider, then tells the caller that the provider is loaded.
  */
 class ConsentRequestCallback(

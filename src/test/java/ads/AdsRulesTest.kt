@@ -4,7 +4,7 @@ import android.app.Activity
 import android.preference.PreferenceManager
 import android.widget.FrameLayout
 import ads.mediation.IronSourceInterstitialListener
-import ads2.NativeAdProvider
+import ads.admanager.NativeAdProvider
 import app.ads.AdmobNative
 import app.ads.api.AdLoadListener
 import app.ads.api.AdSettings

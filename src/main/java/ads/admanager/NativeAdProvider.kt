@@ -1,4 +1,4 @@
-package ads2
+package ads.admanager
 
 import android.content.Context
 import android.text.TextUtils

@@ -1,4 +1,4 @@
-package ads2
+package ads.admanager
 
 import android.app.Activity
 import com.google.android.gms.ads.AdError
