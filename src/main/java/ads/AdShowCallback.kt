@@ -1,11 +1,11 @@
 package ads
 
-import app.ads.api.AdSettings
+import app.ads.api.FullScreenShowListener
 
 /**
  * Dismissal and a failed show both run onComplete; onShown does nothing.
  */
-class AdShowCallback(private val onComplete: Runnable?) : AdSettings {
+class AdShowCallback(private val onComplete: Runnable?) : FullScreenShowListener {
     override fun onDismissed(network: AdNetwork) {
         if (onComplete != null) onComplete.run()
     }

@@ -1,6 +1,6 @@
 package ads
 
-import app.ads.api.RewardedAd2
+import app.ads.api.NetworkRewardedAd
 import app.ads.api.RewardedListener
 
 class CachingLoadCallback(
@@ -8,7 +8,7 @@ class CachingLoadCallback(
     private val adUnitKey: String,
     private val callback: RewardedListener?
 ) : RewardedListener {
-    override fun onLoaded(ad: RewardedAd2?) {
+    override fun onLoaded(ad: NetworkRewardedAd?) {
         // The ad is stored before notifying, so the callback already sees the key as loaded. A
         // null ad still occupies the key.
         owner.loadedAds[adUnitKey] = ad

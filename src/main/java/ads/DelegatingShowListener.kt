@@ -1,16 +1,16 @@
 package ads
 
-import app.ads.api.AdSettings
+import app.ads.api.FullScreenShowListener
 import android.app.Activity
 
 /**
  * Forwards each backup show event to the delegate first, then updates the manager's shared state.
  */
 internal class DelegatingShowListener(
-    private val delegate: AdSettings?,
+    private val delegate: FullScreenShowListener?,
     private val manager: InterstitialManager,
     private val activity: Activity
-) : AdSettings {
+) : FullScreenShowListener {
     override fun onShown(network: AdNetwork) {
         delegate?.onShown(network)
         manager.isShowing = true

@@ -3,7 +3,7 @@ package ads
 import android.app.Activity
 import android.content.Context
 import app.ads.api.AdLoadListener
-import app.ads.api.InterstitialAd2
+import app.ads.api.NetworkInterstitialAd
 import adconfig.AdConfigManager
 import adconfig.AdUnit
 import ads.mediation.IronSourceLoader
@@ -43,7 +43,7 @@ class InterstitialAdManager(context: Context){
             return
         }
         // A null network or a name that matches no key maps to null and falls to else.
-        val ad: InterstitialAd2? = when (unit.network?.let { name -> AdNetwork.entries.firstOrNull { it.key.lowercase(Locale.getDefault()) == name.lowercase(Locale.getDefault()) } }) {
+        val ad: NetworkInterstitialAd? = when (unit.network?.let { name -> AdNetwork.entries.firstOrNull { it.key.lowercase(Locale.getDefault()) == name.lowercase(Locale.getDefault()) } }) {
             // AdConfigHolder.config must be set before this point; a null config throws here.
             AdNetwork.ADMOB -> if (AdConfigHolder.config!!.debugLog) {
                 AdmobInterstitial("ca-app-pub-3940256099942544/1033173712")
@@ -77,7 +77,7 @@ class InterstitialAdManager(context: Context){
         private val units: MutableList<AdUnit>,
         private val unit: AdUnit
     ) : AdLoadListener {
-        override fun onLoaded(ad: InterstitialAd2) {
+        override fun onLoaded(ad: NetworkInterstitialAd) {
             onComplete?.run()
             ad?.show(activity, AdShowCallback(onStart))
         }

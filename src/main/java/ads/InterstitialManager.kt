@@ -3,8 +3,8 @@ package ads
 import adconfig.AdConfigManager
 import adconfig.AdUnit
 import app.ads.api.AdLoadListener
-import app.ads.api.AdSettings
-import app.ads.api.InterstitialAd2
+import app.ads.api.FullScreenShowListener
+import app.ads.api.NetworkInterstitialAd
 import ads.admanager.AdManagerInterstitial
 import app.ads.AdmobInterstitial
 import android.app.Activity
@@ -25,7 +25,7 @@ class InterstitialManager(context: Context) {
      * Maps a config key to a ready ad. An entry is removed when its ad reports shown, so each
      * loaded ad is shown at most once.
      */
-    val loadedAds = hashMapOf<String, InterstitialAd2>()
+    val loadedAds = hashMapOf<String, NetworkInterstitialAd>()
     /**
      * Key of the ad used when the requested key has nothing loaded. If it is empty, no backup is
      * shown.
@@ -73,7 +73,7 @@ class InterstitialManager(context: Context) {
 
         // 4. Load ad bắt đầu từ đầu danh sách
         loadAdFromList(activity, key, adUnitList, object : AdLoadListener {
-            override fun onLoaded(interstitialAd: InterstitialAd2) {
+            override fun onLoaded(interstitialAd: NetworkInterstitialAd) {
                 if (AdConfigHolder.config!!.debugLog) Log.d("TAG::", "onAdLoaded: $interstitialAd $loadedAds")
                 loadedAds[key] = interstitialAd
                 onCompleteRun?.run()
@@ -114,7 +114,7 @@ class InterstitialManager(context: Context) {
         val unitId = adUnit.unitId
 
         // 3. Tạo adInst tương ứng
-        val adInst: InterstitialAd2? = when (network) {
+        val adInst: NetworkInterstitialAd? = when (network) {
             AdNetwork.ADMOB -> {
                 // Debug builds load fixed IDs in place of the configured ones.
                 if (AdConfigHolder.config!!.debugLog) {
@@ -159,7 +159,7 @@ class InterstitialManager(context: Context) {
                 loadAdFromList(activity, key, adUnits, listener)
             }
 
-            override fun onLoaded(loadedAd: InterstitialAd2) {
+            override fun onLoaded(loadedAd: NetworkInterstitialAd) {
 
                 listener!!.onLoaded(loadedAd)
             }
@@ -172,7 +172,7 @@ class InterstitialManager(context: Context) {
      * failure or on dismissal.
      */
     fun showBackupInterstitial(activity: Activity, onCompleteRun: Runnable?) {
-        val callback = object : AdSettings {
+        val callback = object : FullScreenShowListener {
             override fun onShown(network: AdNetwork) {}
             override fun onShowFailed(error: String) {
                 onCompleteRun?.run()
@@ -227,7 +227,7 @@ class InterstitialManager(context: Context) {
         val interval = adConfigHelper.getConfig()?.intervalSeconds ?: 30
         if (System.currentTimeMillis() - lastDismissTime < interval * 1000L) return onCompleteRun?.run() ?: Unit
 
-        ad.show(activity, object : AdSettings {
+        ad.show(activity, object : FullScreenShowListener {
             override fun onShowFailed(error: String) {
                 isShowing = false
                 loadedAds.remove(key)

@@ -1,6 +1,6 @@
 package ads
 
-import app.ads.api.AdSettings
+import app.ads.api.FullScreenShowListener
 import android.app.Activity
 import android.util.Log
 
@@ -15,7 +15,7 @@ import android.util.Log
     private val onClosed: Runnable?,
     private val adKey: String,
     private val shouldReload: Boolean
-) : AdSettings {
+) : FullScreenShowListener {
     /**
      * Makes the same state changes as the inline listener in showDirect.
      */

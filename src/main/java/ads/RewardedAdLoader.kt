@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import app.ads.AdmobRewarded
 import ads.admanager.RewardedAdProvider
-import app.ads.api.AdLoadListener2
-import app.ads.api.AdShowListener
+import app.ads.api.RewardedShowListener
+import app.ads.api.RewardEarnedListener
 import com.google.android.gms.ads.rewarded.RewardItem
-import app.ads.api.RewardedAd2
+import app.ads.api.NetworkRewardedAd
 import app.ads.api.RewardedListener
 import adconfig.AdConfigManager
 import adconfig.AdUnit
@@ -37,7 +37,7 @@ class RewardedAdLoader(context: Context) {
             }
         }
 
-        val provider: RewardedAd2? = when (network) {
+        val provider: NetworkRewardedAd? = when (network) {
             AdNetwork.ADMOB ->
                 if (AdConfigHolder.config!!.debugLog) {
                     AdmobRewarded("ca-app-pub-3940256099942544/5224354917")
@@ -68,7 +68,7 @@ class RewardedAdLoader(context: Context) {
     /**
      * A key holds its ad from a successful load until ShowCallbackWrapper removes it on dismissal.
      */
-    val loadedAds: MutableMap<String?, RewardedAd2?> = HashMap()
+    val loadedAds: MutableMap<String?, NetworkRewardedAd?> = HashMap()
 
     /** True while a rewarded ad is on screen (set by ShowCallbackWrapper). */
     var isShowing = false
@@ -136,7 +136,7 @@ class RewardedAdLoader(context: Context) {
         private val activity: Activity,
         private val adUnitKey: String
     ) : RewardedListener {
-        override fun onLoaded(ad: RewardedAd2?) {
+        override fun onLoaded(ad: NetworkRewardedAd?) {
             // userCallback is non-null here, because loadRewarded always passes a
             // CachingLoadCallback.
             userCallback!!.onLoaded(ad)
@@ -150,7 +150,7 @@ class RewardedAdLoader(context: Context) {
     }
 
     private class RunnableLoadCallback(private val runnable: Runnable?) : RewardedListener {
-        override fun onLoaded(ad: RewardedAd2?) {
+        override fun onLoaded(ad: NetworkRewardedAd?) {
             runnable?.run()
         }
 
@@ -159,7 +159,7 @@ class RewardedAdLoader(context: Context) {
         }
     }
 
-    abstract class AdEventAdapter : AdLoadListener2, AdShowListener {
+    abstract class AdEventAdapter : RewardedShowListener, RewardEarnedListener {
         var currentAd: RewardItem? = null
         override fun onLoadFailed(error: String) {
             onAdError(error)

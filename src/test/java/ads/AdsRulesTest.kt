@@ -7,8 +7,8 @@ import ads.mediation.IronSourceInterstitialListener
 import ads.admanager.NativeAdProvider
 import app.ads.AdmobNative
 import app.ads.api.AdLoadListener
-import app.ads.api.AdSettings
-import app.ads.api.InterstitialAd2
+import app.ads.api.FullScreenShowListener
+import app.ads.api.NetworkInterstitialAd
 import app.ads.splash.showInterstitial
 import app.ads.splash.showNative
 import app.ads.splash.showSplash
@@ -37,10 +37,10 @@ class AdsRulesTest {
     }
 
     /** A loaded interstitial that is dismissed as soon as it shows (test double). */
-    private class ShownAd : InterstitialAd2 {
+    private class ShownAd : NetworkInterstitialAd {
         var shows = 0
         override fun load(activity: Activity, listener: AdLoadListener?) = this
-        override fun show(activity: Activity, callback: AdSettings?) {
+        override fun show(activity: Activity, callback: FullScreenShowListener?) {
             shows++
             callback?.onShown(AdNetwork.ADMOB)
             callback?.onDismissed(AdNetwork.ADMOB)
@@ -68,9 +68,9 @@ class AdsRulesTest {
     }
 
     /** A loaded interstitial whose show fails, as an expired one does (test double). */
-    private class FailingAd : InterstitialAd2 {
+    private class FailingAd : NetworkInterstitialAd {
         override fun load(activity: Activity, listener: AdLoadListener?) = this
-        override fun show(activity: Activity, callback: AdSettings?) {
+        override fun show(activity: Activity, callback: FullScreenShowListener?) {
             callback?.onShowFailed("expired")
         }
     }

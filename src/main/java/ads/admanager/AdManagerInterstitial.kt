@@ -10,10 +10,10 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
 import ads.AdConfigHolder
 import ads.AdNetwork
 import app.ads.api.AdLoadListener
-import app.ads.api.AdSettings
-import app.ads.api.InterstitialAd2
+import app.ads.api.FullScreenShowListener
+import app.ads.api.NetworkInterstitialAd
 
-class AdManagerInterstitial(private val adUnitId: String?) : InterstitialAd2 {
+class AdManagerInterstitial(private val adUnitId: String?) : NetworkInterstitialAd {
     private var interstitialAd: AdManagerInterstitialAd? = null
     private var callback: AdLoadListener?=null
     companion object {
@@ -24,7 +24,7 @@ class AdManagerInterstitial(private val adUnitId: String?) : InterstitialAd2 {
             else AdManagerInterstitial(unit)
         }
     }
-    override fun show(activity: Activity, listener: AdSettings?) {
+    override fun show(activity: Activity, listener: FullScreenShowListener?) {
         // With no unit or nothing loaded, a dismissal is reported at once, so the caller continues
         // as if the ad had closed.
         if (adUnitId == null || this.interstitialAd == null) {
@@ -57,7 +57,7 @@ class AdManagerInterstitial(private val adUnitId: String?) : InterstitialAd2 {
         }
     }
 
-    override fun load(activity: Activity, callback: AdLoadListener?): InterstitialAd2 {
+    override fun load(activity: Activity, callback: AdLoadListener?): NetworkInterstitialAd {
         // The result reads this field when it arrives, so calling load() again before it arrives
         // routes the earlier result to the newer listener.
         this.callback=callback

@@ -8,17 +8,17 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import app.ads.RewardEarnedAdapter
-import app.ads.api.AdLoadListener2
-import app.ads.api.AdShowListener
-import app.ads.api.RewardedAd2
+import app.ads.api.RewardedShowListener
+import app.ads.api.RewardEarnedListener
+import app.ads.api.NetworkRewardedAd
 import app.ads.api.RewardedListener
 
-class RewardedAdProvider(val adUnitId: String?) : RewardedAd2 {
+class RewardedAdProvider(val adUnitId: String?) : NetworkRewardedAd {
     private var rewardedAd: RewardedAd? = null
     private var callback: RewardedListener? = null
     companion object {}
 
-    override fun load(activity: Activity, listener: RewardedListener?): RewardedAd2 {
+    override fun load(activity: Activity, listener: RewardedListener?): NetworkRewardedAd {
         // Read when the load finishes, so a later load() replaces the listener for a result still
         // pending.
         callback = listener
@@ -39,7 +39,7 @@ class RewardedAdProvider(val adUnitId: String?) : RewardedAd2 {
         return this
     }
 
-    override fun show(activity: Activity, showListener: AdLoadListener2?, rewardListener: AdShowListener?) {
+    override fun show(activity: Activity, showListener: RewardedShowListener?, rewardListener: RewardEarnedListener?) {
         if (adUnitId == null || rewardedAd == null) {
             showListener?.onLoadFailed("No reward ads in app pools")
         } else {

@@ -5,8 +5,8 @@ import android.util.Log
 import ads.AdConfigHolder
 import ads.AdNetwork
 import app.ads.api.AdLoadListener
-import app.ads.api.AdSettings
-import app.ads.api.InterstitialAd2
+import app.ads.api.FullScreenShowListener
+import app.ads.api.NetworkInterstitialAd
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError
@@ -16,9 +16,9 @@ import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener
  * A single shared listener: every loader and show request goes through these lists and the one
  * loading flag.
  */
-object IronSourceInterstitialListener : LevelPlayInterstitialListener, InterstitialAd2 {
+object IronSourceInterstitialListener : LevelPlayInterstitialListener, NetworkInterstitialAd {
     val loadCallbacks: MutableList<AdLoadListener> = ArrayList()
-    val showCallbacks: MutableList<AdSettings> = ArrayList()
+    val showCallbacks: MutableList<FullScreenShowListener> = ArrayList()
     var loading = false
 
     /**
@@ -29,7 +29,7 @@ object IronSourceInterstitialListener : LevelPlayInterstitialListener, Interstit
         IronSource.setLevelPlayInterstitialListener(this)
     }
 
-    override fun show(activity: Activity, callback: AdSettings?) {
+    override fun show(activity: Activity, callback: FullScreenShowListener?) {
         val isReady = IronSource.isInterstitialReady()
         if (AdConfigHolder.config!!.debugLog) {
             Log.d("IronsourceLoader", "show: $isReady")
@@ -46,7 +46,7 @@ object IronSourceInterstitialListener : LevelPlayInterstitialListener, Interstit
         }
     }
 
-    override fun load(activity: Activity, listener: AdLoadListener?): InterstitialAd2 {
+    override fun load(activity: Activity, listener: AdLoadListener?): NetworkInterstitialAd {
         // Listeners queue up even while a load is running; all are answered by the next ready or
         // failed event.
         listener?.let { loadCallbacks.add(it) }

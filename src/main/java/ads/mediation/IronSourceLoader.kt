@@ -6,11 +6,11 @@ import com.ironsource.mediationsdk.IronSource
 import ads.AdConfigHolder
 import ads.AdNetwork
 import app.ads.api.AdLoadListener
-import app.ads.api.AdSettings
-import app.ads.api.InterstitialAd2
+import app.ads.api.FullScreenShowListener
+import app.ads.api.NetworkInterstitialAd
 
-class IronSourceLoader : InterstitialAd2 {
-    override fun show(activity: Activity, callback: AdSettings?) {
+class IronSourceLoader : NetworkInterstitialAd {
+    override fun show(activity: Activity, callback: FullScreenShowListener?) {
         // When nothing is ready, the caller is told the ad closed at once, and no new load is
         // started here.
         if (IronSource.isInterstitialReady()) {
@@ -20,7 +20,7 @@ class IronSourceLoader : InterstitialAd2 {
         }
     }
 
-    override fun load(activity: Activity, listener: AdLoadListener?): InterstitialAd2 {
+    override fun load(activity: Activity, listener: AdLoadListener?): NetworkInterstitialAd {
         // Requires AdConfigHolder.config to be set; a null config throws.
         if (AdConfigHolder.config!!.debugLog) {
             Log.d("Ironsource", "Load ads ironsource")

@@ -9,19 +9,19 @@ import com.mbridge.msdk.out.RewardInfo
 import ads.AdConfigHolder
 import ads.AdNetwork
 import app.ads.api.AdLoadListener
-import app.ads.api.AdSettings
-import app.ads.api.InterstitialAd2
+import app.ads.api.FullScreenShowListener
+import app.ads.api.NetworkInterstitialAd
 
 internal class MintegralInterstitialAd(
     private val placementId: String,
     private val unitId: String
-) : InterstitialAd2 {
+) : NetworkInterstitialAd {
 
     /**
      * A missing handler means load never ran, so the caller is told the ad was dismissed and can
      * carry on.
      */
-    override fun show(activity: Activity, listener: AdSettings?) {
+    override fun show(activity: Activity, listener: FullScreenShowListener?) {
         if (handler != null) {
             handler?.show()
             showListener = listener
@@ -31,7 +31,7 @@ internal class MintegralInterstitialAd(
     }
 
 
-    override fun load(activity: Activity, listener: AdLoadListener?): InterstitialAd2 {
+    override fun load(activity: Activity, listener: AdLoadListener?): NetworkInterstitialAd {
         // The !! requires AdConfigHolder.config to be set before load; otherwise this throws.
         if (AdConfigHolder.config!!.debugLog) {
             Log.d(
@@ -139,6 +139,6 @@ internal class MintegralInterstitialAd(
      * and show listeners.
      */
     private var loadListener: AdLoadListener? = null
-    private var showListener: AdSettings? = null
+    private var showListener: FullScreenShowListener? = null
     private var handler: MBNewInterstitialHandler? = null
 }

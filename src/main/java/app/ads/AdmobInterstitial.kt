@@ -3,8 +3,8 @@ package app.ads
 import android.app.Activity
 import android.util.Log
 import app.ads.api.AdLoadListener
-import app.ads.api.AdSettings
-import app.ads.api.InterstitialAd2
+import app.ads.api.FullScreenShowListener
+import app.ads.api.NetworkInterstitialAd
 import app.dispatch.CallbackAdapter
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -18,14 +18,14 @@ import ads.AdNetwork
  * Holds at most one loaded interstitial. It is cleared once shown, so each successful load allows
  * one show.
  */
-class AdmobInterstitial(private val adUnitId: String?) : InterstitialAd2 {
+class AdmobInterstitial(private val adUnitId: String?) : NetworkInterstitialAd {
 
     private var interstitialAd: InterstitialAd? = null
 
     private var loadCallback: AdLoadListener? = null
-    private var showCallback: AdSettings? = null
+    private var showCallback: FullScreenShowListener? = null
 
-    override fun show(activity: Activity, callback: AdSettings?) {
+    override fun show(activity: Activity, callback: FullScreenShowListener?) {
         // With nothing loaded, the caller is told the ad was dismissed rather than failed, so its
         // flow continues as after a normal close.
         if (adUnitId == null || interstitialAd == null) {
@@ -79,7 +79,7 @@ class AdmobInterstitial(private val adUnitId: String?) : InterstitialAd2 {
         }
     }
 
-    override fun load(activity: Activity, listener: AdLoadListener?): InterstitialAd2 {
+    override fun load(activity: Activity, listener: AdLoadListener?): NetworkInterstitialAd {
         val message = "Load ads $this $adUnitId"
         val config = AdConfigHolder.config!!
         if (config.debugLog) {

@@ -1,9 +1,9 @@
 package app.ads
 
 import android.app.Activity
-import app.ads.api.AdLoadListener2
-import app.ads.api.AdShowListener
-import app.ads.api.RewardedAd2
+import app.ads.api.RewardedShowListener
+import app.ads.api.RewardEarnedListener
+import app.ads.api.NetworkRewardedAd
 import app.ads.api.RewardedListener
 import app.dispatch.CallbackAdapter
 import com.google.android.gms.ads.LoadAdError
@@ -13,12 +13,12 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 /**
  * rewardedAd is cleared once shown, so isLoaded is true only from a successful load to its show.
  */
-class AdmobRewarded(private val adUnitId: String?) : RewardedAd2 {
+class AdmobRewarded(private val adUnitId: String?) : NetworkRewardedAd {
 
     private var rewardedAd: RewardedAd? = null
     private var callback: RewardedListener? = null
 
-    override fun load(activity: Activity, listener: RewardedListener?): RewardedAd2 {
+    override fun load(activity: Activity, listener: RewardedListener?): NetworkRewardedAd {
         // Only the latest listener receives load results.
         callback = listener
         if (adUnitId != null) {
@@ -46,8 +46,8 @@ class AdmobRewarded(private val adUnitId: String?) : RewardedAd2 {
 
     override fun show(
         activity: Activity,
-        fullScreenCallback: AdLoadListener2?,
-        earnedListener: AdShowListener?
+        fullScreenCallback: RewardedShowListener?,
+        earnedListener: RewardEarnedListener?
     ) {
         if (adUnitId == null || rewardedAd == null) {
             fullScreenCallback?.onLoadFailed("No ads in ads pool")

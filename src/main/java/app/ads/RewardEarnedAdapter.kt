@@ -1,6 +1,6 @@
 package app.ads
 
-import app.ads.api.AdShowListener
+import app.ads.api.RewardEarnedListener
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 
@@ -8,7 +8,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
  * Hands the earned reward to the listener, then tells it the reward is ready. [network] is 0 for
  * AdMob, 1 for Ad Manager.
  */
-class RewardEarnedAdapter(private val listener: AdShowListener?, private val network: Int) : OnUserEarnedRewardListener {
+class RewardEarnedAdapter(private val listener: RewardEarnedListener?, private val network: Int) : OnUserEarnedRewardListener {
     override fun onUserEarnedReward(item: RewardItem) {
         listener?.setAd(item)
         listener?.onAdLoaded()

@@ -1,6 +1,6 @@
 package app.ads
 
-import app.ads.api.AdLoadListener2
+import app.ads.api.RewardedShowListener
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
@@ -8,7 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
  * Forwards the three full-screen events to the optional listener, passing only the error message.
  * A null listener drops them.
  */
-class RewardedFullScreenCallback(private val callback: AdLoadListener2?) :
+class RewardedFullScreenCallback(private val callback: RewardedShowListener?) :
     FullScreenContentCallback() {
 
     override fun onAdDismissedFullScreenContent() {

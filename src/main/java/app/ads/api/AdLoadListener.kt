@@ -2,7 +2,7 @@ package app.ads.api
 
 /** Result of an interstitial load. */
 interface AdLoadListener {
-    fun onLoaded(ad: InterstitialAd2)
+    fun onLoaded(ad: NetworkInterstitialAd)
 
     fun onLoadFailed(error: String)
 }

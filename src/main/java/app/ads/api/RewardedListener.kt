@@ -2,7 +2,7 @@ package app.ads.api
 
 /** Result of a rewarded ad load. */
 interface RewardedListener {
-    fun onLoaded(ad: RewardedAd2?)
+    fun onLoaded(ad: NetworkRewardedAd?)
 
     fun onFailed(error: String?)
 }

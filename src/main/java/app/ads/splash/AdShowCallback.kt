@@ -9,14 +9,14 @@ import ads.AdManager
 import ads.AdNetwork
 import ads.AdsInitializer
 
-import app.ads.api.AdSettings
+import app.ads.api.FullScreenShowListener
 
 /**
  * Failure and close take the same path, so the flow resumes either way. Both open-app managers
  * have their field cleared before onContinue runs.
  */
 internal class AdShowCallback(private val activity: Activity,
-        private val onContinue: Runnable) : AdSettings {
+        private val onContinue: Runnable) : FullScreenShowListener {
 
     override fun onShowFailed(error: String) {
         if (AdManager.instance == null) {

@@ -34,7 +34,7 @@ class AdmobOpenAppManager(val application: Application) :
     var adConfig: AdSettings? = null
     /** Hears the app-open ad's show events (set by the splash while it waits for the ad). */
     @JvmField
-    var callback: app.ads.api.AdSettings? = null
+    var callback: app.ads.api.FullScreenShowListener? = null
     var loadedAppOpenAd: AppOpenAd? = null
 
     var placement: String? = null

@@ -30,7 +30,7 @@ class AdxOpenAppManager(
     private var adSettings: AdSettings? = null
     /** Hears the app-open ad's show events (set by the splash while it waits for the ad). */
     @JvmField
-    var callback: app.ads.api.AdSettings? = null
+    var callback: app.ads.api.FullScreenShowListener? = null
 
     init {
         // Self-registration lets the manager track the current activity across the whole app.

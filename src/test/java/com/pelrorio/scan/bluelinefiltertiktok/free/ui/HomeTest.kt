@@ -8,8 +8,8 @@ import ads.AdManager
 import ads.AdNetwork
 import app.adapters.TrendingPreviewFragmentArgs
 import app.ads.api.AdLoadListener
-import app.ads.api.AdSettings
-import app.ads.api.InterstitialAd2
+import app.ads.api.FullScreenShowListener
+import app.ads.api.NetworkInterstitialAd
 import com.pelrorio.scan.bluelinefiltertiktok.free.MainActivity
 import androidx.fragment.app.DialogFragment
 import com.pelrorio.scan.bluelinefiltertiktok.free.AppRun
@@ -98,9 +98,9 @@ class HomeTest {
         val activity = HomeFlow.start("filter_2_enabled" to false)
         // A filled camera interstitial (test double) that is closed as soon as it shows.
         var shown = 0
-        AdManager.getInstance(activity).interstitialManager.loadedAds["full_camera"] = object : InterstitialAd2 {
+        AdManager.getInstance(activity).interstitialManager.loadedAds["full_camera"] = object : NetworkInterstitialAd {
             override fun load(activity: Activity, listener: AdLoadListener?) = this
-            override fun show(activity: Activity, callback: AdSettings?) {
+            override fun show(activity: Activity, callback: FullScreenShowListener?) {
                 shown++
                 callback!!.onShown(AdNetwork.ADMOB)
                 callback.onDismissed(AdNetwork.ADMOB)

@@ -4,7 +4,7 @@ package app.ads.api
  * Events around a rewarded ad's show. A failed show counts as an error of the whole request, so by
  * default it is reported like a failed load.
  */
-interface AdLoadListener2 {
+interface RewardedShowListener {
     fun onShown() {}
 
     fun onShowFailed(error: String) {
