@@ -15,7 +15,7 @@ import ads.AdConfigHolder
 import ads.ResultCallback
 import ads.AdManager
 import appopen.AppOpenLoadCallback
-import appopen.FullScreenContentCallback2
+import appopen.AppOpenShowCallback
 import settings.AdSettings
 import adconfig.AdConfigManager
 
@@ -203,7 +203,7 @@ class AdmobOpenAppManager(val application: Application) :
         // Shows the ready ad after 100 ms. Otherwise it reloads the last placement, if any,
         // without a callback, so the next start can show it.
         if (!isShowingAd && isAdAvailable()) {
-            val fullScreenContentCallback = FullScreenContentCallback2(this)
+            val fullScreenContentCallback = AppOpenShowCallback(this)
             loadedAppOpenAd?.fullScreenContentCallback = fullScreenContentCallback
             Handler(Looper.getMainLooper()).postDelayed({
                 // currentActivity is read when the delayed task runs. If it is null by then,

@@ -9,7 +9,7 @@ import com.veltelix.ads.AdmobOpenAppManager
  * Show events of an AdMob app-open ad: marks it on screen while shown; once it is closed or fails
  * to show, the ad is used up, the manager's callback is told and the last placement is loaded again.
  */
-class FullScreenContentCallback2(private val manager: AdmobOpenAppManager) : FullScreenContentCallback() {
+class AppOpenShowCallback(private val manager: AdmobOpenAppManager) : FullScreenContentCallback() {
 
     override fun onAdShowedFullScreenContent() {
         AdmobOpenAppManager.isShowingAd = true
