@@ -20,7 +20,7 @@ object AnalyticsLogger {
      * Sends one event to the event SDK, Firebase, AppsFlyer and AppMetrica. A null params map goes
      * out as empty everywhere except AppMetrica, which receives null.
      */
-    fun logEvent2(context: Context, eventName: String, params: Map<String, String?>?) {
+    fun logEvent(context: Context, eventName: String, params: Map<String, String?>?) {
         val services = AnalyticsServices(context)
         services.sdkTracker
         val remoteParameters = params ?: emptyMap()

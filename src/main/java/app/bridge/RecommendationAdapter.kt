@@ -85,7 +85,7 @@ class RecommendationAdapter : ListAdapter<ItemRecommendedApp, RecyclerView.ViewH
             }
             // The click is logged even when the store could not be opened. A null package is
             // logged as an empty string.
-            AnalyticsLogger.logEvent2(
+            AnalyticsLogger.logEvent(
                 context = v!!.context,
                 eventName = "event_click_download_more_app",
                 params = mapOf("package_name" to (this.packageName ?: ""))

@@ -25,7 +25,7 @@ class RecommendationDialog(val activity: Activity) : Dialog(activity), View.OnCl
 
     override fun onClick(v: View?) {
         if(v?.id == R.id.rlDownload){
-            AnalyticsLogger.logEvent2(context = activity, eventName = "dialog_recommendation_on_download_click", params = null)
+            AnalyticsLogger.logEvent(context = activity, eventName = "dialog_recommendation_on_download_click", params = null)
             val item = recommendation
             if (item != null){
                 var packageName = item.packageName
@@ -43,7 +43,7 @@ class RecommendationDialog(val activity: Activity) : Dialog(activity), View.OnCl
                 dismiss()
             }
         }else if(v?.id == R.id.ivClose){
-            AnalyticsLogger.logEvent2(context = activity, eventName = "dialog_recommendation_on_close_click", params = null)
+            AnalyticsLogger.logEvent(context = activity, eventName = "dialog_recommendation_on_close_click", params = null)
             dismiss()
         }
     }
@@ -74,6 +74,6 @@ class RecommendationDialog(val activity: Activity) : Dialog(activity), View.OnCl
             return
         }
         // Reached only when the recommendation and both image views exist.
-        AnalyticsLogger.logEvent2(context = activity, eventName = "dialog_recommendation_view", params = null)
+        AnalyticsLogger.logEvent(context = activity, eventName = "dialog_recommendation_view", params = null)
     }
 }

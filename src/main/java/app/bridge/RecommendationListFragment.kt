@@ -59,7 +59,7 @@ class RecommendationListFragment : Fragment() {
         // up duplicate observers when the view is recreated.
         viewModel.recommendations.observe(viewLifecycleOwner, ListenerWrapper(adapter::submitList, DEFAULT_POSITION))
         // Logged each time the view is created, not once per fragment.
-        AnalyticsLogger.logEvent2(context = requireContext(), eventName = "osv_recommendation_applist_fragment", params = null)
+        AnalyticsLogger.logEvent(context = requireContext(), eventName = "osv_recommendation_applist_fragment", params = null)
     }
 
     companion object {

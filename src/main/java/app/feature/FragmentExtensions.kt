@@ -40,12 +40,12 @@ fun Fragment.isPremiumAccount(): Boolean {
 fun Fragment.logFragmentEvent(eventName: String, params: Map<String, String>? = null) {
     if (eventName.isEmpty()) return
     context?.let { safeContext ->
-        AnalyticsLogger.logEvent2(safeContext, eventName, params)
+        AnalyticsLogger.logEvent(safeContext, eventName, params)
     }
 }
 
 fun Context.logContextEvent(event: String, params: Map<String, String>? = null) {
-    AnalyticsLogger.logEvent2(this, event, params)
+    AnalyticsLogger.logEvent(this, event, params)
 }
 
 fun Fragment.logSimpleEvent(event: String) {

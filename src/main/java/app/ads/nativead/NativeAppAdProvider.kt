@@ -117,7 +117,7 @@ class NativeAppAdProvider(
         val success = isInstalled(adView.context, app.packageName)
         if (success) {
 
-            AnalyticsLogger.logEvent2(adView.context, "open_app_name_installed",
+            AnalyticsLogger.logEvent(adView.context, "open_app_name_installed",
                     hashMapOf("param" to app.packageName))
 
             try {
@@ -141,7 +141,7 @@ class NativeAppAdProvider(
                 e.printStackTrace()
             }
 
-            AnalyticsLogger.logEvent2(adView.context, "open_app_name_in_store",
+            AnalyticsLogger.logEvent(adView.context, "open_app_name_in_store",
                     hashMapOf("param" to app.packageName))
 
         }

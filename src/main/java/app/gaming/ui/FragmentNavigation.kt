@@ -15,7 +15,7 @@ object FragmentNavigation {
         // Does nothing once the fragment is detached and has no context. Only the event name is
         // passed on.
         f.context?.let { ctx ->
-            AnalyticsLogger.logEvent2(context = ctx, eventName = eventName, params = null)
+            AnalyticsLogger.logEvent(context = ctx, eventName = eventName, params = null)
         }
     }
 

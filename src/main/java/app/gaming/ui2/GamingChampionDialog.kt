@@ -28,7 +28,7 @@ class GamingChampionDialog : Dialog, View.OnClickListener {
         findViewById<View>(R.id.ivPlayAgain)?.setOnClickListener(this)
 
         // Logged on every onCreate, so showing the dialog again logs again.
-        AnalyticsLogger.logEvent2(context = activity, eventName = "on_gm_champion_view", params = null)
+        AnalyticsLogger.logEvent(context = activity, eventName = "on_gm_champion_view", params = null)
     }
 
     override fun onClick(view: View?) {

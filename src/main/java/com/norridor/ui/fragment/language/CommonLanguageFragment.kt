@@ -290,7 +290,7 @@ class CommonLanguageFragment : BaseBindingFragment<CommonLanguageBinding>() {
 
         // Both the screen name and the screen class are set to the fragment's simple class name.
         val screenName = CommonLanguageFragment::class.java.simpleName
-        AnalyticsLogger.logEvent2(
+        AnalyticsLogger.logEvent(
             requireContext(),
             "screen_view",
             mapOf(

@@ -167,7 +167,7 @@ class CommonOnBoardingModuleFragment : BaseBindingFragment<OnboardingModuleBindi
         super.onResume()
         val context = requireContext()
         // Logged on every resume, not just the first time the screen is shown.
-        AnalyticsLogger.logEvent2(
+        AnalyticsLogger.logEvent(
             context,
             "screen_view",
             mapOf(

@@ -301,7 +301,7 @@ class CommonOnboardingV2Fragment : BaseBindingFragment<OnboardingV2Binding>() {
     override fun onResume() {
         super.onResume()
         val context = requireContext()
-        AnalyticsLogger.logEvent2(
+        AnalyticsLogger.logEvent(
             context,
             "screen_view",
             mapOf(

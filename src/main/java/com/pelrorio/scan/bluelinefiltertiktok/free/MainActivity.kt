@@ -64,7 +64,7 @@ class MainActivity : AppCompatActivity(),
 
         notificationTime?.let {
             AnalyticsLogger
-                .logEvent2(
+                .logEvent(
                     context = this,
                     eventName = "on_notification_click",
                     params = mapOf(

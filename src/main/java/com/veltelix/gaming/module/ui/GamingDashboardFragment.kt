@@ -83,7 +83,7 @@ class GamingDashboardFragment : Fragment(), View.OnClickListener {
                 // Context is null once the fragment is detached, and then this analytics event is
                 // skipped.
                 context?.let {
-                    AnalyticsLogger.logEvent2(
+                    AnalyticsLogger.logEvent(
                         context = it,
                         eventName = "main_action",
                         params = hashMapOf(PARAM_ACTION to PARAM_ACTION_START)

@@ -106,7 +106,7 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
         // hour, it shows nothing and schedules the next run.
         val current = currentNotiConfig.notifications.firstOrNull { it.hourOfDay == currentHour }
             ?: return Result.success().also { scheduleNextNotification(applicationContext, currentNotiConfig) }
-        AnalyticsLogger.logEvent2(applicationContext, "on_notification_showed", hashMapOf("notification_time" to currentHour.toString()))
+        AnalyticsLogger.logEvent(applicationContext, "on_notification_showed", hashMapOf("notification_time" to currentHour.toString()))
 
         val notificationIntent = Intent(applicationContext, MainActivity::class.java)
             .setAction(Intent.ACTION_VIEW)

@@ -266,7 +266,7 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
             }
 
             R.id.ivAddMusic -> {
-                AnalyticsLogger.logEvent2(context = binding!!.root.context, eventName = "camera_click_music", params = null)
+                AnalyticsLogger.logEvent(context = binding!!.root.context, eventName = "camera_click_music", params = null)
                 SongTrimmerSheet().show(childFragmentManager, "SongTrimmerBottomSheet")
             }
 

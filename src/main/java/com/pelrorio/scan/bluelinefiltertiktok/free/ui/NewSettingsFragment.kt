@@ -43,7 +43,7 @@ class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
      * carries on as usual.
      */
     override fun onConsentAllFailed() {
-        AnalyticsLogger.logEvent2(requireContext(), "consent_all_failed", null)
+        AnalyticsLogger.logEvent(requireContext(), "consent_all_failed", null)
         showConsentForm()
     }
 
@@ -58,7 +58,7 @@ class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
      * The counts are logged as strings because the event parameters are string pairs.
      */
     override fun onConsentSomeOptions(purposeCount: Int, vendorCount: Int) {
-        AnalyticsLogger.logEvent2(
+        AnalyticsLogger.logEvent(
             requireContext(),
             "consent_some_options",
             hashMapOf(
@@ -73,15 +73,15 @@ class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
      * The follow-up runs only when no consent form was shown during this flow.
      */
     override fun onConsentAllSuccess(cmpShown: Boolean) {
-        AnalyticsLogger.logEvent2(requireContext(), "consent_all_success", null)
+        AnalyticsLogger.logEvent(requireContext(), "consent_all_success", null)
         if (!cmpShown) {
             showConsentForm()
         }
     }
 
     override fun onCmpMessageShown() {
-        AnalyticsLogger.logEvent2(requireContext(), "click_cmp_setting", null)
-        AnalyticsLogger.logEvent2(requireContext(), "osv_cmp_message", null)
+        AnalyticsLogger.logEvent(requireContext(), "click_cmp_setting", null)
+        AnalyticsLogger.logEvent(requireContext(), "osv_cmp_message", null)
     }
 
     /**

@@ -47,14 +47,14 @@ class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListe
 
     override fun onConsentAllFailed() {
         val analytics = AnalyticsLogger
-        analytics.logEvent2(requireContext(), "consent_all_failed", null)
+        analytics.logEvent(requireContext(), "consent_all_failed", null)
         showConsentDialog()
     }
 
     override fun onConsentSomeOptions(purposeAmount: Int, vendorsAmount: Int) {
         // Counts are sent as strings because the event parameters are a string map.
         val analytics = AnalyticsLogger
-        analytics.logEvent2(
+        analytics.logEvent(
             requireContext(), "consent_some_options",
             mapOf(
                 "purpose_amout" to purposeAmount.toString(),
@@ -66,7 +66,7 @@ class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListe
 
     override fun onConsentAllSuccess(isPurposesAllAgree: Boolean) {
         val analytics = AnalyticsLogger
-        analytics.logEvent2(requireContext(), "consent_all_success", null)
+        analytics.logEvent(requireContext(), "consent_all_success", null)
         // When every purpose was agreed, nothing more is shown after logging.
         if (!isPurposesAllAgree) {
             showConsentDialog()
@@ -82,8 +82,8 @@ class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListe
 
     override fun onCmpMessageShown() {
         val analytics = AnalyticsLogger
-        analytics.logEvent2(requireContext(), "click_cmp_setting", null)
-        analytics.logEvent2(requireContext(), "osv_cmp_message", null)
+        analytics.logEvent(requireContext(), "click_cmp_setting", null)
+        analytics.logEvent(requireContext(), "osv_cmp_message", null)
     }
 
     override fun onConsentDismissed() {}

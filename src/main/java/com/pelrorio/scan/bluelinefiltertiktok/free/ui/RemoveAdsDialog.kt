@@ -41,7 +41,7 @@ class RemoveAdsDialog(private val activityContext: AppCompatActivity)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        AnalyticsLogger.logEvent2(context = activityContext, eventName = "dialog_offer_show", params = null)
+        AnalyticsLogger.logEvent(context = activityContext, eventName = "dialog_offer_show", params = null)
 
         val binding = RemoveAdsFreeTrialDialogBinding.inflate(
             LayoutInflater.from(activityContext)
@@ -101,12 +101,12 @@ class RemoveAdsDialog(private val activityContext: AppCompatActivity)
     override fun onClick(v: View?) {
         when(v?.id) {
             R.id.buttonPurchase -> {
-                AnalyticsLogger.logEvent2(context = activityContext, eventName = "dialog_offer_click_start_trial", params = null)
+                AnalyticsLogger.logEvent(context = activityContext, eventName = "dialog_offer_click_start_trial", params = null)
                 billingViewModel.purchase(activityContext, "time_warp_remove_ads_montly")
             }
 
             R.id.container, R.id.clContent, R.id.imageBackground, R.id.imageClose -> {
-                AnalyticsLogger.logEvent2(context = activityContext, eventName = "dialog_offer_close", params = null)
+                AnalyticsLogger.logEvent(context = activityContext, eventName = "dialog_offer_close", params = null)
                 dismiss()
             }
         }

@@ -58,7 +58,7 @@ class SplashFragment : Fragment(), ConsentResultListener {
 
     override fun onConsentAllFailed() {
         val context = requireContext()
-        AnalyticsLogger.logEvent2(context, "consent_all_failed", null)
+        AnalyticsLogger.logEvent(context, "consent_all_failed", null)
 
         navigateNext()
     }
@@ -73,7 +73,7 @@ class SplashFragment : Fragment(), ConsentResultListener {
             "purpose_amout" to purposeIds.toString(),
             "vendors_amout" to vendorIds.toString()
         )
-        AnalyticsLogger.logEvent2(context, "consent_some_options", params)
+        AnalyticsLogger.logEvent(context, "consent_some_options", params)
 
         navigateNext()
     }
@@ -81,7 +81,7 @@ class SplashFragment : Fragment(), ConsentResultListener {
     override fun onConsentAllSuccess(hasConsent: Boolean) {
         if (!hasConsent) {
             val context = requireContext()
-            AnalyticsLogger.logEvent2(context, "consent_all_success", null)
+            AnalyticsLogger.logEvent(context, "consent_all_success", null)
         }
         navigateNext()
     }
@@ -92,7 +92,7 @@ class SplashFragment : Fragment(), ConsentResultListener {
 
     override fun onCmpMessageShown() {
         val context = requireContext()
-        AnalyticsLogger.logEvent2(context, "osv_cmp_message", null)
+        AnalyticsLogger.logEvent(context, "osv_cmp_message", null)
     }
 
     override fun onCreateView(
