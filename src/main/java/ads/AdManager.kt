@@ -23,7 +23,7 @@ class AdManager @JvmOverloads constructor(private val context: Context, @Suppres
     /**
      * Each manager is created on first use, so unused formats build nothing.
      */
-    val configManager = lazy(
+    val interstitialAdManager = lazy(
         InterstitialAdManagerFactory(context)
     )
 
@@ -36,21 +36,21 @@ class AdManager @JvmOverloads constructor(private val context: Context, @Suppres
         RewardedAdLoader(context)
     }
     private val bannerManager by lazy(
-        AdServiceFactory(context)
+        AdBannerLoaderFactory(context)
     )
 
     val loadTracker = lazy(
-        InterstitialManagerFactory(context)
+        AdRegistryFactory(context)
     )
     val nativeAdManager by lazy {
         NativeAdManager(context)
     }
 
-    private val remoteConfig by lazy {
-        BannerManagerFactory(context)
+    private val sdkInitializerFactory by lazy {
+        SdkInitializerFactory(context)
     }
-    private val lifecycleObserver by lazy {
-        AdPresenterFactory(context)
+    private val adConfigInitializerFactory by lazy {
+        AdConfigInitializerFactory(context)
     }
 
 
@@ -94,7 +94,7 @@ class AdManager @JvmOverloads constructor(private val context: Context, @Suppres
         return this
     }
 
-    val billingHelper: ConsentHelper get() = adsUtil
+    val consentHelper: ConsentHelper get() = adsUtil
 
     // --- Các phương thức tải quảng cáo ---
 
@@ -159,8 +159,8 @@ class AdManager @JvmOverloads constructor(private val context: Context, @Suppres
 
         // Config is read from the initializer's manager here, not from AdConfigManager.
         val adConfig =
-            adsInitializer.adManager.getConfig() ?: return this.also { callback?.fallback?.run() }
-        val enabled = adsInitializer.adManager.isEnabled
+            adsInitializer.adConfigManager.getConfig() ?: return this.also { callback?.fallback?.run() }
+        val enabled = adsInitializer.adConfigManager.isEnabled
         val units = adConfig.units?.get(key)
             ?.filter { it.enabled }
             ?: emptyList()

@@ -9,7 +9,7 @@ class AdsInitializer(application: Application) {
     /**
      * Each provider runs once, on first read of its lazy value.
      */
-    val adManager: AdConfigManager by lazy(ConfigProvider(application))
+    val adConfigManager: AdConfigManager by lazy(ConfigProvider(application))
 
     val admobOpenAppManager: AdmobOpenAppManager by lazy(AdmobOpenAppManagerProvider)
 

@@ -3,8 +3,8 @@ package ads
 import android.content.Context
 
 /**
- * Every call returns a new AdRegistry with its own lazy members.
+ * Every call builds a new InterstitialManager from context.
  */
-class InterstitialManagerFactory(private val context: Context) : () -> AdRegistry {
-    override fun invoke(): AdRegistry = AdRegistry(context)
+class InterstitialManagerFactory(private val context: Context) : () -> InterstitialManager {
+    override fun invoke(): InterstitialManager = InterstitialManager(context)
 }

@@ -156,7 +156,7 @@ class AdsRulesTest {
             .putString("IABTCF_PurposeConsents", "1111111111")
             .putString("IABTCF_VendorConsents", vendors)
             .commit()
-        val helper = AdManager.getInstance(activity).billingHelper
+        val helper = AdManager.getInstance(activity).consentHelper
         assertTrue(helper.hasConsent(activity))
 
         prefs.edit().putString("IABTCF_PurposeConsents", "1101111111").commit()

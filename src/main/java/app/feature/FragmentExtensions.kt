@@ -118,7 +118,7 @@ fun Fragment.checkConsentStatus(logEvent: String?, forceShow: Boolean, listener:
         AdManager.instance = AdManager(activity, null)
     }
     val adManager = AdManager.instance!!
-    val billingHelper = adManager.billingHelper
+    val billingHelper = adManager.consentHelper
     // Both flags start true and are shared by the success and failure callbacks, so both see the
     // same state.
     val submitted = AtomicBoolean(true)
@@ -159,7 +159,7 @@ fun Fragment.loadConsentForm(logEvent: String?, listener: ConsentResultListener)
         AdManager.instance = AdManager(activity, null)
     }
     val adManager = AdManager.instance!!
-    val billingHelper = adManager.billingHelper
+    val billingHelper = adManager.consentHelper
     val submitted = AtomicBoolean(true)
     val canRequestAds = AtomicBoolean(true)
     val hasConsent = billingHelper.hasConsent(activity)

@@ -210,9 +210,9 @@ fun showSplash(activity: Activity, runnable: Runnable) {
         ads.interstitialManager.showDirect(activity, "full_splash",
                 true, callback)
     } else {
-        val configManager = ads.configManager.value
-        val adConfig = configManager.store.getConfig()
-        if (adConfig != null && configManager.store.isEnabled) {
+        val interstitialAdManager = ads.interstitialAdManager.value
+        val adConfig = interstitialAdManager.store.getConfig()
+        if (adConfig != null && interstitialAdManager.store.isEnabled) {
             val units = adConfig.units
             val list = if (units != null && units.containsKey("full_splash")) {
                 units["full_splash"]!!
@@ -234,7 +234,7 @@ fun showSplash(activity: Activity, runnable: Runnable) {
                 }
                 // The trailing lambda dismisses the dialog. The dialog stays null when the
                 // activity was already finishing, so ?. skips it.
-                configManager.showInterstitial(activity, list.toMutableList(), callback) {
+                interstitialAdManager.showInterstitial(activity, list.toMutableList(), callback) {
                     if (!activity.isFinishing) {
                         dialog?.dismiss()
                     }

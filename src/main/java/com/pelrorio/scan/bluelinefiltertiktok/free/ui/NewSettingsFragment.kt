@@ -248,7 +248,7 @@ class NewSettingsFragment : Fragment(), OnClickListener, ConsentResultListener {
             // consent-status check.
             if (googleRemoteConfig.getString("is_show_cmp") != "0") {
                 val activity = requireActivity()
-                AdManager.getInstance(activity).billingHelper!!
+                AdManager.getInstance(activity).consentHelper!!
                 visible = UserMessagingPlatform.getConsentInformation(activity).consentStatus !=
                     ConsentInformation.ConsentStatus.NOT_REQUIRED
             }

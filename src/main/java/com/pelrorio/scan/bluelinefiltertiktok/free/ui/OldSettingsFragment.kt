@@ -131,7 +131,7 @@ class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListe
                     val adManager = AdManager.instance!!
                     // Throws if the ad manager has no purchase state, before the consent status is
                     // read.
-                    Objects.requireNonNull(adManager.billingHelper)
+                    Objects.requireNonNull(adManager.consentHelper)
                     // Reads the user messaging platform status, where 1 means consent is not
                     // required; an unknown status still shows the button.
                     UserMessagingPlatform.getConsentInformation(activity).consentStatus != 1

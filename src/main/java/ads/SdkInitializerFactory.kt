@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Every call returns a new SdkInitializer bound to context.
  */
-class BannerManagerFactory(private val context: Context) : () -> SdkInitializer {
+class SdkInitializerFactory(private val context: Context) : () -> SdkInitializer {
     override fun invoke(): SdkInitializer = SdkInitializer(context)
 }

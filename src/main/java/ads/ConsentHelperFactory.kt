@@ -3,6 +3,6 @@ package ads
 /**
  * Every invoke builds a new ConsentHelper.
  */
-object DefaultManagerFactory : () -> ConsentHelper {
+object ConsentHelperFactory : () -> ConsentHelper {
     override fun invoke(): ConsentHelper = ConsentHelper()
 }

@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Every invoke builds a new AdBannerLoader; nothing is kept here.
  */
-class AdServiceFactory(private val context: Context) : () -> AdBannerLoader {
+class AdBannerLoaderFactory(private val context: Context) : () -> AdBannerLoader {
     override fun invoke(): AdBannerLoader = AdBannerLoader(context)
 }

@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Every call builds a new AdConfigInitializer from context.
  */
-class AdPresenterFactory(private val context: Context) : () -> AdConfigInitializer {
+class AdConfigInitializerFactory(private val context: Context) : () -> AdConfigInitializer {
     override fun invoke(): AdConfigInitializer = AdConfigInitializer(context)
 }
