@@ -34,7 +34,7 @@ public class AdInterleavingAdapter extends AdapterWrapper {
         public RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
         public int firstAdPosition;
         public int interval;
-        public int adLimit;
+        public int adLayoutId;
         public Activity activity;
         public String configKey;
 
@@ -169,10 +169,10 @@ public class AdInterleavingAdapter extends AdapterWrapper {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 900) {
-            // adLimit is used as the layout resource id. attachToRoot is false because
+            // adLayoutId is used as the layout resource id. attachToRoot is false because
             // RecyclerView attaches the row itself.
             ViewGroup adView = (ViewGroup) LayoutInflater.from(parent.getContext())
-                    .inflate(config.adLimit, parent, false);
+                    .inflate(config.adLayoutId, parent, false);
             return new AdViewHolder(config.activity, config.configKey, adView, null);
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);

@@ -131,7 +131,7 @@ class HomeFilterChooserFragment : Fragment() {
                 builder.activity = hostActivity
                 builder.configKey = "native_recommend"
                 builder.interval = 4
-                builder.adLimit = R.layout.native_view_emoji
+                builder.adLayoutId = R.layout.native_view_emoji
                 builder.firstAdPosition = 3
                 builder.interval = 4
                 adapter = AdInterleavingAdapter(builder, null)
