@@ -1,7 +1,7 @@
 package com.veltelix.ads.ads
 
 import adsui.FragmentTapRunnable
-import adsui.TouchTimerFragment
+import adsui.FullscreenNativeFragment
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -13,7 +13,7 @@ import com.pelrorio.scan.bluelinefiltertiktok.free.R
 class FullscreenNativeActivity : AppCompatActivity() {
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // A short tap on the fragment triggers a delayed action on it
-        val f = supportFragmentManager.findFragmentById(R.id.placeholder) as? TouchTimerFragment
+        val f = supportFragmentManager.findFragmentById(R.id.placeholder) as? FullscreenNativeFragment
         if (f != null) {
             val action = event.action
             if (action != MotionEvent.ACTION_DOWN) {
@@ -41,12 +41,12 @@ class FullscreenNativeActivity : AppCompatActivity() {
         // allowStateLoss lets this commit run even after state was saved, at the cost of losing
         // it.
         supportFragmentManager.commit(allowStateLoss = true) {
-            val touchTimerFragment = TouchTimerFragment()
+            val fullscreenNativeFragment = FullscreenNativeFragment()
             val bundle = Bundle()
             bundle.putString("BUNDLE_PLACEMENT_KEY", placementKey)
             bundle.putString("BUNDLE_MODE_KEY", modeKey)
-            touchTimerFragment.arguments = bundle
-            replace(R.id.placeholder, touchTimerFragment)
+            fullscreenNativeFragment.arguments = bundle
+            replace(R.id.placeholder, fullscreenNativeFragment)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 
-import adsui.TouchTimerFragment
+import adsui.FullscreenNativeFragment
 import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
@@ -64,7 +64,7 @@ class ScreensWithoutRouteTest {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val start = Intent(context, FullscreenNativeActivity::class.java).putExtra("BUNDLE_PLACEMENT_KEY", "native_full")
         val fullscreen = Robolectric.buildActivity(FullscreenNativeActivity::class.java, start).setup().get()
-        val adFragment = fullscreen.supportFragmentManager.findFragmentById(R.id.placeholder) as TouchTimerFragment
+        val adFragment = fullscreen.supportFragmentManager.findFragmentById(R.id.placeholder) as FullscreenNativeFragment
         assertEquals("native_full", adFragment.requireArguments().getString("BUNDLE_PLACEMENT_KEY"))
         assertEquals("", adFragment.requireArguments().getString("BUNDLE_MODE_KEY"))
         val now = SystemClock.uptimeMillis()

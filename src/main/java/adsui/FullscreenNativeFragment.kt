@@ -15,7 +15,7 @@ import com.veltelix.ads.NativeAdView
  * button ends the activity. The activity stores each touch-down time in [touchDownTime] and turns a
  * short tap into [onTap].
  */
-class TouchTimerFragment : Fragment() {
+class FullscreenNativeFragment : Fragment() {
     var touchDownTime = 0L
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
