@@ -9,25 +9,26 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import databinding.ConfigDebuggerBinding
 import androidx.viewbinding.ViewBindings
+import com.pelrorio.scan.bluelinefiltertiktok.free.R
 
 class VeltelixConfigDebuggerActivity : AppCompatActivity() {
-    val lazyValue by lazy(LazyThreadSafetyMode.NONE) { PreferenceValue(this.applicationContext) }
+    val configOption by lazy(LazyThreadSafetyMode.NONE) { PreferenceValue(this.applicationContext) }
     var binding: ConfigDebuggerBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated without a parent, so the root itself becomes the content view below.
-        val view = layoutInflater.inflate(2131558428, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_config_debugger, null, false)
         // Bind the layout, failing with the id of the first missing view
-        var missingId = 2131362834
-        if (ViewBindings.findChildViewById<TextView>(view, 2131362834) != null) {
-            missingId = 2131362843
-            val radioGroup = ViewBindings.findChildViewById<RadioGroup>(view, 2131362843)
+        var missingId = R.id.tvConfigDebugger
+        if (ViewBindings.findChildViewById<TextView>(view, R.id.tvConfigDebugger) != null) {
+            missingId = R.id.rgConfigDebugger
+            val radioGroup = ViewBindings.findChildViewById<RadioGroup>(view, R.id.rgConfigDebugger)
             if (radioGroup != null) {
-                missingId = 2131362846
-                if (ViewBindings.findChildViewById<RadioButton>(view, 2131362846) != null) {
-                    missingId = 2131362847
-                    if (ViewBindings.findChildViewById<RadioButton>(view, 2131362847) != null) {
+                missingId = R.id.rbConfigRemote
+                if (ViewBindings.findChildViewById<RadioButton>(view, R.id.rbConfigRemote) != null) {
+                    missingId = R.id.rbConfigDefault
+                    if (ViewBindings.findChildViewById<RadioButton>(view, R.id.rbConfigDefault) != null) {
                         // Assumes the layout root is a LinearLayout; any other root type throws
                         // ClassCastException here.
                         val layout = view as LinearLayout
