@@ -98,9 +98,9 @@ class ConsentHelper {
 
         // Both listeners receive resultAction. Only the request listener also receives action.
         val requestListener = ConsentRequestCallback(activity, resultAction, action)
-        val onLoadAdErrorListener = ListenerWrapper(resultAction, 1)
+        val formLoadFailureListener = ListenerWrapper(resultAction, 1)
 
-        UserMessagingPlatform.loadConsentForm(activity, requestListener, onLoadAdErrorListener)
+        UserMessagingPlatform.loadConsentForm(activity, requestListener, formLoadFailureListener)
     }
 
     fun setConsentMsgShown(context: Context, value: Boolean) {
