@@ -81,21 +81,21 @@ fun hasFullSplash(activity: Activity): Boolean {
 
 }
 
-fun prepareAds(activity: Activity, n: AdManager): AdManager {
+fun prepareAds(activity: Activity, ads: AdManager): AdManager {
 
-    n.loadNativeAd(activity, "native_exit")
-    n.loadNativeAd(activity, "native_trending")
-    n.loadNativeAd(activity, "native_recommend")
+    ads.loadNativeAd(activity, "native_exit")
+    ads.loadNativeAd(activity, "native_trending")
+    ads.loadNativeAd(activity, "native_recommend")
 
-    n.interstitialManager.loadAd(activity, "full_camera", null)
-    n.interstitialManager.loadAd(activity, "full_exit", null)
+    ads.interstitialManager.loadAd(activity, "full_camera", null)
+    ads.interstitialManager.loadAd(activity, "full_exit", null)
 
-    n.interstitialManager.backupKey = "full_backup"
-    n.interstitialManager.loadAd(activity, "full_backup", null)
+    ads.interstitialManager.backupKey = "full_backup"
+    ads.interstitialManager.loadAd(activity, "full_backup", null)
 
-    n.rewardManager.loadRewarded(activity, "reward_hint", null)
+    ads.rewardManager.loadRewarded(activity, "reward_hint", null)
 
-    return n
+    return ads
 }
 
 fun showNative(activity: Activity, layout: ViewGroup, key: String) {
