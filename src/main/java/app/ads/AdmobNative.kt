@@ -33,7 +33,7 @@ class AdmobNative(
             .withAdListener(NativeAdListener(callback, this))
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
-                    .setMediaAspectRatio(3)
+                    .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT)
                     .build()
             )
             .build()

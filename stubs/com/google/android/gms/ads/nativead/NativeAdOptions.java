@@ -2,6 +2,9 @@
 package com.google.android.gms.ads.nativead;
 
 public final class NativeAdOptions {
+    /** Media aspect ratio value asking for portrait media. */
+    public static final int NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT = 3;
+
     private final int mediaAspectRatio;
 
     private NativeAdOptions(Builder builder) {
