@@ -43,13 +43,13 @@ public final class ConsentStatusCallback implements ConsentInformation.OnConsent
         AtomicBoolean successCalled = this.successCalled;
         AtomicBoolean errorCalled = this.errorCalled;
         switch (consentInformation.getConsentStatus()) {
-            // 0 and 1 (unknown and not required) are both reported as onConsentDismissed.
-            case 0:
-            case 1:
+            // Unknown and not required are both reported as onConsentDismissed.
+            case ConsentInformation.ConsentStatus.UNKNOWN:
+            case ConsentInformation.ConsentStatus.NOT_REQUIRED:
                 resultForm.onConsentDismissed();
                 return;
             // need to ask for consent
-            case 2:
+            case ConsentInformation.ConsentStatus.REQUIRED:
                 // Marks the message shown before onCmpMessageShown and before the form is requested.
                 owner.setConsentMsgShown(activity, true);
                 resultForm.onCmpMessageShown();
@@ -59,7 +59,7 @@ public final class ConsentStatusCallback implements ConsentInformation.OnConsent
                         activity, new ConsentShowAction(successCalled, owner, activity, resultForm, allowAds), new ConsentResultAction(errorCalled, resultForm));
                 return;
             // already consent found
-            case 3:
+            case ConsentInformation.ConsentStatus.OBTAINED:
 
                 // check if purpose consent is done then ignore asking and allow ads
                 if (owner.hasConsent(activity)) {
