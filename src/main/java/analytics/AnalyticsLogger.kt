@@ -39,10 +39,10 @@ object AnalyticsLogger {
         }
         tracker.analytics.logEvent(eventName, bundle)
 
-        val context = services.appsFlyerTracker
+        val appsFlyerTracker = services.appsFlyerTracker
         val appsFlyerParam = params ?: hashMapOf<String, String?>()
         AppsFlyerLib.getInstance()
-            .logEvent(context.context, eventName, appsFlyerParam, AppsFlyerRequestCallback())
+            .logEvent(appsFlyerTracker.context, eventName, appsFlyerParam, AppsFlyerRequestCallback())
 
         val appMetricaTracker = services.appMetricaTracker
         AppMetrica.reportEvent(eventName, params?.let { HashMap<String, Any?>(it) })
