@@ -206,12 +206,12 @@ class AdManager @JvmOverloads constructor(private val context: Context, @Suppres
         configKey: String,
         view: NativeAdView
     ): AdManager {
-        val adManager =
+        val adConfigManager =
             AdConfigManager.getInstance(activity)
         val nativeAdsStore = nativeAdManager
 
         // Nếu quảng cáo không được phép, ẩn container
-        if (!adManager.isEnabled) {
+        if (!adConfigManager.isEnabled) {
             view.visibility = View.GONE
             return this
         }
@@ -238,9 +238,9 @@ class AdManager @JvmOverloads constructor(private val context: Context, @Suppres
         listener: RewardedAdLoader.AdEventAdapter
     ): AdManager {
         val rewardManager = this.rewardManager
-        val adManager =  AdConfigManager.getInstance(activity)
+        val adConfigManager =  AdConfigManager.getInstance(activity)
 
-        if (!adManager.isEnabled) {
+        if (!adConfigManager.isEnabled) {
             listener.onAdError("show ads error, Ad is disable")
             return this
         }
