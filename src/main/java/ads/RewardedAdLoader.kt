@@ -109,8 +109,8 @@ class RewardedAdLoader(context: Context) {
 
         // This copy lets failure-driven removals shrink a private list and leave the config's list
         // untouched.
-        val units2: MutableList<AdUnit?> = java.util.ArrayList<AdUnit?>(units)
-        if (units2.isEmpty()) {
+        val unitsCopy: MutableList<AdUnit?> = java.util.ArrayList<AdUnit?>(units)
+        if (unitsCopy.isEmpty()) {
             callback.onFailed("load ad error, Ads units is empty")
             return
         }
@@ -125,7 +125,7 @@ class RewardedAdLoader(context: Context) {
 
         // CachingLoadCallback stores the ad under adUnitKey before the runnable runs.
         val wrappedCallback = CachingLoadCallback(this, adUnitKey, callback)
-        loadFirstAvailable(activity, adUnitKey, units2, wrappedCallback)
+        loadFirstAvailable(activity, adUnitKey, unitsCopy, wrappedCallback)
     }
 
     private class RewardedLoadCallback(
