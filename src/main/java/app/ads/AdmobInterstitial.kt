@@ -103,15 +103,15 @@ class AdmobInterstitial(private val adUnitId: String?) : NetworkInterstitialAd {
                     loadCallback?.onLoadFailed(loadAdError.message)
                 }
 
-                override fun onAdLoaded(interstitialAdL: InterstitialAd) {
+                override fun onAdLoaded(loadedAd: InterstitialAd) {
                     val loadedMessage = "onAdsLoaded $this $adUnitId"
                     val loadedConfig = AdConfigHolder.config!!
                     if (loadedConfig.debugLog) {
                         Log.d(TAG, loadedMessage)
                     }
                     // The qualified this is needed because a plain this means the load callback.
-                    this@AdmobInterstitial.interstitialAd = interstitialAdL
-                    interstitialAdL.setOnPaidEventListener(CallbackAdapter(interstitialAdL))
+                    this@AdmobInterstitial.interstitialAd = loadedAd
+                    loadedAd.setOnPaidEventListener(CallbackAdapter(loadedAd))
                     loadCallback?.onLoaded(this@AdmobInterstitial)
                 }
             })
