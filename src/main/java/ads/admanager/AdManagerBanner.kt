@@ -12,8 +12,6 @@ import app.ads.api.BannerListener
 
 class AdManagerBanner(size: AdSize?, val adUnitId: String?) : BannerAd {
 
-    companion object {}
-
     /**
      * Returns null and starts no request when adUnitId is null. Otherwise the view is returned at
      * once, and the ad fills it later, with the result reported through listener.

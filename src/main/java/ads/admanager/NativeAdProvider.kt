@@ -17,7 +17,6 @@ import app.ads.api.NativeFactory
 import app.ads.api.NativeLoadCallback
 
 class NativeAdProvider(val adUnitId: String?) : NativeFactory {
-    companion object
 
     var nativeAd: NativeAd? = null
 

@@ -16,7 +16,6 @@ import app.ads.api.RewardedListener
 class RewardedAdProvider(val adUnitId: String?) : NetworkRewardedAd {
     private var rewardedAd: RewardedAd? = null
     private var callback: RewardedListener? = null
-    companion object {}
 
     override fun load(activity: Activity, listener: RewardedListener?): NetworkRewardedAd {
         // Read when the load finishes, so a later load() replaces the listener for a result still
