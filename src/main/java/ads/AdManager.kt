@@ -23,7 +23,7 @@ class AdManager @JvmOverloads constructor(private val context: Context, @Suppres
     /**
      * Each manager is created on first use, so unused formats build nothing.
      */
-    val configManager = lazy(
+    val interstitialAdManager = lazy(
         InterstitialAdManagerFactory(context)
     )
 
@@ -36,21 +36,21 @@ class AdManager @JvmOverloads constructor(private val context: Context, @Suppres
         RewardedAdLoader(context)
     }
     private val bannerManager by lazy(
-        AdServiceFactory(context)
+        AdBannerLoaderFactory(context)
     )
 
     val loadTracker = lazy(
-        InterstitialManagerFactory(context)
+        AdRegistryFactory(context)
     )
     val nativeAdManager by lazy {
         NativeAdManager(context)
     }
 
-    private val remoteConfig by lazy {
-        BannerManagerFactory(context)
+    private val sdkInitializerFactory by lazy {
+        SdkInitializerFactory(context)
     }
-    private val lifecycleObserver by lazy {
-        AdPresenterFactory(context)
+    private val adConfigInitializerFactory by lazy {
+        AdConfigInitializerFactory(context)
     }
 
 
@@ -94,7 +94,7 @@ class AdManager @JvmOverloads constructor(private val context: Context, @Suppres
         return this
     }
 
-    val billingHelper: ConsentHelper get() = adsUtil
+    val consentHelper: ConsentHelper get() = adsUtil
 
     // --- Các phương thức tải quảng cáo ---
 
@@ -159,8 +159,8 @@ class AdManager @JvmOverloads constructor(private val context: Context, @Suppres
 
         // Config is read from the initializer's manager here, not from AdConfigManager.
         val adConfig =
-            adsInitializer.adManager.getConfig() ?: return this.also { callback?.fallback?.run() }
-        val enabled = adsInitializer.adManager.isEnabled
+            adsInitializer.adConfigManager.getConfig() ?: return this.also { callback?.fallback?.run() }
+        val enabled = adsInitializer.adConfigManager.isEnabled
         val units = adConfig.units?.get(key)
             ?.filter { it.enabled }
             ?: emptyList()
@@ -206,12 +206,12 @@ class AdManager @JvmOverloads constructor(private val context: Context, @Suppres
         configKey: String,
         view: NativeAdView
     ): AdManager {
-        val adManager =
+        val adConfigManager =
             AdConfigManager.getInstance(activity)
         val nativeAdsStore = nativeAdManager
 
         // Nếu quảng cáo không được phép, ẩn container
-        if (!adManager.isEnabled) {
+        if (!adConfigManager.isEnabled) {
             view.visibility = View.GONE
             return this
         }
@@ -238,9 +238,9 @@ class AdManager @JvmOverloads constructor(private val context: Context, @Suppres
         listener: RewardedAdLoader.AdEventAdapter
     ): AdManager {
         val rewardManager = this.rewardManager
-        val adManager =  AdConfigManager.getInstance(activity)
+        val adConfigManager =  AdConfigManager.getInstance(activity)
 
-        if (!adManager.isEnabled) {
+        if (!adConfigManager.isEnabled) {
             listener.onAdError("show ads error, Ad is disable")
             return this
         }

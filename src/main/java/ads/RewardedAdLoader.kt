@@ -3,11 +3,11 @@ package ads
 import android.app.Activity
 import android.content.Context
 import app.ads.AdmobRewarded
-import ads2.RewardedAdProvider
-import app.ads.api.AdLoadListener2
-import app.ads.api.AdShowListener
+import ads.admanager.RewardedAdProvider
+import app.ads.api.RewardedShowListener
+import app.ads.api.RewardEarnedListener
 import com.google.android.gms.ads.rewarded.RewardItem
-import app.ads.api.RewardedAd2
+import app.ads.api.NetworkRewardedAd
 import app.ads.api.RewardedListener
 import adconfig.AdConfigManager
 import adconfig.AdUnit
@@ -37,7 +37,7 @@ class RewardedAdLoader(context: Context) {
             }
         }
 
-        val provider: RewardedAd2? = when (network) {
+        val provider: NetworkRewardedAd? = when (network) {
             AdNetwork.ADMOB ->
                 if (AdConfigHolder.config!!.debugLog) {
                     AdmobRewarded("ca-app-pub-3940256099942544/5224354917")
@@ -68,7 +68,7 @@ class RewardedAdLoader(context: Context) {
     /**
      * A key holds its ad from a successful load until ShowCallbackWrapper removes it on dismissal.
      */
-    val loadedAds: MutableMap<String?, RewardedAd2?> = HashMap()
+    val loadedAds: MutableMap<String?, NetworkRewardedAd?> = HashMap()
 
     /** True while a rewarded ad is on screen (set by ShowCallbackWrapper). */
     var isShowing = false
@@ -109,8 +109,8 @@ class RewardedAdLoader(context: Context) {
 
         // This copy lets failure-driven removals shrink a private list and leave the config's list
         // untouched.
-        val units2: MutableList<AdUnit?> = java.util.ArrayList<AdUnit?>(units)
-        if (units2.isEmpty()) {
+        val unitsCopy: MutableList<AdUnit?> = java.util.ArrayList<AdUnit?>(units)
+        if (unitsCopy.isEmpty()) {
             callback.onFailed("load ad error, Ads units is empty")
             return
         }
@@ -125,7 +125,7 @@ class RewardedAdLoader(context: Context) {
 
         // CachingLoadCallback stores the ad under adUnitKey before the runnable runs.
         val wrappedCallback = CachingLoadCallback(this, adUnitKey, callback)
-        loadFirstAvailable(activity, adUnitKey, units2, wrappedCallback)
+        loadFirstAvailable(activity, adUnitKey, unitsCopy, wrappedCallback)
     }
 
     private class RewardedLoadCallback(
@@ -136,7 +136,7 @@ class RewardedAdLoader(context: Context) {
         private val activity: Activity,
         private val adUnitKey: String
     ) : RewardedListener {
-        override fun onLoaded(ad: RewardedAd2?) {
+        override fun onLoaded(ad: NetworkRewardedAd?) {
             // userCallback is non-null here, because loadRewarded always passes a
             // CachingLoadCallback.
             userCallback!!.onLoaded(ad)
@@ -150,7 +150,7 @@ class RewardedAdLoader(context: Context) {
     }
 
     private class RunnableLoadCallback(private val runnable: Runnable?) : RewardedListener {
-        override fun onLoaded(ad: RewardedAd2?) {
+        override fun onLoaded(ad: NetworkRewardedAd?) {
             runnable?.run()
         }
 
@@ -159,7 +159,7 @@ class RewardedAdLoader(context: Context) {
         }
     }
 
-    abstract class AdEventAdapter : AdLoadListener2, AdShowListener {
+    abstract class AdEventAdapter : RewardedShowListener, RewardEarnedListener {
         var currentAd: RewardItem? = null
         override fun onLoadFailed(error: String) {
             onAdError(error)

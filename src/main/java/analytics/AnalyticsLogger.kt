@@ -20,7 +20,7 @@ object AnalyticsLogger {
      * Sends one event to the event SDK, Firebase, AppsFlyer and AppMetrica. A null params map goes
      * out as empty everywhere except AppMetrica, which receives null.
      */
-    fun logEvent2(context: Context, eventName: String, params: Map<String, String?>?) {
+    fun logEvent(context: Context, eventName: String, params: Map<String, String?>?) {
         val services = AnalyticsServices(context)
         services.sdkTracker
         val remoteParameters = params ?: emptyMap()
@@ -39,10 +39,10 @@ object AnalyticsLogger {
         }
         tracker.analytics.logEvent(eventName, bundle)
 
-        val context = services.appsFlyerTracker
+        val appsFlyerTracker = services.appsFlyerTracker
         val appsFlyerParam = params ?: hashMapOf<String, String?>()
         AppsFlyerLib.getInstance()
-            .logEvent(context.context, eventName, appsFlyerParam, AppsFlyerRequestCallback())
+            .logEvent(appsFlyerTracker.context, eventName, appsFlyerParam, AppsFlyerRequestCallback())
 
         val appMetricaTracker = services.appMetricaTracker
         AppMetrica.reportEvent(eventName, params?.let { HashMap<String, Any?>(it) })

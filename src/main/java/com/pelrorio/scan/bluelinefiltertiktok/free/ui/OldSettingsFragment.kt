@@ -47,14 +47,14 @@ class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListe
 
     override fun onConsentAllFailed() {
         val analytics = AnalyticsLogger
-        analytics.logEvent2(requireContext(), "consent_all_failed", null)
+        analytics.logEvent(requireContext(), "consent_all_failed", null)
         showConsentDialog()
     }
 
     override fun onConsentSomeOptions(purposeAmount: Int, vendorsAmount: Int) {
         // Counts are sent as strings because the event parameters are a string map.
         val analytics = AnalyticsLogger
-        analytics.logEvent2(
+        analytics.logEvent(
             requireContext(), "consent_some_options",
             mapOf(
                 "purpose_amout" to purposeAmount.toString(),
@@ -66,7 +66,7 @@ class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListe
 
     override fun onConsentAllSuccess(isPurposesAllAgree: Boolean) {
         val analytics = AnalyticsLogger
-        analytics.logEvent2(requireContext(), "consent_all_success", null)
+        analytics.logEvent(requireContext(), "consent_all_success", null)
         // When every purpose was agreed, nothing more is shown after logging.
         if (!isPurposesAllAgree) {
             showConsentDialog()
@@ -82,8 +82,8 @@ class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListe
 
     override fun onCmpMessageShown() {
         val analytics = AnalyticsLogger
-        analytics.logEvent2(requireContext(), "click_cmp_setting", null)
-        analytics.logEvent2(requireContext(), "osv_cmp_message", null)
+        analytics.logEvent(requireContext(), "click_cmp_setting", null)
+        analytics.logEvent(requireContext(), "osv_cmp_message", null)
     }
 
     override fun onConsentDismissed() {}
@@ -131,7 +131,7 @@ class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListe
                     val adManager = AdManager.instance!!
                     // Throws if the ad manager has no purchase state, before the consent status is
                     // read.
-                    Objects.requireNonNull(adManager.billingHelper)
+                    Objects.requireNonNull(adManager.consentHelper)
                     // Reads the user messaging platform status, where 1 means consent is not
                     // required; an unknown status still shows the button.
                     UserMessagingPlatform.getConsentInformation(activity).consentStatus != 1

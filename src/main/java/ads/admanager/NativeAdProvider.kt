@@ -1,4 +1,4 @@
-package ads2
+package ads.admanager
 
 import android.content.Context
 import android.text.TextUtils
@@ -17,7 +17,6 @@ import app.ads.api.NativeFactory
 import app.ads.api.NativeLoadCallback
 
 class NativeAdProvider(val adUnitId: String?) : NativeFactory {
-    companion object
 
     var nativeAd: NativeAd? = null
 

@@ -1,4 +1,4 @@
-package ads2
+package ads.admanager
 
 import android.app.Activity
 import android.view.View
@@ -11,8 +11,6 @@ import app.ads.api.BannerAd
 import app.ads.api.BannerListener
 
 class AdManagerBanner(size: AdSize?, val adUnitId: String?) : BannerAd {
-
-    companion object {}
 
     /**
      * Returns null and starts no request when adUnitId is null. Otherwise the view is returned at
