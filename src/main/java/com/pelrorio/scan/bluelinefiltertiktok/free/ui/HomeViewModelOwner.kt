@@ -1,1 +1,0 @@
-package com.pelrorio.scan.bluelinefiltertiktok.free.ui
