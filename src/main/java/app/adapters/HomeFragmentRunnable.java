@@ -42,7 +42,7 @@ public final class HomeFragmentRunnable implements Runnable {
                 HomeFragment homeFragment4 = this.fragment;
                 int zeroTrending = HomeFragment.ZERO;
                 // The notification's video url that opened home is passed through to trending preview.
-                FragmentNavigation.navigateTo(homeFragment4, R.id.trendingPreviewFragment, new TrendingPreviewFragmentArgs(null, homeFragment4.getMainViewModel().getVideoUrl()).toBundle());
+                FragmentNavigation.navigateTo(homeFragment4, R.id.trendingPreviewFragment, new TrendingPreviewFragmentArgs(null, homeFragment4.getArgs().getVideoUrl()).toBundle());
                 return;
         }
     }

@@ -53,13 +53,13 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
         const val ZERO = 0
     }
 
-    val analytics: AppFeatureConfig by inject()
+    val featureConfig: AppFeatureConfig by inject()
 
-    val mainViewModel: HomeFragmentArgs by navArgs()
+    val args: HomeFragmentArgs by navArgs()
 
     val billing: PremiumHelper by inject()
 
-    private val navigationState: GamingFeatureState by inject()
+    private val gamingFeatureState: GamingFeatureState by inject()
 
     lateinit var permissionHelper: PermissionGate
 
@@ -88,11 +88,11 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
             logFragmentEvent("main_click_cameratab", null)
 
             // A missing config value counts as enabled, so the filter chooser opens.
-            val camOn = ConfigManager().getBoolean("filter_2_enabled") ?: true
+            val filterChooserEnabled = ConfigManager().getBoolean("filter_2_enabled") ?: true
 
             when {
 
-                camOn -> {
+                filterChooserEnabled -> {
                     // home_nav_fragment must hold a NavHostFragment, or this cast throws.
                     val navHost = childFragmentManager
                         .findFragmentById(R.id.home_nav_fragment) as NavHostFragment
@@ -128,7 +128,7 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val startTime = mainViewModel.startTime
+        val startTime = args.startTime
 
         // A startTime of 0 means no start was passed, and no event is logged. Dividing by 1000
         // truncates, so 12300 ms becomes 12 s before roundUpToFive.
@@ -148,29 +148,29 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.banner)
             )
-        val quaternary = ViewBindings.findChildViewById<BottomAppBar>(view, R.id.bottom_app_bar)
+        val bottomAppBar = ViewBindings.findChildViewById<BottomAppBar>(view, R.id.bottom_app_bar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.bottom_app_bar)
             )
-        val secondary = ViewBindings.findChildViewById<BottomNavigationView>(view, R.id.bottomNavigationBar)
+        val bottomNavigationBar = ViewBindings.findChildViewById<BottomNavigationView>(view, R.id.bottomNavigationBar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.bottomNavigationBar)
             )
-        val store = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.fab)
+        val fab = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.fab)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.fab)
             )
-        val root = ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.home_nav_fragment)
+        val homeNavFragment = ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.home_nav_fragment)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.home_nav_fragment)
             )
         return FragmentHomeBinding(
             view as FrameLayout,
             banner,
-            quaternary,
-            secondary,
-            store,
-            root
+            bottomAppBar,
+            bottomNavigationBar,
+            fab,
+            homeNavFragment
         ).also { binding = it }.root
     }
 
@@ -178,19 +178,19 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
         super.onDestroy()
         // Clears flags kept on the injected objects, so a later Home instance does not start with
         // this one's state.
-        navigationState.count = 0
-        navigationState.active = true
+        gamingFeatureState.count = 0
+        gamingFeatureState.active = true
         billing.canShowOffer = false
         billing.offerShown = false
         billing.checkedPremium = false
 
-        val adManager = AdConfigManager.getInstance(requireActivity())
+        val adConfigManager = AdConfigManager.getInstance(requireActivity())
         // Mediation observers are unregistered only when an enabled "full_splash" unit exists. A
         // null config or a missing key skips this.
-        val systemServiceKey = adManager.getConfig()?.units?.get("full_splash")?.firstOrNull {
+        val splashUnit = adConfigManager.getConfig()?.units?.get("full_splash")?.firstOrNull {
             it.enabled
         }
-        if (systemServiceKey != null) {
+        if (splashUnit != null) {
             AdManager.getInstance(requireActivity()).unregisterLifecycleObservers()
         }
     }
@@ -221,7 +221,7 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
         // The graph is chosen at runtime. It must be set before the bottom bar listeners below use
         // navController.
         val graphId =
-            if (analytics.isGamingEnabled()) {
+            if (featureConfig.isGamingEnabled()) {
                 R.navigation.home_graph_enable_gaming
             } else {
                 R.navigation.home_graph_disable_gaming
@@ -242,7 +242,7 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
         // (the current one too) selects its item; the bar is held only weakly.
         NavigationUI.setupWithNavController(bottomNav, navController)
 
-        if (mainViewModel.fromCamera) {
+        if (args.fromCamera) {
             // Setting selectedItemId fires the item listener set above, which navigates to the
             // filter chooser.
             bottomNav.selectedItemId = R.id.actionHomeFilterChooser
@@ -279,7 +279,7 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
         // premiumPromptShown lives on the fragment, not the view, so this runs at most once per
         // fragment instance even if the view is recreated.
         if (!premiumPromptShown &&
-            mainViewModel.videoUrl != null
+            args.videoUrl != null
         ) {
             runDelayed(HomeFragmentRunnable(this, 3))
             premiumPromptShown = true
@@ -289,13 +289,13 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
         }
 
         val prefsPremium = requireActivity().getSharedPreferences("AppBillingHelper", Context.MODE_PRIVATE)
-        val con = requireActivity()
+        val activity = requireActivity()
         if (!prefsPremium.getBoolean("PREF_IS_PREMIUM_ACCOUNT", false)) {
             if (billing.dialogShown && !billing.purchaseEnabled) {
-                val repository = con.get<RecommendationRepository>()
+                val repository = activity.get<RecommendationRepository>()
                 val pending: ItemRecommendedApp? = repository.getUninstalledRecommendations().firstOrNull()
                 if (pending != null) {
-                    RecommendationDialog(con).apply {
+                    RecommendationDialog(activity).apply {
                         recommendation = pending
                         show()
                         this.window?.setLayout(
