@@ -73,7 +73,7 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
     val audioPlayer: BackgroundMusicPlayer by lazy {
         BackgroundMusicPlayer(requireContext())
     }
-    val premiumState: AppFeatureConfig by inject()
+    val featureConfig: AppFeatureConfig by inject()
     var settingsController: CameraControlsListener? = null
     val homeViewModel: HomeViewModel by viewModel()
     private val effectState: PremiumHelper by inject()
@@ -419,7 +419,7 @@ class CameraFragment : Fragment(), View.OnClickListener, RecorderListener, Runna
             binding!!,
             cameraController,
             scanConfig,
-            premiumState
+            featureConfig
         ).apply {
             setOrientation(cameraSettingsPref.orientation())
             setTimerDelay(cameraSettingsPref.timerDelay())

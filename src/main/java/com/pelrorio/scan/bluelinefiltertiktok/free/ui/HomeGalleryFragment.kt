@@ -47,7 +47,7 @@ class HomeGalleryFragment : Fragment() {
     private val binding get() = _binding!!
     private lateinit var permissionHelper: PermissionGate
 
-    private val analytics: AppFeatureConfig by inject()
+    private val featureConfig: AppFeatureConfig by inject()
 
     private val adapter by lazy {
         MediaInfoAdapter(
@@ -121,7 +121,7 @@ class HomeGalleryFragment : Fragment() {
         binding.toolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
         // With test UI the toolbar gets a back arrow and the listener gets DEFAULT_VALUE (0);
         // otherwise the icon is left as is and 1 is passed.
-        if (analytics.isTestUiEnabled()) {
+        if (featureConfig.isTestUiEnabled()) {
             binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_left)
             binding.toolbar.setNavigationOnClickListener(
                 HomeGalleryClickListener(this, DEFAULT_VALUE)

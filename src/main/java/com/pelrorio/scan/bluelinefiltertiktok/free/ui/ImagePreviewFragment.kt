@@ -49,7 +49,7 @@ class ImagePreviewFragment : Fragment(), View.OnClickListener, PreviewExitDialog
 
     private val args: ImagePreviewFragmentArgs by navArgs()
 
-    private val analytics: AppFeatureConfig by inject()
+    private val featureConfig: AppFeatureConfig by inject()
 
     private val adGate: PremiumHelper by inject()
 

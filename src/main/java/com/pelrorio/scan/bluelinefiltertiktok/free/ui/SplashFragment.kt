@@ -43,7 +43,7 @@ class SplashFragment : Fragment(), ConsentResultListener {
      * Supplies isTestUiEnabled, which picks both the home destination and its argument class in
      * navigateToHome.
      */
-    private val adsManager by inject<AppFeatureConfig>()
+    private val featureConfig by inject<AppFeatureConfig>()
     val consentManager by inject<PreferenceStore>()
 
     /**
@@ -206,7 +206,7 @@ class SplashFragment : Fragment(), ConsentResultListener {
             ?.getInt("notification_time", -1)
             ?.takeIf { it != -1 }
         val notificationVideoUrl = data?.getString("notification_video_url")
-        val isTestUiEnabled = adsManager.isTestUiEnabled()
+        val isTestUiEnabled = featureConfig.isTestUiEnabled()
         // Both branches must test the same flag, so the argument class always matches the
         // destination chosen below.
         val bundle = if (isTestUiEnabled) {

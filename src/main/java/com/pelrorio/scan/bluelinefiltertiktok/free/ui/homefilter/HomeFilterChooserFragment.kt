@@ -33,7 +33,7 @@ import androidx.viewbinding.ViewBindings
 class HomeFilterChooserFragment : Fragment() {
 
     private lateinit var permissionHelper: PermissionGate
-    private val configService by inject<AppFeatureConfig>()
+    private val featureConfig by inject<AppFeatureConfig>()
     private var binding: FragmentHomeFilterChooserBinding? = null
     /**
      * Three cards. Only Waterfall passes an enabled flag, read from config when the list is first
@@ -42,7 +42,7 @@ class HomeFilterChooserFragment : Fragment() {
     private val filterItems by lazy {
         listOf(
             FilterItem(Filter.TIME_WARP_1, R.drawable.bg_filter_1, R.drawable.icon1),
-            FilterItem(Filter.WATERFALL, R.drawable.bg_filter_2, R.drawable.icon2, configService.isWaterfallEnabled()),
+            FilterItem(Filter.WATERFALL, R.drawable.bg_filter_2, R.drawable.icon2, featureConfig.isWaterfallEnabled()),
             FilterItem(Filter.TIME_WARP_2, R.drawable.bg_filter_3, R.drawable.icon3),
         )
     }
