@@ -44,7 +44,7 @@ class PhotoFragment : Fragment(), View.OnClickListener {
         const val ZERO_INDEX = 0
     }
 
-    private val viewModel: PhotoFragmentArgs by navArgs()
+    private val args: PhotoFragmentArgs by navArgs()
     val mediaViewModel by viewModel<ViewerViewModel>()
     private val deleteViewModel by viewModel<MediaViewModel> ()
     private var player: SimpleExoPlayer? = null
@@ -122,7 +122,7 @@ class PhotoFragment : Fragment(), View.OnClickListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.actionDelete -> {
-                if (viewModel.photoInfo.isVideo()) {
+                if (args.photoInfo.isVideo()) {
                     logFragmentEvent("gallery_click_video_delete", null)
                 } else {
                     logFragmentEvent("gallery_click_image_delete", null)
@@ -136,21 +136,21 @@ class PhotoFragment : Fragment(), View.OnClickListener {
                 }.show(childFragmentManager, "ConfirmDeleteDialogFragment")
             }
             R.id.actionShare -> {
-                if (viewModel.photoInfo.isVideo()) {
+                if (args.photoInfo.isVideo()) {
                     logFragmentEvent("click_gallery_video_share", null)
                 } else {
                     logFragmentEvent("gallery_click_image_share", null)
                 }
-                val c = requireContext()
-                var uri = viewModel.photoInfo.uri()
-                val shareIntent = Intent(Intent.ACTION_SEND).setType(if (viewModel.photoInfo.isVideo()) "video/*" else "image/*")
+                val context = requireContext()
+                var uri = args.photoInfo.uri()
+                val shareIntent = Intent(Intent.ACTION_SEND).setType(if (args.photoInfo.isVideo()) "video/*" else "image/*")
 
                 // Prefer a FileProvider uri; keep the original uri if it cannot be mapped
                 try {
                     // A null uri path becomes an empty string instead of skipping the mapping.
                     uri = FileProvider.getUriForFile(
-                        c,
-                        c.resources.getString(R.string.app_file_provider),
+                        context,
+                        context.resources.getString(R.string.app_file_provider),
                         File(uri.path ?: "")
                     )
                 } catch (e: Exception) {
@@ -159,7 +159,7 @@ class PhotoFragment : Fragment(), View.OnClickListener {
                     Intent.EXTRA_STREAM,
                     uri
                 )
-                c.startActivity(
+                context.startActivity(
                     Intent.createChooser(
                         shareIntent,
                         "Share time wrap video"
@@ -181,7 +181,7 @@ class PhotoFragment : Fragment(), View.OnClickListener {
         )
 
         val viewerViewModel = mediaViewModel
-        val uri = viewModel.photoInfo.uri()
+        val uri = args.photoInfo.uri()
         viewerViewModel.mediaRepository.loadMedia()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -202,7 +202,7 @@ class PhotoFragment : Fragment(), View.OnClickListener {
         }
         // The navigation argument is shown at once; each later mediaInfo value calls showMedia
         // again and replaces it.
-        showMedia(viewModel.photoInfo)
+        showMedia(args.photoInfo)
         logSimpleEvent("photo_detail")
         val activity = requireActivity()
         val banner = binding!!.banner as FrameLayout

@@ -43,10 +43,10 @@ class VideoPreviewFragment : Fragment(),
         RetryDialog.Listener,
         View.OnClickListener {
 
-    private val viewModel: VideoPreviewFragmentArgs by navArgs()
+    private val args: VideoPreviewFragmentArgs by navArgs()
     private var player: SimpleExoPlayer? = null
     private lateinit var binding: FragmentVideoPreviewBinding
-    private val analytics:AppFeatureConfig by inject()
+    private val featureConfig:AppFeatureConfig by inject()
     private val adManager: PremiumHelper by inject()
 
     /**
@@ -57,7 +57,7 @@ class VideoPreviewFragment : Fragment(),
         adManager.runIfPremium(requireActivity()) {
             navigateTo(
                 R.id.disableExploreSuccessFragment,
-                DisableExploreSuccessFragmentArgs(viewModel.uri, ScanType.VIDEO).toBundle()
+                DisableExploreSuccessFragmentArgs(args.uri, ScanType.VIDEO).toBundle()
             )
         }
     }
@@ -73,7 +73,7 @@ class VideoPreviewFragment : Fragment(),
     override fun deleteTempVideo() {
         ScanState.retryCount++;
         try {
-            val file = File(viewModel.uri.path ?: "")
+            val file = File(args.uri.path ?: "")
             file.delete()
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -134,7 +134,7 @@ class VideoPreviewFragment : Fragment(),
         player = SimpleExoPlayer.Builder(requireContext()).build().also {
             binding.idExoPlayerVIew.player = it
         }
-        val mediaItem = MediaItem.fromUri(viewModel.uri)
+        val mediaItem = MediaItem.fromUri(args.uri)
         player?.setMediaItem(mediaItem)
         // Setting playWhenReady before prepare starts playback as soon as loading finishes,
         // without a separate play call.
@@ -150,7 +150,7 @@ class VideoPreviewFragment : Fragment(),
             AdManager.instance = AdManager(activity, null)
         }
         AdManager.instance!!.loadAndShowBanner(activity, binding.banner, "cls_banner_camera")
-        Objects.requireNonNull(analytics)
+        Objects.requireNonNull(featureConfig)
         val showRetry = ConfigManager().getBoolean("retry_record_enabled")
         // Retry stays visible only when the flag is explicitly enabled
         if (!(showRetry ?: false)) {
