@@ -72,7 +72,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
     private var binding: FragmentHomeNewBinding? = null
 
     private var hasShownIntro = false
-    private val analytics: AppFeatureConfig by inject()
+    private val featureConfig: AppFeatureConfig by inject()
 
     private val premiumManager: PremiumHelper by inject()
     private val purchaseViewModel: PremiumViewModel2 by viewModel()
@@ -120,8 +120,8 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
         // A launch time of 0 means none was passed, so no timing event is logged.
         if (launchArgs.startTime != 0L){
             // Elapsed time in whole seconds, truncated: a launch 2,700 ms ago gives 2.
-            val d = (System.currentTimeMillis() - launchArgs.startTime) / 1000
-            logFragmentEvent("time_to_home", mapOf("duration" to roundUpToFive(d).toString()))
+            val duration = (System.currentTimeMillis() - launchArgs.startTime) / 1000
+            logFragmentEvent("time_to_home", mapOf("duration" to roundUpToFive(duration).toString()))
         }
 
         // Registered with this fragment as lifecycle owner, so results are delivered only while it
@@ -186,10 +186,10 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
         premiumManager.checkedPremium=false
 
         // stop the ad manager's lifecycle observers when an enabled "full_splash" placement is configured
-        val act = requireActivity()
-        ((AdConfigManager.instance ?: AdConfigManager(act, null).also { AdConfigManager.instance = it })
+        val activity = requireActivity()
+        ((AdConfigManager.instance ?: AdConfigManager(activity, null).also { AdConfigManager.instance = it })
             .getConfig()?.units?.get("full_splash") as List<AdUnit>?)?.find { it.enabled }
-            ?.let { (AdManager.instance ?: AdManager(act, null).also { AdManager.instance = it }).unregisterLifecycleObservers() }
+            ?.let { (AdManager.instance ?: AdManager(activity, null).also { AdManager.instance = it }).unregisterLifecycleObservers() }
     }
 
     override fun onDestroyView() {
@@ -322,9 +322,9 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
     override fun onSeeMore(section: Int) {
         // The section at this index must be a VideoItem; any other row type throws
         // ClassCastException.
-        val f = (adapter.items.toList()[section] as VideoItem).items.toList()
+        val sectionVideos = (adapter.items.toList()[section] as VideoItem).items.toList()
 
-        homeViewModel.selectSection(section, f)
+        homeViewModel.selectSection(section, sectionVideos)
 
         when(FilterHolder.currentFilter){
             Filter.GALLERY -> logFragmentEvent("main_click_gallery_more", null)
@@ -382,41 +382,41 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
     }
 
     // item listener
-    override fun onItemClick(position:Int, artPosition:Int) {
+    override fun onItemClick(position:Int, cardPosition:Int) {
 
-        homeViewModel.onItemSelected(position,artPosition)
+        homeViewModel.onItemSelected(position,cardPosition)
 
         // tracking click item (by the row's own filter: rows are sections, not Filter values)
         adapter.items[position].filter.let {
             if (it == Filter.TRENDING){
                 logFragmentEvent("main_click_trending_video",
                     mapOf(
-                        "position" to artPosition.toString()
+                        "position" to cardPosition.toString()
                     )
                 )
             }else{
                 when(FilterHolder.currentFilter){
                     Filter.GALLERY -> logFragmentEvent("main_click_gallery_item",
                         mapOf(
-                            "position" to artPosition.toString()
+                            "position" to cardPosition.toString()
                         )
                     )
 
                     Filter.TIME_WARP_1 -> logFragmentEvent("main_click_video_trending_1.0",
                         mapOf(
-                            "position" to artPosition.toString()
+                            "position" to cardPosition.toString()
                         )
                     )
 
                     Filter.TIME_WARP_2 -> logFragmentEvent("main_click_video_trending_2.0",
                         mapOf(
-                            "position" to artPosition.toString()
+                            "position" to cardPosition.toString()
                         )
                     )
 
                     Filter.WATERFALL -> logFragmentEvent("main_click_video_trending_wfall",
                         mapOf(
-                            "position" to artPosition.toString()
+                            "position" to cardPosition.toString()
                         )
                     )
                     else ->{}
@@ -427,7 +427,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
         // select media item
         if (FilterHolder.currentFilter == Filter.GALLERY){
             // Gallery items must already be loaded and have a uri, otherwise the !! throws.
-            val item = homeViewModel.selectedVideos.value?.get(artPosition)!!
+            val item = homeViewModel.selectedVideos.value?.get(cardPosition)!!
             val uri = item.uri!!
             val mediaType = item.mediaType
             FragmentNavigation.navigateTo(this,R.id.photoFragment, PhotoFragmentArgs(
@@ -442,7 +442,7 @@ class NewHomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListen
             logFragmentEvent("main_action", mapOf("action" to "trending preview"))
             // The item may be null here if the media list has not loaded or the index is missing.
             FragmentNavigation.navigateTo(this,R.id.trendingPreviewFragment, TrendingPreviewFragmentArgs(
-                homeViewModel.selectedVideos.value?.get(artPosition),
+                homeViewModel.selectedVideos.value?.get(cardPosition),
                 null
             ).toBundle())
         }
