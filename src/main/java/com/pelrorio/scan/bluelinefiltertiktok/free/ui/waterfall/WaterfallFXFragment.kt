@@ -86,7 +86,7 @@ class WaterfallFXFragment : Fragment(), CameraXConfig.Provider, CameraControlLay
     CameraSettingView.CameraSettingListener, View.OnClickListener, OnSongSelectedListener, FrameRecorder.RecordingCallback {
 
     private val mediaViewModel by viewModel<MediaViewModel>()
-    private val settingsProvider by inject<AppFeatureConfig>()
+    private val featureConfig by inject<AppFeatureConfig>()
 
     lateinit var binding: FragmentWaterfallFxBinding
     var cameraController: CameraController? = null
@@ -308,8 +308,8 @@ class WaterfallFXFragment : Fragment(), CameraXConfig.Provider, CameraControlLay
                         "time_warp_waterfall" + "_${System.currentTimeMillis()}"
                     )
                     // The preview opens only when saving returned a Uri; its argument is required.
-                    uri?.let { it1 ->
-                        navigateTo(R.id.imagePreviewFragment, ImagePreviewFragmentArgs(it1).toBundle())
+                    uri?.let { savedUri ->
+                        navigateTo(R.id.imagePreviewFragment, ImagePreviewFragmentArgs(savedUri).toBundle())
                     }
                 }
 
@@ -585,7 +585,7 @@ class WaterfallFXFragment : Fragment(), CameraXConfig.Provider, CameraControlLay
     override fun onRefreshClicked() {
         logFragmentEvent("camera_click_effect", null)
         try {
-            if (settingsProvider.isGamingEnabled()) {
+            if (featureConfig.isGamingEnabled()) {
                 parentFragmentManager.setFragmentResult("CameraScreen", Bundle(0))
                 popBackStackTo(R.id.newHomeFragment, false)
             } else {
@@ -651,10 +651,10 @@ class WaterfallFXFragment : Fragment(), CameraXConfig.Provider, CameraControlLay
         // The banner loads only for non-premium users when the remote flag is true. A missing flag
         // counts as false.
         if (isPremiumAccount().not()) {
-            val t = ConfigManager().getBoolean(
+            val showBanner = ConfigManager().getBoolean(
                 "is_show_cls_camera"
             ) ?: false
-            if (t) {
+            if (showBanner) {
                 val activity = requireActivity()
                 val banner = binding.banner
                 // A single AdManager instance is created on first use and then shared.
