@@ -39,13 +39,13 @@ class GamingSuccessFragment : Fragment(), View.OnClickListener, Animator.Animato
 
     private var isFirstGame = false
 
-    private val successViewModel: SuccessViewModel by navArgs()
+    private val args: SuccessViewModel by navArgs()
 
     /**
      * Read once from the navigation arguments on first use.
      */
     private val imageUri: Uri?
-            by lazy { successViewModel.imageUri }
+            by lazy { args.imageUri }
 
     private val levelRepository: GameProgressStore by inject()
 

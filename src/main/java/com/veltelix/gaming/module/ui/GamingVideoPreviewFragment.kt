@@ -27,18 +27,18 @@ import org.koin.android.ext.android.inject
  * leave through leavePreview().
  */
 class GamingVideoPreviewFragment : Fragment(), View.OnClickListener {
-    private val viewModel: GamingVideoPreviewFragmentArgs by navArgs()
+    private val args: GamingVideoPreviewFragmentArgs by navArgs()
 
     private var binding: FragmentGamingVideoPreviewBinding? = null
 
-    private val settingsProvider: ImageLoader by inject()
+    private val imageLoader: ImageLoader by inject()
     /**
      * Plain concatenation with no separator added, e.g. base "a/" and video "b.mp4" give
      * "a/b.mp4". It is lazy, so the nav args are read only on first use.
      */
-    private val playbackKey by lazy { settingsProvider.getImageUrl() + viewModel.videoUrl }
+    private val playbackKey by lazy { imageLoader.getImageUrl() + args.videoUrl }
     private val gameLevel by lazy {
-        viewModel.level
+        args.level
     }
 
     private val videoPlayerController: VideoPlayerController by inject()
