@@ -176,15 +176,15 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
         builder.setSmallIcon(R.drawable.ic_new_notification)
         builder.setLargeIcon(newBitmap)
 
-        val s = NotificationCompat.BigPictureStyle()
+        val style = NotificationCompat.BigPictureStyle()
         if (SDK_INT >= Build.VERSION_CODES.S) {
             // On Android 12 and later, clearing bigLargeIcon hides the large icon when expanded,
             // leaving only the big picture.
-            s.bigLargeIcon(null)
+            style.bigLargeIcon(null)
         }
-        s.bigPicture(newBitmap)
+        style.bigPicture(newBitmap)
 
-        builder.setStyle(s)
+        builder.setStyle(style)
         builder.setContentTitle(notiTitle)
         builder.setContentText(notiMessage)
         builder.priority = NotificationCompat.PRIORITY_DEFAULT

@@ -105,14 +105,14 @@ override fun onClick(view: View?) {
             // Find media to share
 
             logFragmentEvent("save_click_share", hashMapOf("button" to "more"))
-            val phoUri = getMediaUri()
+            val mediaUri = getMediaUri()
 
             // Share
             requireContext().startActivity(
                 Intent.createChooser(
                     Intent(Intent.ACTION_SEND)
                         .setType(if (args.scanType == ScanType.CAMERA) "image/*" else "video/*")
-                        .putExtra(Intent.EXTRA_STREAM, phoUri),
+                        .putExtra(Intent.EXTRA_STREAM, mediaUri),
                     "Share time wrap video"
                 )
             )
@@ -167,8 +167,8 @@ override fun onClick(view: View?) {
         }
         R.id.buttonReScan -> {
             logFragmentEvent("save_click_scan_more")
-            val activity2 = activity
-            if (activity2 != null) {
+            val hostActivity = activity
+            if (hostActivity != null) {
                 val targetId = if (FilterHolder.currentFilter == Filter.WATERFALL) {
                     R.id.waterfallFXFragment
                 } else {
@@ -177,9 +177,9 @@ override fun onClick(view: View?) {
 
                 // Rescan pops only to the scan screen, with no photo-list or photo fallback;
                 // otherwise it navigates there.
-                val hasPopedResult =
+                val popped =
                     popBackStackTo(targetId, false)
-                if (!hasPopedResult) {
+                if (!popped) {
                     navigateTo(targetId)
                 }
 

@@ -14,11 +14,11 @@ class HomeExitAction(val homeFragment: HomeFragment) : Function0<Unit> {
 
     override fun invoke() {
         val navController = homeFragment.findNavController()
-        val opt: NavOptions = navOptions(DefaultNavOptions)
+        val navOptions: NavOptions = navOptions(DefaultNavOptions)
         navController.navigate(
             R.id.exitFragment,
             null,
-            opt
+            navOptions
         )
     }
 
