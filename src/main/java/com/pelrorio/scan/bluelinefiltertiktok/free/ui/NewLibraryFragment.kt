@@ -69,9 +69,9 @@ class NewLibraryFragment : Fragment(), View.OnClickListener {
                     if (toolbar != null) {
                         // The layout root must be a LinearLayout, or this cast throws
                         // ClassCastException.
-                        val filterChooseBinding = NewFragmentLibraryBinding(view as LinearLayout, banner, progressBar, recyclerTrendingVideo, toolbar)
-                        this.binding = filterChooseBinding
-                        return filterChooseBinding.getRoot()
+                        val newBinding = NewFragmentLibraryBinding(view as LinearLayout, banner, progressBar, recyclerTrendingVideo, toolbar)
+                        this.binding = newBinding
+                        return newBinding.getRoot()
                     }
                 }
             }

@@ -48,30 +48,30 @@ class ProfileLibraryFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View? {
         val layout = inflater.inflate(2131558654, container, false)
-        // i always holds the ID being checked, so the throw after the nested checks names the
+        // missingId always holds the ID being checked, so the throw after the nested checks names the
         // first missing view. For example, if the RecyclerView is absent, control falls through
-        // with i still set to the list's ID.
-        var i = 2131362148
+        // with missingId still set to the list's ID.
+        var missingId = 2131362148
 
-        val banner = ViewBindings.findChildViewById<EmptyStateView>(layout, i)
-        if (banner != null) {
-            i = 2131362407
-            val ivBack = ViewBindings.findChildViewById<AppCompatImageView>(layout, i)
+        val emptyState = ViewBindings.findChildViewById<EmptyStateView>(layout, missingId)
+        if (emptyState != null) {
+            missingId = 2131362407
+            val ivBack = ViewBindings.findChildViewById<AppCompatImageView>(layout, missingId)
             if (ivBack != null) {
-                i = 2131362867
-                val rcyView = ViewBindings.findChildViewById<RecyclerView>(layout, i)
+                missingId = 2131362867
+                val rcyView = ViewBindings.findChildViewById<RecyclerView>(layout, missingId)
                 if (rcyView != null) {
-                    i = 2131363066
-                    val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(layout, i)
+                    missingId = 2131363066
+                    val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(layout, missingId)
                     if (tvTitle != null) {
                         val root = layout as ConstraintLayout
-                        this.binding = FragmentProfileLibraryBinding(root, banner, ivBack, rcyView)
+                        this.binding = FragmentProfileLibraryBinding(root, emptyState, ivBack, rcyView)
                         return root
                     }
                 }
             }
         }
-        val resourceName = layout.getResources().getResourceName(i)
+        val resourceName = layout.getResources().getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 

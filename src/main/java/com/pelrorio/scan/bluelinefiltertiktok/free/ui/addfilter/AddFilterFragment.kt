@@ -50,26 +50,26 @@ class AddFilterFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val layout = inflater.inflate(2131558625, container, false)
-        // i holds the ID of the last lookup, so the exception below names whichever view was
+        // missingId holds the ID of the last lookup, so the exception below names whichever view was
         // missing first.
-        var i = 2131362386
-        val headerBinding = ViewBindings.findChildViewById<AppCompatImageView>(layout, i)
-        if (headerBinding != null) {
-            i = 2131362888
-            val rcv = ViewBindings.findChildViewById<RecyclerView>(layout, i)
+        var missingId = 2131362386
+        val ivBack = ViewBindings.findChildViewById<AppCompatImageView>(layout, missingId)
+        if (ivBack != null) {
+            missingId = 2131362888
+            val rcv = ViewBindings.findChildViewById<RecyclerView>(layout, missingId)
             if (rcv != null) {
-                i = 2131363110
-                val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(layout, i)
+                missingId = 2131363110
+                val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(layout, missingId)
                 if (tvTitle != null) {
                     val root = layout as ConstraintLayout
                     val binding =
-                        FragmentAddFilterBinding(root, headerBinding, rcv)
+                        FragmentAddFilterBinding(root, ivBack, rcv)
                     this.binding = binding
                     return root
                 }
             }
         }
-        val resourceName = layout.getResources().getResourceName(i)
+        val resourceName = layout.getResources().getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 

@@ -76,13 +76,13 @@ class AddSoundFragment : Fragment() {
                     val headerLayout = view as ConstraintLayout
                     var headerId = 2131362383
 
-                    val ivBack2 = ViewBindings.findChildViewById<AppCompatImageView>(view, headerId)
-                    if (ivBack2 != null) {
+                    val ivSoundHeader = ViewBindings.findChildViewById<AppCompatImageView>(view, headerId)
+                    if (ivSoundHeader != null) {
                         headerId = 2131363092
 
-                        val textView =
+                        val tvSoundHeader =
                             ViewBindings.findChildViewById<AppCompatTextView>(view, headerId)
-                        if (textView != null) {
+                        if (tvSoundHeader != null) {
                             id = 2131362889
 
                             val rcv = ViewBindings.findChildViewById<RecyclerView>(layout, id)
