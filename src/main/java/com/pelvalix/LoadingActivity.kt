@@ -13,12 +13,12 @@ import androidx.viewbinding.ViewBindings
 class LoadingActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflate = layoutInflater.inflate(2131558430, null, false)
-        val layout = inflate as ConstraintLayout
+        val view = layoutInflater.inflate(2131558430, null, false)
+        val layout = view as ConstraintLayout
         // Fails at once, naming the missing view's resource, so a layout without this text view
         // never reaches setContentView.
-        if (ViewBindings.findChildViewById<AppCompatTextView>(inflate, 2131363102) == null) {
-            val resourceName = inflate.resources.getResourceName(2131363102)
+        if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363102) == null) {
+            val resourceName = view.resources.getResourceName(2131363102)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }
         setContentView(layout)

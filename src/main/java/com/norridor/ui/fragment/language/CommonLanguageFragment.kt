@@ -184,20 +184,20 @@ class CommonLanguageFragment : BaseBindingFragment<CommonLanguageBinding>() {
     private fun applyLanguage() {
         // When no item is checked, the English code is used. For example, in tick mode with no
         // pick, "click" reports and saves English.
-        val languageItem = languageAdapter.differ.currentList.find { it.isCheck }?.language?.countryCode ?: Language.ENGLISH.countryCode
+        val languageCode = languageAdapter.differ.currentList.find { it.isCheck }?.language?.countryCode ?: Language.ENGLISH.countryCode
 
         logFragmentEvent(
             "click_button_active_language_md",
             mapOf(
-                "language" to languageItem
+                "language" to languageCode
             )
         )
 
         // getDefaultLanguages reads this saved code on the next visit to preselect an entry.
-        preferences.sharedPreferences.value.edit().putString("pref_language_code", languageItem).apply()
+        preferences.sharedPreferences.value.edit().putString("pref_language_code", languageCode).apply()
 
         // Cập nhật ngôn ngữ cho context của LanguagePreferences
-        val locale = Locale(languageItem)
+        val locale = Locale(languageCode)
         // Locale.setDefault changes the process-wide default locale, which affects formatting
         // everywhere in the app, not just this screen.
         Locale.setDefault(locale)
@@ -210,7 +210,7 @@ class CommonLanguageFragment : BaseBindingFragment<CommonLanguageBinding>() {
 
         // Cập nhật ngôn ngữ cho context của fragment
         val context = requireContext()
-        val contextLocale = Locale(languageItem)
+        val contextLocale = Locale(languageCode)
         Locale.setDefault(contextLocale)
         // This modifies the configuration object returned by the fragment context's resources,
         // setting both the locale and the layout direction. The direction is right-to-left for
@@ -220,7 +220,7 @@ class CommonLanguageFragment : BaseBindingFragment<CommonLanguageBinding>() {
         contextConfiguration.setLayoutDirection(contextLocale)
         context.createConfigurationContext(contextConfiguration)
 
-        if (languageItem == Language.ENGLISH.countryCode) {
+        if (languageCode == Language.ENGLISH.countryCode) {
             navigateNext()
         } else {
             navigateNext()

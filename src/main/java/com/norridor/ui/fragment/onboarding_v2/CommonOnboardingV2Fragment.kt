@@ -229,14 +229,14 @@ class CommonOnboardingV2Fragment : BaseBindingFragment<OnboardingV2Binding>() {
             listener?.handleNextButtonClick()
         }
 
-        val context1 = requireContext()
+        val eventContext = requireContext()
         // The block above already set the instance, so this one reuses it.
         if (AdManager.instance == null) {
-            AdManager.instance = AdManager(context1)
+            AdManager.instance = AdManager(eventContext)
         }
-        val adsManager1 = AdManager.instance!!
+        val eventAdsManager = AdManager.instance!!
         // A loaded "native_backup" alone still logs a failure.
-        if (adsManager1.nativeAdManager.loadedAds.containsKey("native_onboard")) {
+        if (eventAdsManager.nativeAdManager.loadedAds.containsKey("native_onboard")) {
             logFragmentEvent("onboard_native_success")
         } else {
             logFragmentEvent("onboard_native_fail")
@@ -246,9 +246,9 @@ class CommonOnboardingV2Fragment : BaseBindingFragment<OnboardingV2Binding>() {
         if (AdManager.instance == null) {
             AdManager.instance = AdManager(activity)
         }
-        val adsManager2 = AdManager.instance!!
-        if (adsManager2.nativeAdManager.loadedAds.containsKey("native_onboard")) {
-            adsManager2.showNativeAd(activity, "native_onboard", binding.nativeAd)
+        val displayAdsManager = AdManager.instance!!
+        if (displayAdsManager.nativeAdManager.loadedAds.containsKey("native_onboard")) {
+            displayAdsManager.showNativeAd(activity, "native_onboard", binding.nativeAd)
 
             binding.nativeAd.visibility = View.VISIBLE
             binding.shimmerLayout.root.visibility = View.GONE
@@ -257,10 +257,10 @@ class CommonOnboardingV2Fragment : BaseBindingFragment<OnboardingV2Binding>() {
             // load starts instead, and its result goes to NativeLoadCallback.
             binding.shimmerLayout.root.visibility = View.VISIBLE
 
-            adsManager2.nativeAdManager.loadAd(
+            displayAdsManager.nativeAdManager.loadAd(
                 requireActivity(),
                 "native_onboard",
-                RunnableLoadCallback(NativeLoadCallback(this, adsManager2, "native_onboard", binding.nativeAd, binding.shimmerLayout.root))
+                RunnableLoadCallback(NativeLoadCallback(this, displayAdsManager, "native_onboard", binding.nativeAd, binding.shimmerLayout.root))
             )
         }
         onBackPressed { }
