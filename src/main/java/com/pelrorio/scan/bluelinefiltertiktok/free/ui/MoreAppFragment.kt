@@ -33,10 +33,10 @@ class MoreAppFragment : Fragment(), View.OnClickListener {
         val view: View = inflater.inflate(R.layout.fragment_more_app, container, false)
         // id of the first required view that is not found, reported on failure
         var missingId = R.id.flRecommend
-        val flRecommend = ViewBindings.findChildViewById<View>(view, R.id.flRecommend) as FrameLayout?
+        val flRecommend = ViewBindings.findChildViewById<FrameLayout>(view, R.id.flRecommend)
         if (flRecommend != null) {
             missingId = R.id.toolbar
-            val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
+            val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
             if (toolbar != null) {
                 // The layout root must be a RelativeLayout, or this cast throws
                 // ClassCastException.

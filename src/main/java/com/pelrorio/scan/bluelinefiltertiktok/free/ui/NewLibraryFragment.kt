@@ -55,17 +55,17 @@ class NewLibraryFragment : Fragment(), View.OnClickListener {
         val view = inflater.inflate(R.layout.new_fragment_library, container, false)
         // id of the first required view that is not found, reported on failure
         var missingId = R.id.banner
-        val banner = ViewBindings.findChildViewById<View>(view, R.id.banner) as FrameLayout?
+        val banner = ViewBindings.findChildViewById<FrameLayout>(view, R.id.banner)
         if (banner != null) {
             missingId = R.id.progressBar
-            val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progressBar) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
             if (progressBar != null) {
                 missingId = R.id.recyclerTrendingVideo
                 val recyclerTrendingVideo =
-                    ViewBindings.findChildViewById<View>(view, R.id.recyclerTrendingVideo) as RecyclerView?
+                    ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerTrendingVideo)
                 if (recyclerTrendingVideo != null) {
                     missingId = R.id.toolbar
-                    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
+                    val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
                     if (toolbar != null) {
                         // The layout root must be a LinearLayout, or this cast throws
                         // ClassCastException.

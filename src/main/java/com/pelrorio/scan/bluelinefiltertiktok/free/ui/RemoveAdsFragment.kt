@@ -64,53 +64,53 @@ class RemoveAdsFragment : Fragment(), View.OnClickListener {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val buttonPurchase = ViewBindings.findChildViewById<View>(view, R.id.buttonPurchase) as MaterialButton?
+        val buttonPurchase = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonPurchase)
             ?: missingView(R.id.buttonPurchase)
-        val imageClose = ViewBindings.findChildViewById<View>(view, R.id.imageClose) as ImageView?
+        val imageClose = ViewBindings.findChildViewById<ImageView>(view, R.id.imageClose)
             ?: missingView(R.id.imageClose)
-        val imageView6 = ViewBindings.findChildViewById<View>(view, R.id.imageView6) as ImageView?
+        val imageView6 = ViewBindings.findChildViewById<ImageView>(view, R.id.imageView6)
             ?: missingView(R.id.imageView6)
-        val imageView7 = ViewBindings.findChildViewById<View>(view, R.id.imageView7) as ImageView?
+        val imageView7 = ViewBindings.findChildViewById<ImageView>(view, R.id.imageView7)
             ?: missingView(R.id.imageView7)
-        val llDescription = ViewBindings.findChildViewById<View>(view, R.id.llDescription) as LinearLayout?
+        val llDescription = ViewBindings.findChildViewById<LinearLayout>(view, R.id.llDescription)
             ?: missingView(R.id.llDescription)
-        val llLifeTime = ViewBindings.findChildViewById<View>(view, R.id.llLifeTime) as LinearLayout?
+        val llLifeTime = ViewBindings.findChildViewById<LinearLayout>(view, R.id.llLifeTime)
             ?: missingView(R.id.llLifeTime)
-        val llMonthly = ViewBindings.findChildViewById<View>(view, R.id.llMonthly) as ConstraintLayout?
+        val llMonthly = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.llMonthly)
             ?: missingView(R.id.llMonthly)
-        val llPrice = ViewBindings.findChildViewById<View>(view, R.id.llPrice) as LinearLayout?
+        val llPrice = ViewBindings.findChildViewById<LinearLayout>(view, R.id.llPrice)
             ?: missingView(R.id.llPrice)
-        val llTerm = ViewBindings.findChildViewById<View>(view, R.id.llTerm) as LinearLayout?
+        val llTerm = ViewBindings.findChildViewById<LinearLayout>(view, R.id.llTerm)
             ?: missingView(R.id.llTerm)
-        val llWeekly = ViewBindings.findChildViewById<View>(view, R.id.llWeekly) as LinearLayout?
+        val llWeekly = ViewBindings.findChildViewById<LinearLayout>(view, R.id.llWeekly)
             ?: missingView(R.id.llWeekly)
-        val radioLifeTime = ViewBindings.findChildViewById<View>(view, R.id.radioLifeTime) as ImageView?
+        val radioLifeTime = ViewBindings.findChildViewById<ImageView>(view, R.id.radioLifeTime)
             ?: missingView(R.id.radioLifeTime)
-        val radioMonthly = ViewBindings.findChildViewById<View>(view, R.id.radioMonthly) as ImageView?
+        val radioMonthly = ViewBindings.findChildViewById<ImageView>(view, R.id.radioMonthly)
             ?: missingView(R.id.radioMonthly)
-        val radioWeekly = ViewBindings.findChildViewById<View>(view, R.id.radioWeekly) as ImageView?
+        val radioWeekly = ViewBindings.findChildViewById<ImageView>(view, R.id.radioWeekly)
             ?: missingView(R.id.radioWeekly)
-        val textCancel = ViewBindings.findChildViewById<View>(view, R.id.textCancel) as TextView?
+        val textCancel = ViewBindings.findChildViewById<TextView>(view, R.id.textCancel)
             ?: missingView(R.id.textCancel)
-        val textLifeTimePrice = ViewBindings.findChildViewById<View>(view, R.id.textLifeTimePrice) as TextView?
+        val textLifeTimePrice = ViewBindings.findChildViewById<TextView>(view, R.id.textLifeTimePrice)
             ?: missingView(R.id.textLifeTimePrice)
-        val textMonthlyPrice = ViewBindings.findChildViewById<View>(view, R.id.textMonthlyPrice) as TextView?
+        val textMonthlyPrice = ViewBindings.findChildViewById<TextView>(view, R.id.textMonthlyPrice)
             ?: missingView(R.id.textMonthlyPrice)
-        val textPrivacy = ViewBindings.findChildViewById<View>(view, R.id.textPrivacy) as TextView?
+        val textPrivacy = ViewBindings.findChildViewById<TextView>(view, R.id.textPrivacy)
             ?: missingView(R.id.textPrivacy)
-        val textPromotion = ViewBindings.findChildViewById<View>(view, R.id.textPromotion) as TextView?
+        val textPromotion = ViewBindings.findChildViewById<TextView>(view, R.id.textPromotion)
             ?: missingView(R.id.textPromotion)
-        val textPromotionPercent = ViewBindings.findChildViewById<View>(view, R.id.textPromotionPercent) as TextView?
+        val textPromotionPercent = ViewBindings.findChildViewById<TextView>(view, R.id.textPromotionPercent)
             ?: missingView(R.id.textPromotionPercent)
-        val textPromotionPercentTitle = ViewBindings.findChildViewById<View>(view, R.id.textPromotionPercentTitle) as TextView?
+        val textPromotionPercentTitle = ViewBindings.findChildViewById<TextView>(view, R.id.textPromotionPercentTitle)
             ?: missingView(R.id.textPromotionPercentTitle)
-        val textSubscriptionDes = ViewBindings.findChildViewById<View>(view, R.id.textSubscriptionDes) as TextView?
+        val textSubscriptionDes = ViewBindings.findChildViewById<TextView>(view, R.id.textSubscriptionDes)
             ?: missingView(R.id.textSubscriptionDes)
-        val textTermAndCondition = ViewBindings.findChildViewById<View>(view, R.id.textTermAndCondition) as TextView?
+        val textTermAndCondition = ViewBindings.findChildViewById<TextView>(view, R.id.textTermAndCondition)
             ?: missingView(R.id.textTermAndCondition)
-        val textTrialPeriod = ViewBindings.findChildViewById<View>(view, R.id.textTrialPeriod) as TextView?
+        val textTrialPeriod = ViewBindings.findChildViewById<TextView>(view, R.id.textTrialPeriod)
             ?: missingView(R.id.textTrialPeriod)
-        val textWeeklyPrice = ViewBindings.findChildViewById<View>(view, R.id.textWeeklyPrice) as TextView?
+        val textWeeklyPrice = ViewBindings.findChildViewById<TextView>(view, R.id.textWeeklyPrice)
             ?: missingView(R.id.textWeeklyPrice)
 
         // The layout root must be a ConstraintLayout, or this cast throws.

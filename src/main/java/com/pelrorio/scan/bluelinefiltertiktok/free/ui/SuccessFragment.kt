@@ -113,28 +113,28 @@ class SuccessFragment : Fragment(), View.OnClickListener {
         var missingId = R.id.buttonReScan
         // missingId is set before each lookup, so the exception names the first view that comes
         // back null.
-        val buttonReScan = ViewBindings.findChildViewById<View>(view, R.id.buttonReScan) as MaterialButton?
+        val buttonReScan = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonReScan)
         if (buttonReScan != null) {
             missingId = R.id.imageView
-            val imageView = ViewBindings.findChildViewById<View>(view, R.id.imageView) as ImageView?
+            val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.imageView)
             if (imageView != null) {
                 missingId = R.id.ivFacebook
-                val ivFacebook = ViewBindings.findChildViewById<View>(view, R.id.ivFacebook) as ShapeableImageView?
+                val ivFacebook = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivFacebook)
                 if (ivFacebook != null) {
                     missingId = R.id.ivInstagram
-                    val ivInstagram = ViewBindings.findChildViewById<View>(view, R.id.ivInstagram) as ShapeableImageView?
+                    val ivInstagram = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivInstagram)
                     if (ivInstagram != null) {
                         missingId = R.id.ivShareMore
-                        val ivShareMore = ViewBindings.findChildViewById<View>(view, R.id.ivShareMore) as ShapeableImageView?
+                        val ivShareMore = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivShareMore)
                         if (ivShareMore != null) {
                             missingId = R.id.ivTwitter
-                            val ivTwitter = ViewBindings.findChildViewById<View>(view, R.id.ivTwitter) as ShapeableImageView?
+                            val ivTwitter = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivTwitter)
                             if (ivTwitter != null) {
                                 missingId = R.id.nativeAdView
-                                val nativeAdView = ViewBindings.findChildViewById<View>(view, R.id.nativeAdView) as NativeAdView?
+                                val nativeAdView = ViewBindings.findChildViewById<NativeAdView>(view, R.id.nativeAdView)
                                 if (nativeAdView != null) {
                                     missingId = R.id.toolbar
-                                    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
+                                    val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
                                     if (toolbar != null) {
                                         // A root of any other type in fragment_success throws
                                         // ClassCastException here.

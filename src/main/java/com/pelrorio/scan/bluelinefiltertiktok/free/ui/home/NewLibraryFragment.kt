@@ -69,16 +69,16 @@ class NewLibraryFragment : Fragment(), View.OnClickListener {
         val view = inflater.inflate(R.layout.fragment_library_new, container, false)
         // Tracks the id of the view being looked up, so a missing one can be reported.
         var missingId = R.id.banner
-        val banner = ViewBindings.findChildViewById<View>(view, R.id.banner) as FrameLayout?
+        val banner = ViewBindings.findChildViewById<FrameLayout>(view, R.id.banner)
         if (banner != null) {
             missingId = R.id.progressBar
-            val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progressBar) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
             if (progressBar != null) {
                 missingId = R.id.recyclerTrendingVideo
-                val recyclerTrendingVideo = ViewBindings.findChildViewById<View>(view, R.id.recyclerTrendingVideo) as RecyclerView?
+                val recyclerTrendingVideo = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerTrendingVideo)
                 if (recyclerTrendingVideo != null) {
                     missingId = R.id.toolbar
-                    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
+                    val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
                     if (toolbar != null) {
                         // The layout root must be a RelativeLayout, otherwise this cast throws
                         // ClassCastException.

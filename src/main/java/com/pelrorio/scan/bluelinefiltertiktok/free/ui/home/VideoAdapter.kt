@@ -71,13 +71,13 @@ class VideoAdapter(
         // Same pattern as the fragment: tracks which id is being looked up so the first missing
         // view is named in the exception.
         var missingId = R.id.title
-        val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
         if (title != null) {
             missingId = R.id.viewImage
-            val viewImage = ViewBindings.findChildViewById<View>(view, R.id.viewImage) as ImageView?
+            val viewImage = ViewBindings.findChildViewById<ImageView>(view, R.id.viewImage)
             if (viewImage != null) {
                 missingId = R.id.viewPlay
-                val viewPlay = ViewBindings.findChildViewById<View>(view, R.id.viewPlay) as ImageView?
+                val viewPlay = ViewBindings.findChildViewById<ImageView>(view, R.id.viewPlay)
                 if (viewPlay != null) {
                     // The root of item_home_card must be a CardView, otherwise this cast throws.
                     return VideoViewHolder(CardBinding(view as CardView, title, viewImage, viewPlay), itemType, listener)

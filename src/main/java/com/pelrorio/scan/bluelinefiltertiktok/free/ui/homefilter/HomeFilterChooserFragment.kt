@@ -91,13 +91,13 @@ class HomeFilterChooserFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_home_filter_chooser, container, false)
         // id tracks the current lookup so the exception names the missing view.
         var id: Int = R.id.banner
-        val banner = ViewBindings.findChildViewById<View>(view, id) as FrameLayout?
+        val banner = ViewBindings.findChildViewById<FrameLayout>(view, id)
         if (banner != null) {
             id = R.id.rvFilter
-            val rvFilter = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
+            val rvFilter = ViewBindings.findChildViewById<RecyclerView>(view, id)
             if (rvFilter != null) {
                 id = R.id.toolbar
-                val toolbar = ViewBindings.findChildViewById<View>(view, id) as MaterialToolbar?
+                val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, id)
                 if (toolbar != null) {
                     binding = FragmentHomeFilterChooserBinding(view as ConstraintLayout, banner, rvFilter, toolbar)
                     return binding!!.root

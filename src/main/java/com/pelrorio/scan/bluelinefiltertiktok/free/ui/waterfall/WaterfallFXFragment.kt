@@ -144,28 +144,28 @@ class WaterfallFXFragment : Fragment(), CameraXConfig.Provider, CameraControlLay
         // the first view that was not found.
         val view = inflater.inflate(R.layout.fragment_waterfall_fx, null, false)
         var missingId = R.id.banner
-        val banner = ViewBindings.findChildViewById<View>(view, R.id.banner) as FrameLayout?
+        val banner = ViewBindings.findChildViewById<FrameLayout>(view, R.id.banner)
         if (banner != null) {
             missingId = R.id.controlLayout
-            val controlLayout = ViewBindings.findChildViewById<View>(view, R.id.controlLayout) as CameraControlLayout?
+            val controlLayout = ViewBindings.findChildViewById<CameraControlLayout>(view, R.id.controlLayout)
             if (controlLayout != null) {
                 missingId = R.id.countDownVideo
-                val countDownVideo = ViewBindings.findChildViewById<View>(view, R.id.countDownVideo) as TextView?
+                val countDownVideo = ViewBindings.findChildViewById<TextView>(view, R.id.countDownVideo)
                 if (countDownVideo != null) {
                     missingId = R.id.ivArrow
-                    val ivArrow = ViewBindings.findChildViewById<View>(view, R.id.ivArrow) as ImageView?
+                    val ivArrow = ViewBindings.findChildViewById<ImageView>(view, R.id.ivArrow)
                     if (ivArrow != null) {
                         missingId = R.id.previewView
-                        val previewView = ViewBindings.findChildViewById<View>(view, R.id.previewView) as PreviewView?
+                        val previewView = ViewBindings.findChildViewById<PreviewView>(view, R.id.previewView)
                         if (previewView != null) {
                             missingId = R.id.settingLayout
-                            val settingLayout = ViewBindings.findChildViewById<View>(view, R.id.settingLayout) as CameraSettingView?
+                            val settingLayout = ViewBindings.findChildViewById<CameraSettingView>(view, R.id.settingLayout)
                             if (settingLayout != null) {
                                 missingId = R.id.textTimer
-                                val textTimer = ViewBindings.findChildViewById<View>(view, R.id.textTimer) as TextView?
+                                val textTimer = ViewBindings.findChildViewById<TextView>(view, R.id.textTimer)
                                 if (textTimer != null) {
                                     missingId = R.id.waterfallView
-                                    val waterfallView = ViewBindings.findChildViewById<View>(view, R.id.waterfallView) as ImageView?
+                                    val waterfallView = ViewBindings.findChildViewById<ImageView>(view, R.id.waterfallView)
                                     if (waterfallView != null) {
                                         binding = FragmentWaterfallFxBinding(
                                             view as RelativeLayout,
