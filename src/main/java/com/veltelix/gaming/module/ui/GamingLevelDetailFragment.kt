@@ -1,6 +1,7 @@
 package com.veltelix.gaming.module.ui
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -156,7 +157,7 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
-                    it.window?.let { window -> WindowUtils.setBackgroundColor(0, window) }
+                    it.window?.let { window -> WindowUtils.setBackgroundColor(Color.TRANSPARENT, window) }
                 }
             }
         }

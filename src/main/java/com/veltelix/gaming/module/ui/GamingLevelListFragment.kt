@@ -1,6 +1,7 @@
 package com.veltelix.gaming.module.ui
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -236,7 +237,7 @@ class GamingLevelListFragment : Fragment(), View.OnClickListener {
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
             )
-            window?.let { WindowUtils.setBackgroundColor(0, it) }
+            window?.let { WindowUtils.setBackgroundColor(Color.TRANSPARENT, it) }
         }
     }
 
@@ -257,7 +258,7 @@ class GamingLevelListFragment : Fragment(), View.OnClickListener {
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
             )
-            window?.let { WindowUtils.setBackgroundColor(0, it) }
+            window?.let { WindowUtils.setBackgroundColor(Color.TRANSPARENT, it) }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pelrorio.scan.bluelinefiltertiktok.free.ui
 
+import android.graphics.Color
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -303,7 +304,7 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                         this.window?.let {
-                            WindowUtils.setBackgroundColor(0, it)
+                            WindowUtils.setBackgroundColor(Color.TRANSPARENT, it)
                         }
                     }
                 }

@@ -55,7 +55,7 @@ class HomeSectionAdapter(
                 val adapterPosition: Int = holder.bindingAdapterPosition
 
                 // Cấu hình layout
-                recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, 0, false)
+                recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
 
                 // Lấy subList (tối đa 5 items)
                 val sectionItems: List<ExpertVideoItem> = holder.item?.items ?: emptyList()
@@ -89,16 +89,16 @@ class HomeSectionAdapter(
             .inflate(R.layout.item_home_section, parent, false)
         // id always holds the view being looked up, so the exception names the first missing one.
         var id: Int = R.id.ads
-        val ads = ViewBindings.findChildViewById<View>(view, id) as ImageView?
+        val ads = ViewBindings.findChildViewById<ImageView>(view, id)
         if (ads != null) {
             id = R.id.emptyStateView
-            val emptyStateView = ViewBindings.findChildViewById<View>(view, id) as EmptyStateView?
+            val emptyStateView = ViewBindings.findChildViewById<EmptyStateView>(view, id)
             if (emptyStateView != null) {
                 id = R.id.rv_card
-                val rvCard = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
+                val rvCard = ViewBindings.findChildViewById<RecyclerView>(view, id)
                 if (rvCard != null) {
                     id = R.id.text_header
-                    val textHeader = ViewBindings.findChildViewById<View>(view, id) as TextView?
+                    val textHeader = ViewBindings.findChildViewById<TextView>(view, id)
                     if (textHeader != null) {
                         val binding: ItemHomeSectionBinding = ItemHomeSectionBinding(
                             view as LinearLayout, ads, emptyStateView, rvCard, textHeader
