@@ -47,21 +47,21 @@ class ProfileLibraryFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val layout = inflater.inflate(2131558654, container, false)
+        val layout = inflater.inflate(R.layout.fragment_profile_library, container, false)
         // missingId always holds the ID being checked, so the throw after the nested checks names the
         // first missing view. For example, if the RecyclerView is absent, control falls through
         // with missingId still set to the list's ID.
-        var missingId = 2131362148
+        var missingId = R.id.emptyStateProfile
 
         val emptyState = ViewBindings.findChildViewById<EmptyStateView>(layout, missingId)
         if (emptyState != null) {
-            missingId = 2131362407
+            missingId = R.id.ivProfileBack
             val ivBack = ViewBindings.findChildViewById<AppCompatImageView>(layout, missingId)
             if (ivBack != null) {
-                missingId = 2131362867
+                missingId = R.id.rcvProfileVideo
                 val rcyView = ViewBindings.findChildViewById<RecyclerView>(layout, missingId)
                 if (rcyView != null) {
-                    missingId = 2131363066
+                    missingId = R.id.tvProfileTitle
                     val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(layout, missingId)
                     if (tvTitle != null) {
                         val root = layout as ConstraintLayout

@@ -49,16 +49,16 @@ class AddFilterFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val layout = inflater.inflate(2131558625, container, false)
+        val layout = inflater.inflate(R.layout.fragment_add_filter, container, false)
         // missingId holds the ID of the last lookup, so the exception below names whichever view was
         // missing first.
-        var missingId = 2131362386
+        var missingId = R.id.ivScreenBack
         val ivBack = ViewBindings.findChildViewById<AppCompatImageView>(layout, missingId)
         if (ivBack != null) {
-            missingId = 2131362888
+            missingId = R.id.rcvFilter
             val rcv = ViewBindings.findChildViewById<RecyclerView>(layout, missingId)
             if (rcv != null) {
-                missingId = 2131363110
+                missingId = R.id.tvScreenTitle
                 val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(layout, missingId)
                 if (tvTitle != null) {
                     val root = layout as ConstraintLayout

@@ -25,6 +25,7 @@ import app.feature.logFragmentEvent
 import app.feature.navigateUp
 import app.feature.onBackPressed
 import app.media.ui.SongAdapter
+import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import databinding.FragmentAddSoundBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -55,39 +56,39 @@ class AddSoundFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val layout = inflater.inflate(2131558626, container, false)
+        val layout = inflater.inflate(R.layout.fragment_add_sound, container, false)
         // id tracks lookups in the top-level layout and headerId tracks lookups inside the header
         // view, so each throw names the view that failed. For example, a missing header title
         // throws with headerId's name, resolved through the header's resources.
-        var id = 2131362386
+        var id = R.id.ivScreenBack
 
         val ivBack = ViewBindings.findChildViewById<AppCompatImageView>(layout, id)
         if (ivBack != null) {
-            id = 2131362391
+            id = R.id.ivSoundSearch
 
             val ivSearch = ViewBindings.findChildViewById<AppCompatImageView>(layout, id)
             if (ivSearch != null) {
-                id = 2131362431
+                id = R.id.layoutSoundHeader
 
                 val view = ViewBindings.findChildViewById<View>(layout, id)
                 if (view != null) {
                     // The header must be a ConstraintLayout. A view of another type here fails the
                     // cast before any missing-view check runs.
                     val headerLayout = view as ConstraintLayout
-                    var headerId = 2131362383
+                    var headerId = R.id.ivSoundHeader
 
                     val ivSoundHeader = ViewBindings.findChildViewById<AppCompatImageView>(view, headerId)
                     if (ivSoundHeader != null) {
-                        headerId = 2131363092
+                        headerId = R.id.tvSoundHeader
 
                         val tvSoundHeader =
                             ViewBindings.findChildViewById<AppCompatTextView>(view, headerId)
                         if (tvSoundHeader != null) {
-                            id = 2131362889
+                            id = R.id.rcvSound
 
                             val rcv = ViewBindings.findChildViewById<RecyclerView>(layout, id)
                             if (rcv != null) {
-                                id = 2131363110
+                                id = R.id.tvScreenTitle
 
                                 val tvTitle =
                                     ViewBindings.findChildViewById<AppCompatTextView>(layout, id)

@@ -55,16 +55,16 @@ class NewLibraryFragment : Fragment(), View.OnClickListener {
     ): View? {
         val rootView = inflater.inflate(R.layout.new_library, container, false)
         // Looks up the required views; the id of the first missing one is reported
-        var missingId = 2131362398
-        val iconView = ViewBindings.findChildViewById<AppCompatImageView>(rootView, 2131362398)
+        var missingId = R.id.ivLibraryIcon
+        val iconView = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.ivLibraryIcon)
         if (iconView != null) {
-            missingId = 2131362973
-            val tabLayout = ViewBindings.findChildViewById<TabLayout>(rootView, 2131362973)
+            missingId = R.id.tabLibrary
+            val tabLayout = ViewBindings.findChildViewById<TabLayout>(rootView, R.id.tabLibrary)
             if (tabLayout != null) {
-                missingId = 2131363053
-                if (ViewBindings.findChildViewById<AppCompatTextView>(rootView, 2131363053) != null) {
-                    missingId = 2131363132
-                    val viewPager = ViewBindings.findChildViewById<ViewPager2>(rootView, 2131363132)
+                missingId = R.id.tvLibraryTitle
+                if (ViewBindings.findChildViewById<AppCompatTextView>(rootView, R.id.tvLibraryTitle) != null) {
+                    missingId = R.id.vpLibrary
+                    val viewPager = ViewBindings.findChildViewById<ViewPager2>(rootView, R.id.vpLibrary)
                     if (viewPager != null) {
                         val layout = rootView as ConstraintLayout
                         binding = NewLibraryBinding(layout, iconView, tabLayout, viewPager)
