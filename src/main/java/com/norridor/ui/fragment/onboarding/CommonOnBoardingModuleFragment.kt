@@ -65,23 +65,23 @@ class CommonOnBoardingModuleFragment : BaseBindingFragment<OnboardingModuleBindi
         val view = layoutInflater.inflate(R.layout.fragment_onboarding_module, null, false)
         // missingId is moved forward before each lookup, so a failure names the first view not
         // found. Later views are then never checked.
-        var missingId = 2131361971
-        val nextButton = ViewBindings.findChildViewById<TextView>(view, 2131361971)
+        var missingId = R.id.nextButton
+        val nextButton = ViewBindings.findChildViewById<TextView>(view, R.id.nextButton)
         if (nextButton != null) {
-            missingId = 2131362061
-            val secondaryText = ViewBindings.findChildViewById<TextView>(view, 2131362061)
+            missingId = R.id.textSecondary
+            val secondaryText = ViewBindings.findChildViewById<TextView>(view, R.id.textSecondary)
             if (secondaryText != null) {
-                missingId = 2131362126
-                val dotsIndicator = ViewBindings.findChildViewById<DotsIndicator>(view, 2131362126)
+                missingId = R.id.dotsIndicator
+                val dotsIndicator = ViewBindings.findChildViewById<DotsIndicator>(view, R.id.dotsIndicator)
                 if (dotsIndicator != null) {
-                    missingId = 2131362465
-                    val animationView = ViewBindings.findChildViewById<LottieAnimationView>(view, 2131362465)
+                    missingId = R.id.animationOnboarding
+                    val animationView = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.animationOnboarding)
                     if (animationView != null) {
-                        missingId = 2131362732
-                        val nativeAd = ViewBindings.findChildViewById<NativeAdView>(view, 2131362732)
+                        missingId = R.id.nativeAd
+                        val nativeAd = ViewBindings.findChildViewById<NativeAdView>(view, R.id.nativeAd)
                         if (nativeAd != null) {
-                            missingId = 2131363122
-                            val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, 2131363122)
+                            missingId = R.id.viewPager
+                            val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager)
                             if (viewPager != null) {
                                 return OnboardingModuleBinding(
                                     view as ConstraintLayout,
@@ -135,9 +135,9 @@ class CommonOnBoardingModuleFragment : BaseBindingFragment<OnboardingModuleBindi
     fun setButtonText(isLastPage: Boolean) {
         binding.nextButton.setText(
             if (!isLastPage) {
-                getString(2132017804)
+                getString(R.string.onboarding_next)
             } else {
-                getString(2132017823)
+                getString(R.string.onboarding_get_started)
             }
         )
     }

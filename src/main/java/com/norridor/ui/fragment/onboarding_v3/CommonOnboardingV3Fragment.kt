@@ -15,6 +15,7 @@ import navigation.OnboardingViewModel
 import base.BaseBindingFragment
 import callback.OnboardingCallback
 import com.norridor.data.model.OnboardingConfig
+import com.pelrorio.scan.bluelinefiltertiktok.free.R
 import databinding.OnboardingBinding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels as fragmentViewModel
@@ -44,10 +45,10 @@ class CommonOnboardingV3Fragment : BaseBindingFragment<OnboardingBinding>() {
     override fun createBinding(): OnboardingBinding {
         // Inflated without a parent. A missing pager fails here at once rather than leaving the
         // binding with a null pager.
-        val view = layoutInflater.inflate(2131558623, null, false)
-        val pager = ViewBindings.findChildViewById<ViewPager2>(view, 2131363122)
+        val view = layoutInflater.inflate(R.layout.fragment_onboarding_v3, null, false)
+        val pager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager)
         if (pager == null) {
-            val resourceName = view.resources.getResourceName(2131363122)
+            val resourceName = view.resources.getResourceName(R.id.viewPager)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         return OnboardingBinding(view as ConstraintLayout, pager)
