@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import com.pelrorio.scan.bluelinefiltertiktok.free.HorizontalElementView
@@ -134,7 +135,7 @@ class OldSettingsFragment : Fragment(), View.OnClickListener, ConsentResultListe
                     Objects.requireNonNull(adManager.billingHelper)
                     // Reads the user messaging platform status, where 1 means consent is not
                     // required; an unknown status still shows the button.
-                    UserMessagingPlatform.getConsentInformation(activity).consentStatus != 1
+                    UserMessagingPlatform.getConsentInformation(activity).consentStatus != ConsentInformation.ConsentStatus.NOT_REQUIRED
                 }
             visibility = if (needShow) View.VISIBLE else View.GONE
         }

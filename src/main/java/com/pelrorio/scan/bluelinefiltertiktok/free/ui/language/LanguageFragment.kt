@@ -57,7 +57,7 @@ class LanguageFragment : Fragment() {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
             // CLEAR_TASK only takes effect together with NEW_TASK, so both flags are needed.
             flags = flags or Intent.FLAG_ACTIVITY_NEW_TASK
-            addFlags(0x00010000) // FLAG_ACTIVITY_NO_ANIMATION
+            addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             // Explicitly tell MainActivity to NOT show the full splash screen
             putExtra("EXTRA_SHOW_FULL_SPLASH", false)
         }
