@@ -59,7 +59,7 @@ class MoreAppFragment : Fragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val toolbar = binding!!.toolbar as MaterialToolbar
+        val toolbar = binding!!.toolbar
         toolbar.setNavigationOnClickListener { navigateUp() }
         // The child manager ties the list to this fragment. Replace keeps one list in flRecommend
         // each time the view is rebuilt. commitAllowingStateLoss still commits after state is

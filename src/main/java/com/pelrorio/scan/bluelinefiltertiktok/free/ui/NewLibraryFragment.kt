@@ -106,10 +106,10 @@ class NewLibraryFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         logSimpleEvent("trending_tab_show")
-        val toolbar = binding!!.toolbar as MaterialToolbar
+        val toolbar = binding!!.toolbar
         toolbar.setOnMenuItemClickListener(ViewCallbackAdapter(this))
         toolbar.setNavigationOnClickListener { navigateUp() }
-        val recyclerView = binding!!.recyclerTrendingVideo as RecyclerView
+        val recyclerView = binding!!.recyclerTrendingVideo
         recyclerView.setItemAnimator(DefaultItemAnimator())
         // Two columns per row.
         recyclerView.setLayoutManager(GridLayoutManager(requireContext(), 2))

@@ -175,8 +175,8 @@ class PhotoFragment : Fragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding!!.toolbar as MaterialToolbar).setNavigationOnClickListener { navigateUp() }
-        (binding!!.toolbar as MaterialToolbar).setOnMenuItemClickListener(
+        binding!!.toolbar.setNavigationOnClickListener { navigateUp() }
+        binding!!.toolbar.setOnMenuItemClickListener(
             ViewCallbackAdapter(this)
         )
 
@@ -205,7 +205,7 @@ class PhotoFragment : Fragment(), View.OnClickListener {
         showMedia(args.photoInfo)
         logSimpleEvent("photo_detail")
         val activity = requireActivity()
-        val banner = binding!!.banner as FrameLayout
+        val banner = binding!!.banner
         // Create the shared ad manager on first use
         if (AdManager.instance == null) {
             AdManager.instance = AdManager(activity, null)
@@ -227,7 +227,7 @@ class PhotoFragment : Fragment(), View.OnClickListener {
             // instance is left for onDestroyView to release.
             player?.release()
             player = SimpleExoPlayer.Builder(requireContext()).build()
-            (binding!!.playerView as PlayerView).player = player
+            binding!!.playerView.player = player
             val mediaItem = MediaItem.fromUri(uri)
             player?.setMediaItem(mediaItem)
             player?.setPlayWhenReady(true)
@@ -238,8 +238,8 @@ class PhotoFragment : Fragment(), View.OnClickListener {
             binding!!.imageView.visibility = View.VISIBLE
             binding!!.playerView.visibility = View.GONE
             player?.setPlayWhenReady(false)
-            ImageLoader.load(binding!!.imageView as PhotoView, uri)
-            (binding!!.imageView as PhotoView).setOnSingleFlingListener(flingListener)
+            ImageLoader.load(binding!!.imageView, uri)
+            binding!!.imageView.setOnSingleFlingListener(flingListener)
         }
     }
 }
