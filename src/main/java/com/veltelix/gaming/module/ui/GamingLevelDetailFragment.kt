@@ -292,15 +292,14 @@ class GamingLevelDetailFragment : Fragment(), RecorderListener, View.OnClickList
             ).show()
         })
         // On the first game, the hint tooltip is shown first, then the camera tooltip
-        val flags = gamingViewModel
-        if (flags.repository.isFirstGame()) {
+        if (gamingViewModel.repository.isFirstGame()) {
             // The flags live in the view model, so they persist when the view is recreated.
             // Because of the else-if, each onViewCreated sets at most one flag: the hint flag
             // first, the camera flag on a later pass. After both are set, nothing is raised here.
-            if (flags.loadingState.value == null) {
-                flags.loadingState.value = true
-            } else if (flags.errorState.value == null) {
-                flags.errorState.value = true
+            if (gamingViewModel.loadingState.value == null) {
+                gamingViewModel.loadingState.value = true
+            } else if (gamingViewModel.errorState.value == null) {
+                gamingViewModel.errorState.value = true
             }
         }
         adManager.attachBanner(requireActivity(), binding!!.banner)

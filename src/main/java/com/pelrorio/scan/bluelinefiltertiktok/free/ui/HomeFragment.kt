@@ -205,11 +205,10 @@ class HomeFragment : Fragment(), View.OnClickListener, View.OnLongClickListener 
         super.onViewCreated(view, savedInstanceState)
 
         // Log first main
-        val prefs = preferences
         // The flag is kept in preferences, so "main_first_using" is logged only on the first Home
         // view after the flag is unset.
-        if (!prefs.prefs.getBoolean("PREF_FIRST_IN_MAIN", false)) {
-            prefs.prefs.edit().putBoolean("PREF_FIRST_IN_MAIN", true).apply()
+        if (!preferences.prefs.getBoolean("PREF_FIRST_IN_MAIN", false)) {
+            preferences.prefs.edit().putBoolean("PREF_FIRST_IN_MAIN", true).apply()
             logSimpleEvent("main_first_using")
         }
 
