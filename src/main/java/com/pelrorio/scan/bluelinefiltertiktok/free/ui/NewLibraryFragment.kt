@@ -55,23 +55,23 @@ class NewLibraryFragment : Fragment(), View.OnClickListener {
         val view = inflater.inflate(R.layout.new_fragment_library, container, false)
         // id of the first required view that is not found, reported on failure
         var missingId = R.id.banner
-        val banner = ViewBindings.findChildViewById<View>(view, R.id.banner) as FrameLayout?
+        val banner = ViewBindings.findChildViewById<FrameLayout>(view, R.id.banner)
         if (banner != null) {
             missingId = R.id.progressBar
-            val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progressBar) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
             if (progressBar != null) {
                 missingId = R.id.recyclerTrendingVideo
                 val recyclerTrendingVideo =
-                    ViewBindings.findChildViewById<View>(view, R.id.recyclerTrendingVideo) as RecyclerView?
+                    ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerTrendingVideo)
                 if (recyclerTrendingVideo != null) {
                     missingId = R.id.toolbar
-                    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
+                    val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
                     if (toolbar != null) {
                         // The layout root must be a LinearLayout, or this cast throws
                         // ClassCastException.
-                        val filterChooseBinding = NewFragmentLibraryBinding(view as LinearLayout, banner, progressBar, recyclerTrendingVideo, toolbar)
-                        this.binding = filterChooseBinding
-                        return filterChooseBinding.getRoot()
+                        val newBinding = NewFragmentLibraryBinding(view as LinearLayout, banner, progressBar, recyclerTrendingVideo, toolbar)
+                        this.binding = newBinding
+                        return newBinding.getRoot()
                     }
                 }
             }
@@ -106,10 +106,10 @@ class NewLibraryFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         logSimpleEvent("trending_tab_show")
-        val toolbar = binding!!.toolbar as MaterialToolbar
+        val toolbar = binding!!.toolbar
         toolbar.setOnMenuItemClickListener(ViewCallbackAdapter(this))
         toolbar.setNavigationOnClickListener { navigateUp() }
-        val recyclerView = binding!!.recyclerTrendingVideo as RecyclerView
+        val recyclerView = binding!!.recyclerTrendingVideo
         recyclerView.setItemAnimator(DefaultItemAnimator())
         // Two columns per row.
         recyclerView.setLayoutManager(GridLayoutManager(requireContext(), 2))

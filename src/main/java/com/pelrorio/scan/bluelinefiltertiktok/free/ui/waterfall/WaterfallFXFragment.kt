@@ -86,7 +86,7 @@ class WaterfallFXFragment : Fragment(), CameraXConfig.Provider, CameraControlLay
     CameraSettingView.CameraSettingListener, View.OnClickListener, OnSongSelectedListener, FrameRecorder.RecordingCallback {
 
     private val mediaViewModel by viewModel<MediaViewModel>()
-    private val settingsProvider by inject<AppFeatureConfig>()
+    private val featureConfig by inject<AppFeatureConfig>()
 
     lateinit var binding: FragmentWaterfallFxBinding
     var cameraController: CameraController? = null
@@ -144,28 +144,28 @@ class WaterfallFXFragment : Fragment(), CameraXConfig.Provider, CameraControlLay
         // the first view that was not found.
         val view = inflater.inflate(R.layout.fragment_waterfall_fx, null, false)
         var missingId = R.id.banner
-        val banner = ViewBindings.findChildViewById<View>(view, R.id.banner) as FrameLayout?
+        val banner = ViewBindings.findChildViewById<FrameLayout>(view, R.id.banner)
         if (banner != null) {
             missingId = R.id.controlLayout
-            val controlLayout = ViewBindings.findChildViewById<View>(view, R.id.controlLayout) as CameraControlLayout?
+            val controlLayout = ViewBindings.findChildViewById<CameraControlLayout>(view, R.id.controlLayout)
             if (controlLayout != null) {
                 missingId = R.id.countDownVideo
-                val countDownVideo = ViewBindings.findChildViewById<View>(view, R.id.countDownVideo) as TextView?
+                val countDownVideo = ViewBindings.findChildViewById<TextView>(view, R.id.countDownVideo)
                 if (countDownVideo != null) {
                     missingId = R.id.ivArrow
-                    val ivArrow = ViewBindings.findChildViewById<View>(view, R.id.ivArrow) as ImageView?
+                    val ivArrow = ViewBindings.findChildViewById<ImageView>(view, R.id.ivArrow)
                     if (ivArrow != null) {
                         missingId = R.id.previewView
-                        val previewView = ViewBindings.findChildViewById<View>(view, R.id.previewView) as PreviewView?
+                        val previewView = ViewBindings.findChildViewById<PreviewView>(view, R.id.previewView)
                         if (previewView != null) {
                             missingId = R.id.settingLayout
-                            val settingLayout = ViewBindings.findChildViewById<View>(view, R.id.settingLayout) as CameraSettingView?
+                            val settingLayout = ViewBindings.findChildViewById<CameraSettingView>(view, R.id.settingLayout)
                             if (settingLayout != null) {
                                 missingId = R.id.textTimer
-                                val textTimer = ViewBindings.findChildViewById<View>(view, R.id.textTimer) as TextView?
+                                val textTimer = ViewBindings.findChildViewById<TextView>(view, R.id.textTimer)
                                 if (textTimer != null) {
                                     missingId = R.id.waterfallView
-                                    val waterfallView = ViewBindings.findChildViewById<View>(view, R.id.waterfallView) as ImageView?
+                                    val waterfallView = ViewBindings.findChildViewById<ImageView>(view, R.id.waterfallView)
                                     if (waterfallView != null) {
                                         binding = FragmentWaterfallFxBinding(
                                             view as RelativeLayout,
@@ -308,8 +308,8 @@ class WaterfallFXFragment : Fragment(), CameraXConfig.Provider, CameraControlLay
                         "time_warp_waterfall" + "_${System.currentTimeMillis()}"
                     )
                     // The preview opens only when saving returned a Uri; its argument is required.
-                    uri?.let { it1 ->
-                        navigateTo(R.id.imagePreviewFragment, ImagePreviewFragmentArgs(it1).toBundle())
+                    uri?.let { savedUri ->
+                        navigateTo(R.id.imagePreviewFragment, ImagePreviewFragmentArgs(savedUri).toBundle())
                     }
                 }
 
@@ -585,7 +585,7 @@ class WaterfallFXFragment : Fragment(), CameraXConfig.Provider, CameraControlLay
     override fun onRefreshClicked() {
         logFragmentEvent("camera_click_effect", null)
         try {
-            if (settingsProvider.isGamingEnabled()) {
+            if (featureConfig.isGamingEnabled()) {
                 parentFragmentManager.setFragmentResult("CameraScreen", Bundle(0))
                 popBackStackTo(R.id.newHomeFragment, false)
             } else {
@@ -651,10 +651,10 @@ class WaterfallFXFragment : Fragment(), CameraXConfig.Provider, CameraControlLay
         // The banner loads only for non-premium users when the remote flag is true. A missing flag
         // counts as false.
         if (isPremiumAccount().not()) {
-            val t = ConfigManager().getBoolean(
+            val showBanner = ConfigManager().getBoolean(
                 "is_show_cls_camera"
             ) ?: false
-            if (t) {
+            if (showBanner) {
                 val activity = requireActivity()
                 val banner = binding.banner
                 // A single AdManager instance is created on first use and then shared.
