@@ -118,13 +118,13 @@ fun Fragment.checkConsentStatus(logEvent: String?, forceShow: Boolean, listener:
         AdManager.instance = AdManager(activity, null)
     }
     val adManager = AdManager.instance!!
-    val billingHelper = adManager.consentHelper
+    val consentHelper = adManager.consentHelper
     // Both flags start true and are shared by the success and failure callbacks, so both see the
     // same state.
     val submitted = AtomicBoolean(true)
     val canRequestAds = AtomicBoolean(true)
     // Captured before the update request starts.
-    val initialConsent = billingHelper.hasConsent(activity)
+    val initialConsent = consentHelper.hasConsent(activity)
 
     val builder = ConsentRequestParameters.Builder()
     // A normal request, with no debug settings and not tagged as under the age of consent.
@@ -138,7 +138,7 @@ fun Fragment.checkConsentStatus(logEvent: String?, forceShow: Boolean, listener:
         activity,
         params,
         ConsentStatusCallback(
-            consentInfo, listener, billingHelper,
+            consentInfo, listener, consentHelper,
             activity, initialConsent, forceShow, submitted, canRequestAds
         ),
         ConsentInfoFailureCallback(
@@ -159,10 +159,10 @@ fun Fragment.loadConsentForm(logEvent: String?, listener: ConsentResultListener)
         AdManager.instance = AdManager(activity, null)
     }
     val adManager = AdManager.instance!!
-    val billingHelper = adManager.consentHelper
+    val consentHelper = adManager.consentHelper
     val submitted = AtomicBoolean(true)
     val canRequestAds = AtomicBoolean(true)
-    val hasConsent = billingHelper.hasConsent(activity)
+    val hasConsent = consentHelper.hasConsent(activity)
 
     val consentInfo = UserMessagingPlatform.getConsentInformation(activity)
     // Read before the update runs, so it holds the status known at call time.
@@ -177,7 +177,7 @@ fun Fragment.loadConsentForm(logEvent: String?, listener: ConsentResultListener)
         activity,
         builder.build(),
         ConsentInfoReadyCallback(
-            isPrivacyRequired, billingHelper, activity,
+            isPrivacyRequired, consentHelper, activity,
             listener, canRequestAds, submitted, hasConsent
         ),
         ConsentInfoFailureCallback(canRequestAds, listener, 0)
